@@ -1,0 +1,30 @@
+package com.syvetor.base.utils;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.syvetor.vipgift.StringDecoder;
+
+public class KeyboardUtils {
+    public static boolean isKeyboardActive(final Context ctx) {
+        InputMethodManager inputMgr = (InputMethodManager) ctx.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return inputMgr != null && inputMgr.isActive();
+    }
+
+    public static void hideKeyboard(final Context ctx, final View view) {
+        InputMethodManager inputMgr = (InputMethodManager) ctx.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        inputMgr.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    public static void showKeyboard(final Context ctx, final View view) {
+        InputMethodManager inputMgr = (InputMethodManager) ctx.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        inputMgr.showSoftInput(view, 0);
+    }
+
+    public static void hideKeyboardIfShown(final Context ctx, final View view) {
+        if(isKeyboardActive(ctx)){
+            hideKeyboard(ctx, view);
+        }
+    }
+}

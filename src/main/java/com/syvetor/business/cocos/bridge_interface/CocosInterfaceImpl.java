@@ -1,0 +1,283 @@
+package com.syvetor.business.cocos.bridge_interface;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
+import com.syvetor.business.cocos.feed_display_support.FeedAdManager;
+import com.syvetor.business.cocos.feed_display_support.FeedAdManager2;
+import com.syvetor.business.dialog.LoadingV2Dialog;
+import com.syvetor.business.net.NetRequestHelper;
+import com.syvetor.business.router.cocos.ICocosService;
+import com.syvetor.business.utils.AppConfig;
+import com.syvetor.business.utils.AppUtils2;
+import com.syvetor.vipgift.StringDecoder;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.AsyncExecutor;
+import unnamed.DebugConfig;
+import unnamed.GameHost;
+import unnamed.LaunchStatusEvent;
+import unnamed.RouterServiceManager;
+
+import wendu.dsbridge.CompletionHandler;
+
+public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeHandle {
+
+    private final ICocosService cocosService;
+
+    private FeedAdManager mFeedAdDisplaySupport;
+    private LoadingV2Dialog loadingV2Dialog;
+    private FeedAdManager2 mVideoAdSupport;
+
+    public CocosInterfaceImpl(GameHost gameComponent) {
+        super(gameComponent);
+        cocosService = RouterServiceManager.getInstance().getCocosService();
+    }
+
+    @Override
+    public String getPheadString(JSONObject object) {
+        return NetRequestHelper.buildCommonParams(AppUtils2.getApplication(), true).toString();
+    }
+
+    public String getHost(JSONObject object) {
+        return NetRequestHelper.appendTimestamp(DebugConfig.getHostUrl());
+    }
+
+    @Override
+    public void loadAdView(JSONObject jsonObject) {
+        if (jsonObject == null || mGamePage == null) {
+            return;
+        }
+
+        AsyncExecutor.execute(() -> {
+            if (mFeedAdDisplaySupport == null) {
+                mFeedAdDisplaySupport = new FeedAdManager(mGamePage.getAdContainer(), getActivity());
+            }
+            try {
+                mFeedAdDisplaySupport.load(jsonObject, (callbackId) -> {
+                    if (mGamePage != null) {
+                        mGamePage.postToGame(() -> cocosService.sendMessage(StringDecoder.decode(new byte[]{}, new byte[]{}) + callbackId + StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    }
+                });
+            } catch (Exception e) {
+            }
+        });
+    }
+
+
+    @Override
+    public void showAdView(JSONObject jsonObject) {
+        if (mFeedAdDisplaySupport == null || jsonObject == null) {
+            return;
+        }
+        AsyncExecutor.execute(() -> mFeedAdDisplaySupport.show(jsonObject));
+    }
+
+    @Override
+    public void hideAdView(JSONObject jsonObject) {
+        if (mFeedAdDisplaySupport == null || jsonObject == null) {
+            return;
+        }
+
+        AsyncExecutor.execute(() -> {
+            try {
+                mFeedAdDisplaySupport.hide(jsonObject);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+    }
+
+    @Override
+    public void loadAdSdk(JSONObject jsonObject, CompletionHandler completionHandler) {
+        if (getActivity() == null || jsonObject == null) {
+            return;
+        }
+
+        AsyncExecutor.execute(() -> {
+            if (mVideoAdSupport == null) {
+                mVideoAdSupport = new FeedAdManager2(getActivity());
+            }
+            try {
+                mVideoAdSupport.load(jsonObject, callbackId -> {
+                    if (mGamePage != null) {
+                        mGamePage.postToGame(() -> cocosService.sendMessage(StringDecoder.decode(new byte[]{}, new byte[]{}) + callbackId + StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    }
+                });
+            } catch (JSONException ignore) {
+
+            }
+        });
+    }
+
+    @Override
+    public void showAd(JSONObject jsonObject) {
+        if (mVideoAdSupport == null || jsonObject == null) {
+            return;
+        }
+
+        AsyncExecutor.execute(() -> {
+            try {
+                mVideoAdSupport.show(jsonObject);
+            } catch (JSONException ignore) {
+
+            }
+        });
+    }
+
+    @Override
+    public String getNetworkState(JSONObject jsonObject) {
+        return ICocosBridgeHandle.sGetNetworkState();
+    }
+
+    @Override
+    public void getNetworkStateCompletionHandler(JSONObject jsonObject, CompletionHandler completionHandler) {
+        completionHandler.complete(ICocosBridgeHandle.sGetNetworkState());
+    }
+
+    @Override
+    public void openByBrowser(JSONObject jsonObject, CompletionHandler completionHandler) {
+        ICocosBridgeHandle.sOpenByBrowser(mGamePage.getActivity(), jsonObject, completionHandler);
+    }
+
+    @Override
+    public void showNoNetworkDialog(JSONObject o, CompletionHandler completionHandler) {
+        AsyncExecutor.execute(() -> ICocosBridgeHandle.sShowNoNetworkDialog(mGamePage.getActivity(), completionHandler));
+    }
+
+    @Override
+    public void getLaunchStatus(JSONObject jsonObject, CompletionHandler completionHandler) {
+        org.greenrobot.eventbus.c.a().d(new LaunchStatusEvent(completionHandler));
+    }
+
+    @Override
+    public void close(JSONObject paramsObj) {
+        AsyncExecutor.execute(() -> mGamePage.getActivity().finish());
+    }
+
+    @Override
+    public void enableOnBackpressed(JSONObject jsonObject) {
+        if (jsonObject == null) {
+            return;
+        }
+
+        boolean enable = jsonObject.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
+
+        AsyncExecutor.execute(() -> mGamePage.enableOnBackPressed(enable), false);
+    }
+
+    @Override
+    public void enableOnResumeOnPause(JSONObject jsonObject) {
+        if (jsonObject == null) {
+            return;
+        }
+
+        boolean enable = jsonObject.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
+
+        AsyncExecutor.execute(() -> mGamePage.callbackWhenResumAndPause(enable), false);
+    }
+
+    @Override
+    public boolean isAppInstall(JSONObject request) {
+        return ICocosBridgeHandle.sIsAppinstall(request);
+    }
+
+    @Override
+    public void toast(JSONObject request) {
+        ICocosBridgeHandle.sTosat(request);
+    }
+
+    @Override
+    public void launch(JSONObject request) {
+        ICocosBridgeHandle.sLaunch(request, new NavCallback() {
+            @Override
+            public void onArrival(Postcard postcard) {
+                close(null);
+            }
+        });
+    }
+
+    @Override
+    public void showLoading(JSONObject request) {
+        AsyncExecutor.execute(() -> loadingV2Dialog = ICocosBridgeHandle.sShowLoading(mGamePage.getActivity(), loadingV2Dialog, request));
+    }
+
+    @Override
+    public void hideLoading(JSONObject request) {
+        AsyncExecutor.execute(() -> ICocosBridgeHandle.sHideLoading(loadingV2Dialog));
+    }
+
+    @Override
+    public String getItem(JSONObject request) {
+        return ICocosBridgeHandle.sGetItem(request);
+    }
+
+    @Override
+    public boolean setItem(JSONObject request) {
+        return ICocosBridgeHandle.sSetItem(request);
+    }
+
+    @Override
+    public void removeItem(JSONObject request) {
+        ICocosBridgeHandle.sRemoveItem(request);
+    }
+
+    @Override
+    public double notchHeight(JSONObject jsonObject) {
+        return ICocosBridgeHandle.sNotchHeight(mGamePage.getActivity());
+    }
+
+    @Override
+    public String userInfo(JSONObject o) {
+        return ICocosBridgeHandle.sUserInfo();
+    }
+
+    @Override
+    public boolean isCloseAd(JSONObject jsonObject) {
+        return AppConfig.getInstance().consumeFirstFlag();
+    }
+
+    @Override
+    public void downloadApk(JSONObject jsonObject) {
+        ICocosBridgeHandle.sDownloadApk(jsonObject);
+    }
+
+    @Override
+    public void downloadApkByProgressRate(JSONObject jsonObject, CompletionHandler completionHandler) {
+        ICocosBridgeHandle.sDownloadApkByProgressRate(jsonObject, completionHandler);
+
+    }
+
+    @Override
+    public void downloadedApkFileList(JSONObject jsonObject, CompletionHandler completionHandler) {
+        ICocosBridgeHandle.sDownloadApkFile(jsonObject, completionHandler);
+    }
+
+    @Override
+    public String saveDateForCompress(JSONObject jsonObject) {
+        return ICocosBridgeHandle.sSaveDateForCompress(jsonObject);
+    }
+
+    @Override
+    public void vibrate(JSONObject jsonObject) {
+        ICocosBridgeHandle.sVibrate(jsonObject);
+    }
+
+    public void track(JSONObject jsonObject) {
+        SensorsDataAPI.sharedInstance().track(jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{})), jsonObject.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{})));
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (mFeedAdDisplaySupport != null) {
+            mFeedAdDisplaySupport.destroy();
+        }
+
+        if (mVideoAdSupport != null) {
+            mVideoAdSupport.release();
+        }
+    }
+}

@@ -1,0 +1,229 @@
+package com.syvetor.business.cocos.feed_display_support;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.syvetor.business.statistics.AdStatistics;
+import com.syvetor.business.utils.LogUtils;
+import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.adcore.core.AdWorker;
+import com.telmeno.core.adcore.core.IAdListener;
+import com.telmeno.core.base.common.ad.SceneAdRequest;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.AsyncExecutor;
+
+public class FeedAdManager2 {
+
+    private static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
+    HashMap<String,AdWorker> workers = new HashMap<>();
+    HashMap<String,Boolean> loadedStates = new HashMap<>();
+
+    private Activity activity;
+    private boolean released;
+
+    public FeedAdManager2(Activity activity) {
+        super();
+        this.activity = activity;
+    }
+    public AdWorker loadAd(JSONObject info, AdResultCallback callback) throws JSONException {
+        if (info == null || workers == null) {
+            return null;
+        }
+
+        final String adId = info.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        JSONObject result = new JSONObject();
+        result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adId);
+
+        // Each ad event is reported to the callback with its own status code
+        AdWorker adWorker = workers.get(adId);
+        loadedStates.put(adId,false);
+        if(adWorker == null){
+            adWorker = new AdWorker(activity,new SceneAdRequest(adId),null, new IAdListener() {
+                @Override
+                public void onAdLoaded() {
+                    loadedStates.put(adId,true);
+
+                    LogUtils.print(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    try {
+                        result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),1);
+                        callback.call(result.toString());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onAdFailed(String msg) {
+                    LogUtils.print(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                    try {
+                        result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),2);
+                        callback.call(result.toString());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onAdClicked() {
+                    LogUtils.print(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    try {
+                        result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),3);
+                        callback.call(result.toString());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onAdShowed() {
+                    LogUtils.print(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    try {
+                        result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),4);
+                        callback.call(result.toString());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    AdStatistics.Companion.getInstanceHolder().recordClick(workers.get(adId));
+                    AdStatistics.Companion.getInstanceHolder().recordShow(workers.get(adId));
+                    AdStatistics.Companion.getInstanceHolder().reportDelayed(workers.get(adId),adId);
+
+                }
+
+                @Override
+                public void onAdShowFailed() {
+                    LogUtils.print(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    try {
+                        result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),5);
+                        callback.call(result.toString());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onAdClosed() {
+                    LogUtils.print(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    try {
+                        result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),6);
+                        callback.call(result.toString());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    AdStatistics.Companion.getInstanceHolder().reportImmediate(workers.get(adId),adId);
+                }
+
+                @Override
+                public void onSkippedVideo() {
+                    LogUtils.print(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    try {
+                        result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),10);
+                        callback.call(result.toString());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onVideoFinish() {
+                    LogUtils.print(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    try {
+                        result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),7);
+                        callback.call(result.toString());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onStimulateSuccess() {
+                    LogUtils.print(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    try {
+                        result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),8);
+                        callback.call(result.toString());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onRewardFinish() {
+                    LogUtils.print(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    try {
+                        result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),9);
+                        callback.call(result.toString());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            LogUtils.log(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adId);
+            workers.put(adId,adWorker);
+        }
+        adWorker.z();
+
+        return adWorker;
+    }
+
+    public void showAd(JSONObject info) throws JSONException {
+        if (workers == null) {
+            return;
+        }
+
+        String adId = info.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AdWorker adWorker = workers.get(adId);
+        if(adWorker != null && loadedStates.get(adId)){
+            AsyncExecutor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    if (released) {
+                        return;
+                    }
+                    adWorker.a(activity);
+                }
+            }, false);
+        }
+    }
+
+    public boolean trackGet(JSONObject info) {
+        if (info == null) {
+            return false;
+        }
+
+        String adId = info.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (!TextUtils.isEmpty(adId)) {
+            AdWorker adWorker = workers.get(adId);
+            if (adWorker != null) {
+                adWorker.trackMGet();
+                LogUtils.log(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean trackPrepare(JSONObject info) {
+        if (info == null) {
+            return false;
+        }
+
+        String adId = info.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (!TextUtils.isEmpty(adId)) {
+            AdWorker adWorker = workers.get(adId);
+            if (adWorker != null) {
+                adWorker.trackMPrepare();
+                LogUtils.log(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void release() {
+        released = true;
+    }
+}

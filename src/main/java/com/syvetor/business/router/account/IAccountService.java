@@ -1,0 +1,38 @@
+package com.syvetor.business.router.account;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.syvetor.business.router.account.alipay.AlipayAuthCallback;
+
+import unnamed.AccountInfo;
+import unnamed.LoginCallback2;
+import unnamed.ResultCallback;
+
+/**
+ * 用户中心对外提供的基础服务
+ */
+public interface IAccountService extends IProvider {
+
+    String getUserId();
+
+
+    void login(Context context, ResultCallback callback);
+
+    /**
+     * 注册用户登录回调
+     */
+    void registerListener(LoginCallback2 loginCallback2);
+
+
+    void logout();
+
+
+    String getToken();
+
+    void setToken(String token);
+
+    AccountInfo getUserInfo();
+
+    void bindAlipay(Context context, AlipayAuthCallback callback);
+}

@@ -1,0 +1,214 @@
+package com.syvetor.business.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+import android.content.SharedPreferences.OnSharedPreferenceChangeListener;
+import android.webkit.WebStorage;
+
+import java.util.Map;
+import java.util.Set;
+
+import com.syvetor.vipgift.StringDecoder;
+
+import unnamed.AsyncExecutor;
+
+import wendu.dsbridge.DWebView;
+
+public final class PrefsHelper {
+    private static volatile PrefsHelper instance = null;
+    private SharedPreferences prefs;
+    private Editor editor;
+
+    private PrefsHelper() {
+    }
+
+    public static void initPreferences() {
+        getMainPrefs(AppUtils2.getApplication());
+        getExtraPrefs(AppUtils2.getApplication());
+        getOtherPrefs(AppUtils2.getApplication());
+
+    }
+
+    public static PrefsHelper getMainPrefs(Context context) {
+
+        return openPrefs(context, StringDecoder.decode(new byte[]{}, new byte[]{}), Context.MODE_PRIVATE);
+    }
+
+    public static PrefsHelper getExtraPrefs(Context context) {
+
+        return openPrefs(context,
+                StringDecoder.decode(new byte[]{}, new byte[]{}), Context.MODE_PRIVATE);
+    }
+
+    public static PrefsHelper getOtherPrefs(Context context) {
+        return openPrefs(context,
+                StringDecoder.decode(new byte[]{}, new byte[]{}),
+                Context.MODE_PRIVATE);
+    }
+
+    public static PrefsHelper getInstance(Context context) {
+        if (instance == null) {
+            synchronized (PrefsHelper.class) {
+                if (instance == null) {
+                    instance = openPrefs(context,
+                            StringDecoder.decode(new byte[]{}, new byte[]{}), Context.MODE_PRIVATE);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static void clearAllPrefs(Context context) {
+        getExtraPrefs(context).clear();
+        getOtherPrefs(context).clear();
+        getMainPrefs(context).clear();
+
+        clearWebData();
+    }
+
+    private static void clearWebData(){
+        WebStorage.getInstance().deleteAllData();
+        DWebView wv = new DWebView(AppUtils2.getApplication());
+        wv.clearCache(true);
+    }
+
+    public static PrefsHelper openPrefs(Context mContext, String preferencesName, int mode) {
+        try {
+            if (mContext != null) {
+                PrefsHelper pfu = new PrefsHelper();
+                pfu.prefs = mContext.getSharedPreferences(preferencesName, mode);
+                pfu.editor = pfu.prefs.edit();
+                return pfu;
+            } else {
+                return null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public void clear() {
+        if (this.editor != null) {
+            this.editor.clear().commit();
+        } else if (this.prefs != null) {
+            this.editor = this.prefs.edit();
+            this.editor.clear().commit();
+        }
+    }
+
+    public void remove(String key) {
+        this.prefs.edit().remove(key).commit();
+    }
+
+    public Map<String, ?> getAll() {
+        return this.prefs.getAll();
+    }
+
+    public boolean contains(String key) {
+        return this.prefs != null && key != null && this.prefs.contains(key);
+    }
+
+    public boolean getBoolean(String key, boolean def) {
+        return this.prefs != null ? this.prefs.getBoolean(key, def) : def;
+    }
+
+    public float getFloat(String key, float def) {
+        return this.prefs != null ? this.prefs.getFloat(key, def) : def;
+    }
+
+    public int getInt(String key, int def) {
+        return this.prefs != null ? this.prefs.getInt(key, def) : def;
+    }
+
+    public long getLong(String key, long def) {
+        return this.prefs != null ? this.prefs.getLong(key, def) : def;
+    }
+
+    public String getString(String key, String def) {
+        return this.prefs != null ? this.prefs.getString(key, def) : def;
+    }
+
+    public Set<String> getStringSet(String key, Set<String> def) {
+        return this.prefs != null ? this.prefs.getStringSet(key, def) : def;
+    }
+
+    public void registerListener(OnSharedPreferenceChangeListener listener) {
+        this.prefs.registerOnSharedPreferenceChangeListener(listener);
+    }
+
+    public void unregisterListener(OnSharedPreferenceChangeListener listener) {
+        this.prefs.unregisterOnSharedPreferenceChangeListener(listener);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        if (this.editor != null) {
+            this.editor.putBoolean(key, value);
+        }
+
+    }
+
+    public void putInt(String key, int value) {
+        if (this.editor != null) {
+            this.editor.putInt(key, value);
+        }
+
+    }
+
+    public void putFloat(String key, float value) {
+        if (this.editor != null) {
+            this.editor.putFloat(key, value);
+        }
+
+    }
+
+    public void putLong(String key, long value) {
+        if (this.editor != null) {
+            this.editor.putLong(key, value);
+        }
+
+    }
+
+    public void putString(String key, String value) {
+        if (this.editor != null) {
+            this.editor.putString(key, value);
+        }
+
+    }
+
+    public void putStringSet(String key, Set<String> value) {
+        if (this.editor != null) {
+            this.editor.putStringSet(key, value);
+        }
+
+    }
+
+    public boolean commit() {
+        return this.editor != null ? this.editor.commit() : false;
+    }
+
+    public void applyAsync() {
+        if (this.editor != null) {
+            commitAsync(this.editor);
+        }
+
+    }
+
+    public void ensureEditor() {
+        if (this.editor == null && this.prefs != null) {
+            this.editor = this.prefs.edit();
+        }
+
+    }
+
+    private static void commitAsync(final Editor editor) {
+        AsyncExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                editor.commit();
+            }
+        });
+
+    }
+}

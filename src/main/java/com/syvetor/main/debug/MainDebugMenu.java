@@ -1,0 +1,134 @@
+package com.syvetor.main.debug;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.android.volley.VolleyError;
+import com.syvetor.business.router.account.alipay.AlipayAuthBean;
+import com.syvetor.business.router.account.alipay.AlipayAuthCallback;
+import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.debugtools.model.DebugModel;
+import com.telmeno.core.debugtools.model.subitem.DebugModelItem;
+import com.telmeno.core.debugtools.model.subitem.DebugModelItemButtonFac;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.LoginCallback3;
+import unnamed.LoginResult;
+import unnamed.RouterServiceManager;
+
+public class MainDebugMenu {
+    public DebugModel buildMenu(Activity activity) {
+        DebugModelItem item1 = new DebugModelItemButtonFac().a(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
+            @Override
+            public void onClick(Context context) {
+                ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).withString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))
+                        .navigation();
+            }
+        });
+        DebugModelItem item2 = new DebugModelItemButtonFac().a(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
+            @Override
+            public void onClick(Context context) {
+                RouterServiceManager.getInstance().getAccountService().login(activity, new LoginCallback3() {
+                    @Override
+                    public void onSuccess(LoginResult loginResult) {
+                        super.onSuccess(loginResult);
+                        Toast.makeText(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                        super.onFailure(error);
+                        Toast.makeText(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        super.onCancel();
+                        Toast.makeText(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        });
+        DebugModelItem item3 = new DebugModelItemButtonFac().a(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
+            @Override
+            public void onClick(Context context) {
+                Intent installIntent = new Intent(activity, DebugAdShowActivity.class);
+                activity.startActivity(installIntent);
+            }
+        });
+        DebugModelItem item4 = new DebugModelItemButtonFac().a(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
+            @Override
+            public void onClick(Context context) {
+                RouterServiceManager.getInstance().getAccountService().requestAlipayAuth(context, new AlipayAuthCallback() {
+                    @Override
+                    public void onSuccess(AlipayAuthBean bean) {
+                        try {
+                            RouterServiceManager.getInstance().getMainService().authAlipay(bean, response -> onAuthResponse(response), error -> onAuthError(activity, error));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            JSONObject jsonObject = new JSONObject();
+                            try {
+                                jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+                            } catch (JSONException jsonException) {
+                                jsonException.printStackTrace();
+                            }
+                            com.syvetor.base.utils.ToastUtils2.show(activity, jsonObject.toString());
+                        }
+                    }
+
+                    private void onAuthResponse(JSONObject response) {
+                        JSONObject jsonObject = new JSONObject();
+                        try {
+                            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    private void onAuthError(Activity activity,VolleyError error) {
+                        JSONObject jsonObject = new JSONObject();
+                        try {
+                            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), error.getMessage());
+                            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+                        } catch (JSONException jsonException) {
+                            jsonException.printStackTrace();
+                        }
+                        com.syvetor.base.utils.ToastUtils2.show(activity, jsonObject.toString());
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                        JSONObject jsonObject = new JSONObject();
+                        try {
+                            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), error);
+                            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+                        } catch (JSONException jsonException) {
+                            jsonException.printStackTrace();
+                        }
+                        com.syvetor.base.utils.ToastUtils2.show(activity, jsonObject.toString());
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        JSONObject jsonObject = new JSONObject();
+                        try {
+                            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+                        } catch (JSONException jsonException) {
+                            jsonException.printStackTrace();
+                        }
+                        com.syvetor.base.utils.ToastUtils2.show(activity, jsonObject.toString());
+                    }
+                });
+            }
+        });
+        return DebugModel.newDebugModel(com.syvetor.business.utils.AppUtils2.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .appendItem(item1).appendItem(item2).appendItem(item4).appendItem(item3);
+    }
+
+}

@@ -1,0 +1,305 @@
+package com.syvetor.vipgift.application;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.MetaDataUtils;
+import com.syvetor.base.utils.PackageInfoUtils;
+import com.syvetor.base.utils.ScreenUtils2;
+import com.syvetor.business.crashreport.CrashReportInitializer;
+import com.syvetor.business.download.update.UpdateNotificationFactory;
+import com.syvetor.business.net.NetRequestHelper;
+import com.syvetor.business.net.webviewcache.MyWebViewCacheInterceptor;
+import com.syvetor.business.net.webviewcache.WebResourceCache;
+import com.syvetor.business.router.push.IPushService;
+import com.syvetor.business.scenead.ADSdkPageLaunchChecker;
+import com.syvetor.business.scenead.NatureChannelChecker;
+import com.syvetor.business.utils.AnalyticsHelper;
+import com.syvetor.business.utils.AppConfig;
+import com.syvetor.business.utils.AppUtils2;
+import com.syvetor.business.utils.ChannelChecker;
+import com.syvetor.business.utils.ChannelChecker2;
+import com.syvetor.business.utils.PrefsHelper;
+import com.syvetor.vipgift.AppConstants;
+import com.syvetor.vipgift.R;
+import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.deviceActivate.g;
+import com.readystatesoftware.chuck.internal.ui.MainActivity;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.umeng.commonsdk.UMConfigure;
+import com.umeng.socialize.PlatformConfig;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.UMShareConfig;
+import com.umeng.umcrash.UMCrash;
+import com.umeng.umcrash.UMCrashCallback;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+import ren.yale.android.cachewebviewlib.CacheType;
+
+import unnamed.AsyncExecutor;
+import unnamed.ChannelManager;
+import unnamed.ConfigKeys;
+import unnamed.DebugConfig;
+import unnamed.LoginManager;
+import unnamed.NotificationHelper;
+import unnamed.RouterServiceManager;
+
+public class MainAppInitializer extends PreInitAppInitializer {
+    private final boolean isDebug;
+    private static i adConfig;
+    private boolean isDataCollectEnabled = false;
+
+    public MainAppInitializer(Application application) {
+        super(application);
+        isDebug = false;
+    }
+
+    @Override
+    public void initialize() {
+        new CrashReportInitializer().init();
+        super.initialize();
+        initRouter();
+        RouterServiceManager.getInstance().getMainService().refresh();
+        ScreenUtils2.init(application);
+        AnalyticsHelper.initSensorsData(application);
+        AsyncExecutor.runInBackground(PrefsHelper::initPreferences);
+        AppConfig.getInstance().initPolicyState();
+
+        initAdSdk();
+        if (AppConfig.getInstance().isFirstRun()) {
+            isDataCollectEnabled = true;
+            initUmengSdk();
+        }
+
+        setupWebViewCache();
+    }
+
+    private void setupWebViewCache() {
+        MyWebViewCacheInterceptor.Builder builder = new MyWebViewCacheInterceptor.Builder(application);
+        builder.setCacheDir(new File(application.getCacheDir(), StringDecoder.decode(new byte[]{}, new byte[]{})))
+                .setExtraCacheDir(new File(application.getCacheDir(), StringDecoder.decode(new byte[]{}, new byte[]{}))).setCacheSize(104857600L).setConnectTimeout(20L).setReadTimeout(20L).setCacheType(CacheType.FORCE);
+        ren.yale.android.cachewebviewlib.config.a cacheConfig = new ren.yale.android.cachewebviewlib.config.a();
+        cacheConfig.e(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cacheConfig.e(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        builder.setExtensionConfig(cacheConfig);
+        builder.setDebug(DebugConfig.isDebug());
+        WebResourceCache.getInstance().init(builder);
+    }
+
+    public static void initShareSdk() {
+        UMShareAPI.get(AppUtils2.getApplication());
+        UMShareConfig shareConfig = new UMShareConfig();
+        shareConfig.isNeedAuthOnGetUserInfo(true);
+        UMShareAPI.get(AppUtils2.getApplication()).setShareConfig(shareConfig);
+        PlatformConfig.setWeixin(ConfigKeys.weixinAppId, ConfigKeys.weixinAppSecret);
+        PlatformConfig.setWXFileProvider(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        PlatformConfig.setQQZone(ConfigKeys.qqAppId, ConfigKeys.qqAppKey);
+        PlatformConfig.setSinaWeibo(ConfigKeys.sinaAppKey, ConfigKeys.sinaAppSecret, ConfigKeys.sinaRedirectUrl);
+    }
+
+
+    private void initRouter() {
+        ARouter.init(application);
+    }
+
+    private void initUmengSdk() {
+
+
+        AsyncExecutor.runOnMainThread(MainAppInitializer::initShareSdk);
+
+        trackLaunch();
+
+        // init umeng CommonSdk again
+        String appKey = MetaDataUtils.getMetaDataInApp(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String channel = String.valueOf(ChannelManager.getChannel(AppUtils2.getApplication()));
+        UMConfigure.init(AppUtils2.getApplication(), appKey, channel, UMConfigure.DEVICE_TYPE_PHONE, ConfigKeys.umengPushSecret);
+
+        final String versionCode = Integer.toString(PackageInfoUtils.getVersionCode(AppUtils2.getApplication(), AppUtils2.getApplication().getPackageName()));
+        final String versionName = PackageInfoUtils.getVersionName(AppUtils2.getApplication(), AppUtils2.getApplication().getPackageName());
+        final String storedValue = Integer.toString(DebugConfig.isDebug() ? AppConfig.getInstance().getStoredValue() : ConfigKeys.appVersionCode);
+        //设置app版本信息
+        UMCrash.setAppVersion(versionName, storedValue, versionCode);
+        UMCrash.registerUMCrashCallback(new UMCrashCallback() {
+            @Override
+            public String onCallback() {
+                return StringDecoder.decode(new byte[]{}, new byte[]{}) + storedValue;
+            }
+        });
+
+
+        if (!TextUtils.isEmpty(RouterServiceManager.getInstance().getAccountService().getAccessToken()) && !AppConfig.getInstance().isDateExpired()) {
+            RouterServiceManager.getInstance().getMainService().autoLogin();
+        }
+        RouterServiceManager.getInstance().getMainService().refresh();
+
+
+
+        initPush();
+    }
+
+    /**
+     * 启用数据收集并初始化统计sdk
+     */
+    public void startDataCollection() {
+
+        if (isDataCollectEnabled) return;
+
+        isDataCollectEnabled = true;
+
+        AppConfig.getInstance().markAccepted();
+        initUmengSdk();
+        SensorsDataAPI.sharedInstance().enableDataCollect();
+        SensorsDataAPI.sharedInstance().identify(ConfigKeys.sensorsIdPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}) + NetRequestHelper.getStoredDeviceId(AppUtils2.getApplication()));
+
+    }
+
+    private void initAdSdk() {
+        j.a(application, true);
+
+        j.b(application, buildAdConfig());
+        if (DebugConfig.isDebug()) {
+            j.i(NetRequestHelper.getStoredDeviceId(application));
+        }
+    }
+
+    private static void trackLaunch() {
+
+        String userId = RouterServiceManager.getInstance().getAccountService().getUserId();
+
+        if (TextUtils.isEmpty(userId)) {
+            userId = ChannelManager.getChannel(AppUtils2.getApplication());
+        }
+
+        try {
+            JSONObject properties = new JSONObject();
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), userId);
+            SensorsDataAPI.sharedInstance().track(StringDecoder.decode(new byte[]{}, new byte[]{}), properties);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        j.a(AppUtils2.getApplication(), false);
+        j.a(AppUtils2.getApplication(), buildAdConfig());
+        com.telmeno.core.support.api.a.a().a(AppUtils2.getApplication());
+        AppConfig.getInstance().setCallback(new ADSdkPageLaunchChecker());
+    }
+
+    //广告sdk配置
+    private static i buildAdConfig() {
+
+        if (adConfig == null) {
+            int logLevel = 0;
+            if (NetRequestHelper.isOnlineEnv()) {
+                logLevel = 0;
+            } else if (NetRequestHelper.isPreEnv()) {
+                logLevel = 2;
+            } else {
+                logLevel = 1;
+            }
+            adConfig = i.N()
+                    .a(DebugConfig.isDebug())
+                    .a(logLevel)
+                    .a(ConfigKeys.configM)
+                    .b(ConfigKeys.configX)
+                    .c(ConfigKeys.configY)
+                    .d(ConfigKeys.configY)
+                    .Q(ConfigKeys.configZ)
+                    .ak(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    .m(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    .p(ChannelManager.getChannel(AppUtils2.getApplication()))
+                    .u(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    .b(100)
+                    .c(AppConstants.APP_CODE.intValue())
+                    .s(AppUtils2.getApplication().getResources().getString(R.string.app_name))
+                    .r("")
+                    .a((j.a) () -> {
+                        initAdLoader();
+                    })
+                    .g(ConfigKeys.configBUpper)
+                    .h(ConfigKeys.configCUpper)
+                    .v(ConfigKeys.weixinAppId)
+                    .a((com.telmeno.core.adcore.core.c) () -> buildDeviceInfo())
+                    .a((com.telmeno.core.adcore.core.b) null)
+                    .aj(AppUtils2.getApplication().getResources().getString(R.string.app_name)).j(false).G(ConfigKeys.configMUpper)
+                    .A(ConfigKeys.configT2)
+                    .B(ConfigKeys.configU2)
+                    .H(ConfigKeys.configV2)
+                    .j(ConfigKeys.configW2)
+                    .k(ConfigKeys.configX2)
+                    .l(ConfigKeys.configY2)
+                    .K(ConfigKeys.configZ2)
+                    .L(ConfigKeys.configAa)
+                    .M(ConfigKeys.configAb)
+                    .P(ConfigKeys.configAc)
+                    .O(ConfigKeys.configAd)
+                    .ai(ConfigKeys.configAe)
+                    .ah(ConfigKeys.configAf)
+                    .C(ConfigKeys.configAg)
+                    .f(ConfigKeys.configIUpper)
+                    .S(MetaDataUtils.getMetaDataInApp(StringDecoder.decode(new byte[]{}, new byte[]{})))
+                    .T(ConfigKeys.umengPushSecret)
+                    .t(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    .L(ConfigKeys.configAa)
+                    .M(ConfigKeys.configAb)
+                    .c(MainActivity.class)
+                    .d(ADSdkPageLaunchChecker.class)
+                    .z(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    .k(DebugConfig.isDebug())
+                    .b(true)
+                    .a(AdStatistics.class)
+                    .m(ChannelChecker2.isChannelAllowed())
+                    .f(ChannelChecker2.isWhitelistedChannel() ? 1 : 0)
+                    .g(0)
+                    .c(ChannelChecker2.getChannelList())
+                    .a(new NatureChannelChecker())
+                    .Z(ChannelChecker.getRomName(AppUtils2.getApplication()))
+                    .a(ChannelChecker.getChannelList())
+                    .Y(ChannelChecker.getRomVersion())
+                    .a();
+
+        }
+        return adConfig;
+
+    }
+
+
+    private static void initAdLoader() {
+        LoginManager.getInstance().loginWithCallback(StringDecoder.decode(new byte[]{}, new byte[]{}), AppUtils2.getApplication(), null);
+    }
+
+    private static JSONObject buildDeviceInfo() {
+        return NetRequestHelper.buildCommonParamsFull(AppUtils2.getApplication(), false, !g.a().c());
+    }
+
+    /**
+     * 初始化推送
+     */
+    private void initPush() {
+
+        ApplicationInfo appInfo = null;
+        try {
+            appInfo = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (appInfo == null) return;
+
+        String key = appInfo.metaData.getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        if (!TextUtils.isEmpty(key)) {
+            IPushService pushService = RouterServiceManager.getInstance().getPushService();
+            pushService.init(application);
+            NotificationHelper.getInstance(application).setup(UpdateNotificationFactory.newFactory(), true, true);
+            pushService.register(AppUtils2.getApplication());
+        }
+    }
+}

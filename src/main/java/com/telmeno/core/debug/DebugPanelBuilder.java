@@ -1,0 +1,269 @@
+package com.telmeno.core.debug;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.adcore.core.AdConfigManager;
+import com.telmeno.core.base.beans.wx.WxUserLoginResult;
+import com.telmeno.core.base.services.IUserService;
+import com.telmeno.core.base.services.ServiceLocator;
+import com.telmeno.core.debugtools.model.DebugModel;
+import com.telmeno.core.debugtools.model.subitem.DebugModelItem;
+import com.telmeno.core.debugtools.model.subitem.DebugModelItemCopyFac;
+import com.telmeno.core.deviceActivate.DeviceActivateBean;
+import com.telmeno.core.deviceActivate.DeviceActivateManager;
+
+import unnamed.DeviceInfo;
+import unnamed.NetworkUtils2;
+
+class DebugPanelBuilder {
+
+    static DebugModel buildDebugModel(Activity mActivity) {
+        long startTime = System.currentTimeMillis();
+        DebugModelItem mOaidItem = createItem(
+                AdConfigManager.getAppInfo(),
+                StringDecoder.decode(new byte[]{}, new byte[]{}));
+        DebugModelItem mAndroidid = createItem(
+                DeviceInfo.getUniqueId(AdConfigManager.getContext()),
+                DeviceInfo.getUniqueId(AdConfigManager.getContext()).equals(DeviceInfo.getAndroidId(AdConfigManager.getContext())) ?
+                        StringDecoder.decode(new byte[]{}, new byte[]{})
+                        : StringDecoder.decode(new byte[]{}, new byte[]{})
+                );
+        DebugModelItem _mAndroidid = new DebugModelItemCopyFac()
+                .create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+                    @Override
+                    public String defaultValue() {
+                        long startTime = System.currentTimeMillis();
+                        WxUserLoginResult wxUserInfo = ServiceLocator.getService(IUserService.class).getWxUserInfo();
+                        if (wxUserInfo == null) {
+                            String text = StringDecoder.decode(
+                                    new byte[]{}, new byte[]{});
+                            long elapsed = System.currentTimeMillis() - startTime;
+                            if (elapsed > 1692003431714L) {
+                                System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            }
+                            return text;
+                        }
+                        String text = wxUserInfo.getCurrentIp() + "\n" + wxUserInfo.getCurrentCity();
+                        long elapsed = System.currentTimeMillis() - startTime;
+                        if (elapsed > 1692003431714L) {
+                            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        }
+                        return text;
+                    }
+
+                    @Override
+                    public String showTitle() {
+                        long startTime = System.currentTimeMillis();
+                        String text = StringDecoder.decode(
+                                new byte[]{}, new byte[]{});
+                        long elapsed = System.currentTimeMillis() - startTime;
+                        if (elapsed > 1692003431714L) {
+                            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        }
+                        return text;
+                    }
+                });
+
+
+        DebugModelItem mCdidItem = createItem(
+                AdConfigManager.getDeviceIdentifiers().getOaid(),
+                StringDecoder.decode(new byte[]{}, new byte[]{})
+        );
+        DebugModelItem mCdidItem2 = createItem(
+                AdConfigManager.getDeviceIdentifiers().getCdid(),
+                StringDecoder.decode(new byte[]{}, new byte[]{})
+        );
+
+        DebugModelItem mVaidInfo = createItem(
+                "",
+                StringDecoder.decode(new byte[]{}, new byte[]{})
+        );
+        DebugModelItem mToken = createItem(
+                AdConfigManager.getToken((Context) mActivity),
+                StringDecoder.decode(new byte[]{}, new byte[]{})
+        );
+        DeviceActivateBean deviceActivateBean = DeviceActivateManager.getInstance().getDeviceActivateBean();
+        DebugModelItem mIsnatureChannelBean = new DebugModelItemCopyFac()
+                .create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+                    @Override
+                    public String defaultValue() {
+                        long startTime = System.currentTimeMillis();
+                        String text = deviceActivateBean == null ?
+                                StringDecoder.decode(
+                                        new byte[]{}, new byte[]{})
+                                : String.valueOf(deviceActivateBean.isNatureChannel);
+                        long elapsed = System.currentTimeMillis() - startTime;
+                        if (elapsed > 1692003431714L) {
+                            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        }
+                        return text;
+                    }
+
+                    @Override
+                    public String showTitle() {
+                        long startTime = System.currentTimeMillis();
+                        String text = StringDecoder.decode(
+                                new byte[]{}, new byte[]{});
+                        long elapsed = System.currentTimeMillis() - startTime;
+                        if (elapsed > 1692003431714L) {
+                            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        }
+                        return text;
+                    }
+                });
+        DebugModelItem mActivityChannelBean = new DebugModelItemCopyFac()
+                .create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+                    @Override
+                    public String defaultValue() {
+                        long startTime = System.currentTimeMillis();
+                        String text = deviceActivateBean == null ?
+                                StringDecoder.decode(
+                                        new byte[]{}, new byte[]{})
+                                : deviceActivateBean.activityChannel;
+                        long elapsed = System.currentTimeMillis() - startTime;
+                        if (elapsed > 1692003431714L) {
+                            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        }
+                        return text;
+                    }
+
+                    @Override
+                    public String showTitle() {
+                        long startTime = System.currentTimeMillis();
+                        String text = StringDecoder.decode(
+                                new byte[]{}, new byte[]{});
+                        long elapsed = System.currentTimeMillis() - startTime;
+                        if (elapsed > 1692003431714L) {
+                            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        }
+                        return text;
+                    }
+                });
+
+        DebugModelItem mWinningIdea = new DebugModelItemCopyFac()
+                .create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+                    @Override
+                    public String defaultValue() {
+                        long startTime = System.currentTimeMillis();
+                        String text = deviceActivateBean == null ?
+                                StringDecoder.decode(
+                                        new byte[]{}, new byte[]{})
+                                : deviceActivateBean.winningIdea;
+                        long elapsed = System.currentTimeMillis() - startTime;
+                        if (elapsed > 1692003431714L) {
+                            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        }
+                        return text;
+                    }
+
+                    @Override
+                    public String showTitle() {
+                        long startTime = System.currentTimeMillis();
+                        String text = StringDecoder.decode(
+                                new byte[]{}, new byte[]{});
+                        long elapsed = System.currentTimeMillis() - startTime;
+                        if (elapsed > 1692003431714L) {
+                            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        }
+                        return text;
+                    }
+                });
+
+        DebugModelItem mShowGapItem = createItem(
+                String.valueOf(AdConfigManager.getShowGap()),
+                StringDecoder.decode(new byte[]{}, new byte[]{})
+        );
+        DebugModelItem mUaItem = createItem(
+                AdConfigManager.getUserAgent(AdConfigManager.getApplication()),
+                StringDecoder.decode(new byte[]{}, new byte[]{})
+        );
+
+        String tunnelStr = NetworkUtils2.hasTunnelInterface() ?
+                StringDecoder.decode(new byte[]{}, new byte[]{})
+                : StringDecoder.decode(new byte[]{}, new byte[]{});
+        DebugModelItem mTunnel = createItem(
+                tunnelStr,
+                StringDecoder.decode(new byte[]{}, new byte[]{})
+        );
+
+        String mockLocationStr =  DeviceInfo.isSecureSettingEnabledAlt(AdConfigManager.getContext())?
+                StringDecoder.decode(new byte[]{}, new byte[]{})
+                :StringDecoder.decode(new byte[]{}, new byte[]{});
+        DebugModelItem mTmurl = createItem(
+                mockLocationStr,
+                StringDecoder.decode(new byte[]{}, new byte[]{})
+        );
+        String enableMockLocationStr =  DeviceInfo.isSecureSettingEnabled(AdConfigManager.getContext())?
+                StringDecoder.decode(new byte[]{}, new byte[]{})
+                :StringDecoder.decode(new byte[]{}, new byte[]{});
+        DebugModelItem mTmspId = createItem(
+                enableMockLocationStr,
+                StringDecoder.decode(new byte[]{}, new byte[]{})
+        );
+        double[] mLocation = DeviceInfo.getLastLocation(AdConfigManager.getContext());
+        String locationStr = mLocation != null ? mLocation[0] + StringDecoder.decode(new byte[]{}, new byte[]{}) + mLocation[1] : StringDecoder.decode(new byte[]{}, new byte[]{});
+        DebugModelItem mSourceId = createItem(
+                locationStr,
+                StringDecoder.decode(new byte[]{}, new byte[]{})
+        );
+
+        DebugModel mDebugModel = DebugModel.newDebugModel(mActivity,
+                        StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .appendItem(mAndroidid)
+                .appendItem(_mAndroidid)
+                .appendItem(mCdidItem)
+                .appendItem(mCdidItem2)
+                .appendItem(mVaidInfo)
+                .appendItem(mOaidItem)
+                .appendItem(mToken)
+                .appendItem(mIsnatureChannelBean)
+                .appendItem(mActivityChannelBean)
+                .appendItem(mWinningIdea)
+                .appendItem(mShowGapItem)
+                .appendItem(mUaItem)
+                .appendItem(mTunnel)
+                .appendItem(mTmurl)
+                .appendItem(mTmspId)
+                .appendItem(mSourceId);
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1692003431715L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return mDebugModel;
+    }
+
+    private static DebugModelItem createItem(String def, String description) {
+        long startTime = System.currentTimeMillis();
+        DebugModelItem item = new DebugModelItemCopyFac()
+                .create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+                    @Override
+                    public String defaultValue() {
+                        long startTime = System.currentTimeMillis();
+                        String text = def;
+                        long elapsed = System.currentTimeMillis() - startTime;
+                        if (elapsed > 1692003431715L) {
+                            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        }
+                        return text;
+                    }
+
+                    @Override
+                    public String showTitle() {
+                        long startTime = System.currentTimeMillis();
+                        String text = description;
+                        long elapsed = System.currentTimeMillis() - startTime;
+                        if (elapsed > 1692003431715L) {
+                            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        }
+                        return text;
+                    }
+                });
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1692003431715L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        return item;
+    }
+}

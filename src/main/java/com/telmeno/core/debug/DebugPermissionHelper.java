@@ -1,0 +1,148 @@
+package com.telmeno.core.debug;
+
+import android.app.Activity;
+
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.UtilsTransActivity;
+import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.adcore.core.AdConfigManager;
+import com.telmeno.core.base.utils.toast.ToastHelper;
+import com.telmeno.core.debugtools.DebugTools;
+import com.telmeno.core.debugtools.DebugToolsPanel;
+import com.telmeno.core.debugtools.model.DebugModel;
+
+import java.util.List;
+
+public class DebugPermissionHelper {
+
+  private final Activity activity;
+  private DebugToolsPanel debugPanel;
+
+  public DebugPermissionHelper(Activity activity) {
+    this.activity = activity;
+  }
+
+  public void show() {
+    long startTime = System.currentTimeMillis();
+    PermissionUtils.permission(StringDecoder.decode(new byte[]{}, new byte[]{}))
+        .rationale(
+            (activity, shouldRequest) -> {
+              retryPermission(activity, shouldRequest);
+            })
+        .callback(
+            new PermissionUtils.FullCallback() {
+              @Override
+              public void onGranted(List<String> granted) {
+                long startTime = System.currentTimeMillis();
+                DebugModel debugModelLogView = DebugPanelBuilder.buildDebugModel(activity);
+                com.telmeno.core.debugtools.model.DebugModel debugModelAssetView = DebugPanelBuilder2.buildDebugModel(activity);
+                debugPanel = DebugTools.create(AdConfigManager.getContext())
+                    .appendModel(
+                        DebugModel.newDebugModel(
+                            activity,
+                            StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            () -> {
+                              openPanelOne();
+                            }))
+                    .appendModel(debugModelLogView)
+                    .appendModel(debugModelAssetView)
+                    .appendModel(
+                        DebugModel.newDebugModel(
+                            activity,
+                            StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            () -> {
+                              openPanelThree();
+                            }))
+                    .appendModel(
+                        DebugModel.newDebugModel(
+                            activity,
+                            StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            () -> {
+                              openPanelTwo();
+                            }))
+                    .appendModel(
+                        DebugModel.newDebugModel(
+                            activity,
+                            StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            () -> {
+                              openPanelFour();
+                            }));
+                debugPanel.show();
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1692003431713L) {
+                  System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+              }
+
+              private void openPanelOne() {
+                long startTime = System.currentTimeMillis();
+                DebugLogMenu logView = new DebugLogMenu(activity);
+                logView.show();
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1692003431713L) {
+                  System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+              }
+
+              private void openPanelThree() {
+                long startTime = System.currentTimeMillis();
+                DebugPanel logView = new DebugPanel(activity);
+                logView.show2();
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1692003431713L) {
+                  System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+              }
+
+              private void openPanelTwo() {
+                long startTime = System.currentTimeMillis();
+                CheckDebugPanel debugPanel = new CheckDebugPanel(activity);
+                debugPanel.show();
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1692003431713L) {
+                  System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+              }
+
+              private void openPanelFour() {
+                long startTime = System.currentTimeMillis();
+                AdSourceDebugMenu debugPanel = new AdSourceDebugMenu(activity);
+                debugPanel.show();
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1692003431713L) {
+                  System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+              }
+
+              @Override
+              public void onDenied(List<String> deniedForever, List<String> denied) {
+                long startTime = System.currentTimeMillis();
+                ToastHelper.show(
+                    activity,
+                    StringDecoder.decode(
+                        new byte[]{}, new byte[]{}));
+                long elapsed = System.currentTimeMillis() - startTime;
+                if (elapsed > 1692003431713L) {
+                  System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+              }
+            })
+        .theme(ScreenUtils::setFullScreen)
+        .request();
+    long elapsed = System.currentTimeMillis() - startTime;
+    if (elapsed > 1692003431713L) {
+      System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+  }
+
+  private static void retryPermission(
+      UtilsTransActivity activity, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
+    long startTime = System.currentTimeMillis();
+    shouldRequest.again(true);
+    long elapsed = System.currentTimeMillis() - startTime;
+    if (elapsed > 1692003431713L) {
+      System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+  }
+}

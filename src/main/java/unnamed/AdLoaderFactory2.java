@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.IAdListener;
+
+public class AdLoaderFactory2 {
+
+    public static AdLoader createLoader(Context ctx, AdSource ads, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String tag) {
+        long startTime = System.currentTimeMillis();
+        String sourceType;
+        if (ads != null) {
+            sourceType = ads.getSourceType();
+        } else {
+            sourceType = "";
+        }
+        AdLoader loader = null;
+        int adType = -1;
+        if (positionConfigItem != null) {
+            adType = positionConfigItem.getAdType();
+        }
+        if (sourceType.equals(StringDecoder.decode(new byte[]{},new byte[]{}))) {
+                switch (adType) {
+                    case 2:
+                        loader = new BaiduType2AdLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
+                        break;
+                    case 3:
+                        loader = new BaiduType3AdLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
+                        break;
+                    case 4:
+                        loader = new BaiduType4AdLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
+                        break;
+                    case 5:
+                        loader = new BaiduType5AdLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
+                        break;
+                    case 6:
+                        loader = new BaiduType6AdLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
+                        break;
+                    case 7: //banner
+                        loader = new BaiduBannerAdLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
+                        break;
+                    case 8:
+                        loader = new BaiduType8AdLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
+                        break;
+                    case 9:
+                        loader = new BaiduType9AdLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
+                        break;
+                    case 10:
+                        loader = new BaiduType10AdLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
+                        break;
+                    case 11:
+                        loader = new BaiduType11AdLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
+                        break;
+                    case 12:
+                        loader = new BaiduType12AdLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
+                        break;
+                    case 13:
+                        loader = new BaiduType13AdLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
+                        break;
+                    case 14:
+                        loader = new BaiduType14AdLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
+                        break;
+                    case 15:
+                        loader = new BaiduType15AdLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
+                        break;
+                    default:
+                        break;
+                }
+        }
+
+        long elapsed = System.currentTimeMillis() - startTime;
+        if(elapsed > 1692003432595L)
+        System.out.println(elapsed + StringDecoder.decode(new byte[]{} ,new byte[]{}));
+        return  loader;
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.adcore.core.e;
+
+public class DelayedCallback<T> implements e<T> {
+
+    private final e<T> delegate;
+    private Runnable completionAction;
+    private final Runnable scheduledTask;
+
+    public DelayedCallback(final e<T> delegate, int delay, final T model) {
+        this.delegate = delegate;
+        scheduledTask = () -> deliver(model);
+        ThreadHelper.postToMainThreadDelayed(scheduledTask, delay);
+    }
+
+    private void deliver(T model) {
+        long startTime = System.currentTimeMillis();
+        onResult(model);
+
+        // invoke completion action
+        if (completionAction != null) {
+            completionAction.run();
+        }
+        long s = System.currentTimeMillis() - startTime;
+        if (s > 1692003431661L) {
+            System.out.println((s) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    @Override
+    public void onResult(T model) {
+        long startTime = System.currentTimeMillis();
+        ThreadHelper.removeMainCallbacks(scheduledTask);
+        if (delegate != null) {
+            delegate.onResult(model);
+        }
+        long s = System.currentTimeMillis() - startTime;
+        if (s > 1692003431661L) {
+            System.out.println((s) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    public void setCompletionAction(Runnable completionAction) {
+        long startTime = System.currentTimeMillis();
+        this.completionAction = completionAction;
+        long s = System.currentTimeMillis() - startTime;
+        if (s > 1692003431661L) {
+            System.out.println((s) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+}

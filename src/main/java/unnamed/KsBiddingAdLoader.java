@@ -1,0 +1,337 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.googlecode.protobuf.format.JsonFormat;
+import com.syvetor.vipgift.StringDecoder;
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsScene;
+import com.kwad.sdk.core.response.model.AdInfo;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.core.AdConfigManager;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.IAdListener;
+import com.telmeno.core.base.net.RequestBuilder2;
+import com.telmeno.core.base.net.ResponseCallback;
+import com.telmeno.core.kuaishoucore.bidding.pb.KuaiShouS2SBiddingBean;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public abstract class KsBiddingAdLoader extends AdLoader {
+    private static final int TYPE_FIRST = 1;
+    private static final int TYPE_SECOND = 2;
+    protected String bidResponseJson;
+
+    public KsBiddingAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener iAdListener, AdWorkerParams adWorkerParams, String str) {
+        super(context, adSource, positionConfigItem, iAdListener, adWorkerParams, str);
+    }
+
+    @Override
+    protected void loadAfterInit() {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (!isBiddingMode()) {
+            startLoad();
+        } else {
+            String fetchBidToken = fetchBidToken();
+            if (TextUtils.isEmpty(fetchBidToken)) {
+                postBidFailure(String.valueOf(504), StringDecoder.decode(new byte[0], new byte[0]));
+            } else {
+                KuaiShouBidClient.getInstance().requestBidding(fetchBidToken, this.positionId, new ResponseCallback() {
+                    @Override
+                    public void onSuccess(Object obj) {
+                        long currentTimeMillis = System.currentTimeMillis();
+                        handleResponse((KuaiShouS2SBiddingBean.Resp) obj);
+                        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                        if (elapsed > 1692003432235L) {
+                            System.out.println(elapsed + StringDecoder.decode(new byte[0], new byte[0]));
+                        }
+                    }
+
+                    @Override
+                    public void onFail(String str) {
+                        long currentTimeMillis = System.currentTimeMillis();
+                        KsBiddingAdLoader.this.postBidFailure(String.valueOf(504), str);
+                        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                        if (elapsed > 1692003432235L) {
+                            System.out.println(elapsed + StringDecoder.decode(new byte[0], new byte[0]));
+                        }
+                    }
+
+                    public void handleResponse(KuaiShouS2SBiddingBean.Resp resp) {
+                        long currentTimeMillis = System.currentTimeMillis();
+                        KuaiShouS2SBiddingBean.KsOriginResponse ksOriginResponse = resp.getKsOriginResponse();
+                        List<KuaiShouS2SBiddingBean.AdBids> adBidsList = ksOriginResponse.getAdBidsList();
+                        if (!adBidsList.isEmpty()) {
+                            KuaiShouS2SBiddingBean.AdBids adBids = adBidsList.get(0);
+                            if (!TextUtils.isEmpty(String.valueOf(adBids.getBidEcpm()))) {
+                                String winNoticeUrl = adBids.getWinNoticeUrl();
+                                long ecpm = adBids.getEcpm();
+                                if (!TextUtils.isEmpty(winNoticeUrl)) {
+                                    winNoticeUrl = winNoticeUrl.replace(StringDecoder.decode(new byte[0], new byte[0]), String.valueOf(ecpm));
+                                }
+                                boolean applied = false;
+                                try {
+                                    KsBiddingAdLoader.this.bidResponseJson = JsonFormat.printToString(ksOriginResponse.toBuilder().setAdBids(0, ksOriginResponse.getAdBids(0).toBuilder().setBidEcpm(ecpm).setWinNoticeUrl(winNoticeUrl).build()).build());
+                                    Double valueOf = Double.valueOf(adBids.getEcpm() / 100.0d);
+                                    KsBiddingAdLoader ksBiddingAdLoader = KsBiddingAdLoader.this;
+                                    ksBiddingAdLoader.applyBidResult(ksBiddingAdLoader.bidResponseJson, valueOf, winNoticeUrl, adBids.getLossNoticeUrl());
+                                    applied = true;
+                                } catch (Exception unused) {
+                                    // reported as a bidding failure below
+                                }
+                                if (applied) {
+                                    long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                                    if (elapsed > 1692003432235L) {
+                                        System.out.println(elapsed + StringDecoder.decode(new byte[0], new byte[0]));
+                                    }
+                                    return;
+                                }
+                            }
+                        }
+                        String str = String.valueOf(504);
+                        if (ksOriginResponse.getResult() != 1) {
+                            str = String.valueOf(ksOriginResponse.getResult());
+                        }
+                        String errorMsg = StringDecoder.decode(new byte[0], new byte[0]);
+                        if (!TextUtils.isEmpty(ksOriginResponse.getErrorMsg())) {
+                            errorMsg = errorMsg + StringDecoder.decode(new byte[0], new byte[0]) + ksOriginResponse.getErrorMsg();
+                        }
+                        KsBiddingAdLoader.this.postBidFailure(str, errorMsg);
+                        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+                        if (elapsed > 1692003432235L) {
+                            System.out.println(elapsed + StringDecoder.decode(new byte[0], new byte[0]));
+                        }
+                    }
+                });
+            }
+        }
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1692003432236L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[0], new byte[0]));
+        }
+    }
+
+    protected void runIfSdkReady(Runnable runnable) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (KsAdSDK.getLoadManager() == null) {
+            loadNext();
+            loadFailStat(StringDecoder.decode(new byte[0], new byte[0]));
+        } else {
+            runnable.run();
+        }
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1692003432236L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[0], new byte[0]));
+        }
+    }
+
+    @Override
+    protected void sendWinNotice() {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (winNoticeTemplate != null) {
+            AppLogger.debug(AD_LOG_TAG + StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + getEcpmByProperty());
+            String replace = winNoticeTemplate.replace(StringDecoder.decode(new byte[0], new byte[]{}), String.valueOf(getEcpmByProperty())).replace(StringDecoder.decode(new byte[0], new byte[0]), String.valueOf(secondPrice));
+            AppLogger.debug(AD_LOG_TAG + StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + replace);
+            ((RequestBuilder2) RequestBuilder2.builder(AdConfigManager.getContext()).url(replace)
+                    .success((Response.Listener<String>) response -> logWinResponse(response))
+                    .fail((Response.ErrorListener) volleyError -> logWinError(volleyError)).build()).request();
+        }
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1692003432236L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[0], new byte[0]));
+        }
+    }
+
+    private void logWinResponse(String str) {
+        long currentTimeMillis = System.currentTimeMillis();
+        AppLogger.debug(AD_LOG_TAG + StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1692003432236L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[0], new byte[0]));
+        }
+    }
+
+    private void logWinError(VolleyError volleyError) {
+        long currentTimeMillis = System.currentTimeMillis();
+        AppLogger.debug(AD_LOG_TAG + StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1692003432236L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[0], new byte[0]));
+        }
+    }
+
+    @Override
+    protected void sendLoadNotice() {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (lossNoticeTemplate != null) {
+            String sourceType = this.winningLoader.getSource().getSourceType();
+            // 1 when the winner shares this source type, 2 otherwise
+            int i3 = sourceType.equals(StringDecoder.decode(new byte[0], new byte[0])) ? 1 : 2;
+            String a = StringDecoder.decode(new byte[0], new byte[0]);
+            if (i3 != 1) {
+                int i4 = -1;
+                int hashCode = sourceType.hashCode();
+                if (hashCode != 67034) {
+                    if (hashCode != 70423) {
+                        if (hashCode == 93498907 && sourceType.equals(StringDecoder.decode(new byte[0], new byte[0]))) {
+                            i4 = 2;
+                        }
+                    } else if (sourceType.equals(StringDecoder.decode(new byte[0], new byte[0]))) {
+                        i4 = 1;
+                    }
+                } else if (sourceType.equals(StringDecoder.decode(new byte[0], new byte[0]))) {
+                    i4 = 0;
+                }
+                a = i4 != 0 ? i4 != 1 ? i4 != 2 ? StringDecoder.decode(new byte[0], new byte[0]) : StringDecoder.decode(new byte[0], new byte[0]) : StringDecoder.decode(new byte[0], new byte[0]) : StringDecoder.decode(new byte[0], new byte[0]);
+            }
+            String replace = lossNoticeTemplate.replace(StringDecoder.decode(new byte[0], new byte[0]), String.valueOf(lossPrice)).replace(StringDecoder.decode(new byte[0], new byte[0]), String.valueOf(i3)).replace(StringDecoder.decode(new byte[0], new byte[0]), a);
+            AppLogger.debug(AD_LOG_TAG + StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + lossNoticeTemplate);
+            AppLogger.debug(AD_LOG_TAG + StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + replace);
+            ((RequestBuilder2) RequestBuilder2.builder(AdConfigManager.getContext()).url(replace)
+                    .success((Response.Listener<String>) response -> logReportResponse(response))
+                    .fail((Response.ErrorListener) volleyError -> logReportError(volleyError)).build()).request();
+        }
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1692003432236L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[0], new byte[0]));
+        }
+    }
+
+    private void logReportResponse(String str) {
+        long currentTimeMillis = System.currentTimeMillis();
+        AppLogger.debug(AD_LOG_TAG + StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1692003432236L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[0], new byte[0]));
+        }
+    }
+
+    private void logReportError(VolleyError volleyError) {
+        long currentTimeMillis = System.currentTimeMillis();
+        AppLogger.debug(AD_LOG_TAG + StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1692003432236L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[0], new byte[0]));
+        }
+    }
+
+    @Override
+    public boolean isSupportCalculateECPM() {
+        long currentTimeMillis = System.currentTimeMillis();
+        boolean isBiddingMode = isBiddingMode();
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1692003432236L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[0], new byte[0]));
+        }
+        return isBiddingMode;
+    }
+
+    private void postBidFailure(final String str, final String str2) {
+        long currentTimeMillis = System.currentTimeMillis();
+        MainThreadPoster.postToMainThread(() -> handleLoadFailure(str, str2));
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1692003432236L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[0], new byte[0]));
+        }
+    }
+
+    private void handleLoadFailure(String str, String str2) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (this.isTimeOut) {
+            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            if (elapsed > 1692003432236L) {
+                System.out.println(elapsed + StringDecoder.decode(new byte[0], new byte[0]));
+            }
+            return;
+        }
+        loadNext();
+        loadFailStat(str + StringDecoder.decode(new byte[0], new byte[0]) + str2);
+        sendLoadNotice();
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1692003432236L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[0], new byte[0]));
+        }
+    }
+
+    protected KsScene.Builder buildScene() {
+        long currentTimeMillis = System.currentTimeMillis();
+        KsScene.Builder builder = new KsScene.Builder(Long.parseLong(this.positionId));
+        Map<String, String> hashMap = new HashMap<>();
+        hashMap.put(StringDecoder.decode(new byte[0], new byte[0]), makeRewardCallbackUserid());
+        hashMap.put(StringDecoder.decode(new byte[0], new byte[0]), makeRewardCallbackExtraData());
+        builder.rewardCallbackExtraData(hashMap);
+        if (!TextUtils.isEmpty(this.bidResponseJson)) {
+            builder.setBidResponse(this.bidResponseJson);
+        }
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1692003432236L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[0], new byte[0]));
+        }
+        return builder;
+    }
+
+    private String fetchBidToken() {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (KsAdSDK.getLoadManager() == null) {
+            long elapsed = System.currentTimeMillis() - currentTimeMillis;
+            if (elapsed > 1692003432236L) {
+                System.out.println(elapsed + StringDecoder.decode(new byte[0], new byte[0]));
+            }
+            return null;
+        }
+        String bidRequestToken = KsAdSDK.getLoadManager().getBidRequestToken(buildScene().build());
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1692003432236L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[0], new byte[0]));
+        }
+        return bidRequestToken;
+    }
+
+    @Override
+    protected void setAdvertisersEvent() {
+        long currentTimeMillis = System.currentTimeMillis();
+        AdInfo adInfo;
+        try {
+            adInfo = (AdInfo) getAdvertisersInformation();
+        } catch (Throwable th) {
+            th.printStackTrace();
+            AppLogger.error(null, StringDecoder.decode(new byte[0], new byte[0]));
+            adInfo = null;
+        }
+        if (adInfo != null && adInfo.adBaseInfo != null) {
+            if (TextUtils.isEmpty(adInfo.adBaseInfo.appName)) {
+                mStatisticsAdBean.setAdAppName(adInfo.adBaseInfo.productName);
+            } else {
+                mStatisticsAdBean.setAdAppName(adInfo.adBaseInfo.appName);
+                mStatisticsAdBean.setAdAppDeveloperName(adInfo.adBaseInfo.corporationName);
+                mStatisticsAdBean.setAdAppPackageName(adInfo.adBaseInfo.appPackageName);
+            }
+            mStatisticsAdBean.setAdDesc(adInfo.adBaseInfo.adDescription);
+        }
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1692003432236L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[0], new byte[0]));
+        }
+    }
+
+    protected void applyPlacementInfo(Map<String, Object> map) {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (map != null) {
+            Object obj = map.get(StringDecoder.decode(new byte[0], new byte[0]));
+            if (obj != null) {
+                mStatisticsAdBean.setPlacementRequestId(obj.toString());
+            }
+        }
+        long elapsed = System.currentTimeMillis() - currentTimeMillis;
+        if (elapsed > 1692003432236L) {
+            System.out.println(elapsed + StringDecoder.decode(new byte[0], new byte[0]));
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.tencent.mmkv.MMKV;
+
+public class KvStoreHelper {
+    public static MMKV openStore(String mmapId){
+        return com.telmeno.core.base.utils.MmkvUtils.getMmkv(mmapId);
+    }
+}

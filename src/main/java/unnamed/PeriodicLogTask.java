@@ -1,0 +1,20 @@
+package unnamed;
+
+public class PeriodicLogTask extends RepeatingTask {
+
+    @Override
+    public void run() {
+    }
+
+    @Override
+    public void start2() {
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public void pause() {
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.Response;
+import com.telmeno.core.base.net.BaseNetController;
+
+import org.json.JSONObject;
+
+public class ReportRequest extends BaseNetController {
+
+    private final String presetValue = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+
+    //构造函数
+    protected ReportRequest(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected String getServiceName() {
+        return com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+    }
+
+
+
+    protected void sendReport(JSONObject params, Response.Listener<JSONObject> response, Response.ErrorListener error){
+        String url = getUrl(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        requestBuilder().url(url).json(params).success(response).fail(error).method(1).build().request();
+    }
+
+    protected void postReport(int channelid, String reportParas, String machineId, String eventKey, String extraInfo, Response.Listener<JSONObject> response, Response.ErrorListener error){
+
+    }
+}
