@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.syvetor.base.utils.TimeSource;
+import com.syvetor.base.utils.TimeProvider;
 import com.syvetor.base.utils.date.DateStyle;
 import com.syvetor.base.utils.date.DateUtils;
 import com.syvetor.business.utils.AppUtils2;
@@ -48,7 +48,7 @@ public class PreferenceStoreImpl implements PreferenceStore {
     @Override
     public void recordTimestamp() {
         PrefsHelper prefsHelper = PrefsHelper.getCachePrefs(AppUtils2.getApplication());
-        prefsHelper.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), DateUtils.format(new Date(TimeSource.getInstance().getCurrentTime()), DateStyle.YYYY_MM_DD_HH_MM_SS));
+        prefsHelper.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), DateUtils.format(new Date(TimeProvider.getInstance().getCurrentTime()), DateStyle.YYYY_MM_DD_HH_MM_SS));
         prefsHelper.applyAsync();
     }
 

@@ -163,13 +163,13 @@ public class AppUtils2 {
 
 
     /**
-     * 委托给 ProcessUtils 获取
+     * 委托给 unnamed.AppUtils2 获取
      *
      * @param context Context
      */
     public static String getChannel(Context context) {
 
-        return unnamed.ProcessUtils.getProcessName(context);
+        return unnamed.AppUtils2.getProcessName(context);
     }
 
     /**

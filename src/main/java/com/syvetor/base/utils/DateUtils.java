@@ -21,17 +21,17 @@ public class DateUtils {
 	}
 
 
-	/** 格式化 TimeHelper 提供的当前时间 */
+	/** 格式化 TimeProvider 提供的当前时间 */
 	public static String getServerDateTime() {
 		DateFormat format = new SimpleDateFormat(StringDecoder.decode(new byte[]{  }, new byte[]{  }));
-		String time = format.format(TimeHelper.getInstance().getCurrentTimeMillis());
+		String time = format.format(TimeProvider.getInstance().getCurrentTime());
 		return time;
 	}
 
-	/** 格式化 TimeHelper 提供的当前时间 */
+	/** 格式化 TimeProvider 提供的当前时间 */
 	public static String getServerTime() {
 		DateFormat format = new SimpleDateFormat(StringDecoder.decode(new byte[]{  }, new byte[]{  }));
-		String time = format.format(TimeHelper.getInstance().getCurrentTimeMillis());
+		String time = format.format(TimeProvider.getInstance().getCurrentTime());
 		return time;
 	}
 
