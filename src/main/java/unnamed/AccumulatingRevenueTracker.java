@@ -83,7 +83,7 @@ public class AccumulatingRevenueTracker implements AdListener {
             attrTime = userService.getUserAttributionTime();
             // only users attributed within the last 24 hours are tracked
             if (System.currentTimeMillis() - attrTime > 24 * 60 * 60 * 1000L) {
-                LogUtils.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1692003431654L) {
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -102,33 +102,33 @@ public class AccumulatingRevenueTracker implements AdListener {
         long startTime = System.currentTimeMillis();
         lock.writeLock().lock();
         try {
-            LogUtils.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + posId);
-            LogUtils.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + newEcpmDecimal);
-            LogUtils.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + showCount);
-            LogUtils.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + accumulativeEcpm.toString());
-            LogUtils.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + accumulativeArpu.toString());
+            AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + posId);
+            AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + newEcpmDecimal);
+            AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + showCount);
+            AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + accumulativeEcpm.toString());
+            AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + accumulativeArpu.toString());
             showCount++;
             accumulativeEcpm = accumulativeEcpm.add(newEcpmDecimal);
-            LogUtils.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + showCount);
-            LogUtils.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + accumulativeEcpm.toString());
+            AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + showCount);
+            AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + accumulativeEcpm.toString());
             // ARPU = accumulated eCPM * 100 / 1000, rounded up to 3 decimals
             BigDecimal newArpu = accumulativeEcpm.multiply(BigDecimal.valueOf(100L)).divide(BigDecimal.valueOf(1000L), 3,
                     RoundingMode.UP);
-            LogUtils.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + newArpu.toString());
+            AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + newArpu.toString());
             if (userService != null) {
                 long attrTime = userService.getUserAttributionTime();
                 if (System.currentTimeMillis() - attrTime > 24 * 60 * 60 * 1000L) {
-                    LogUtils.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else {
                     if (newArpu.compareTo(accumulativeArpu) != 0) {
-                        LogUtils.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (callback != null) {
                             callback.onResult(newArpu.toString());
                         }
                     }
                 }
             }
-            LogUtils.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             accumulativeArpu = newArpu;
 
             String json = RevenueSnapshot.toJson(showCount, accumulativeEcpm.toString(), accumulativeArpu.toString());

@@ -173,11 +173,11 @@ public class AdReporter {
 
 
     private static void logVolleyError(VolleyError error) {
-        LogUtil.error(null, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + error.getMessage());
+        AppLogger.error(null, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + error.getMessage());
     }
 
     private static void logResponse(JSONObject response) {
-        LogUtil.debug(null, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        AppLogger.debug(null, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
     }
 
 

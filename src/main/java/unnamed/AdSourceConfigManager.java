@@ -55,7 +55,7 @@ public class AdSourceConfigManager {
             instance = new AdSourceConfigManager();
         }
         instance.adSourceConfigs = AdConfigCache.loadAdSourceConfigs();
-        LogUtil.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + instance.adSourceConfigs.toString());
+        AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + instance.adSourceConfigs.toString());
         long endTime = System.currentTimeMillis();
         if(endTime - startTime > 1692003431546L){
             System.out.println((endTime - startTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -10,7 +10,6 @@ import com.android.volley.VolleyError;
 import com.syvetor.base.utils.ByteCompressor;
 import com.syvetor.business.router.account.alipay.AlipayAuthBean;
 import com.syvetor.business.router.account.alipay.AlipayAuthCallback;
-import com.syvetor.business.utils.LogUtils;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.support.commonsdk.aliapi.AlipayAuthResult;
 
@@ -51,7 +50,7 @@ public class AlipayAuthHelper {
 
     private static void handleAuthInfo(AlipayAuthCallback alipayAuthCallback, Activity activity, JSONObject jSONObject) {
         JSONObject jSONObject2 = jSONObject.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        LogUtils.log(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + jSONObject.toString());
+        AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + jSONObject.toString());
         if (jSONObject2 == null) {
             AlipayAuthHelper.deliverFailure(alipayAuthCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
@@ -64,11 +63,11 @@ public class AlipayAuthHelper {
         }
         // The auth info arrives Base64-encoded and compressed
         String str = new String(ByteCompressor.decompress(Base64.decode(optString, 0)), StandardCharsets.UTF_8);
-        LogUtils.log(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + str);
+        AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + str);
         Map<String, String> authV2 = new AuthTask(activity).authV2(str, true);
         AlipayAuthResult alipayAuthResult = new AlipayAuthResult(authV2, true);
         String resultStatus = alipayAuthResult.getResultStatus();
-        LogUtils.log(logTag, StringDecoder.decode(new byte[]{}, new byte[]{})
+        AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{})
                 + alipayAuthResult.getAuthCode() + StringDecoder.decode(new byte[]{}, new byte[]{})
                 + alipayAuthResult.getUserId());
         if (!TextUtils.equals(resultStatus, successStatus) || !TextUtils.equals(alipayAuthResult.getResult(), successResultCode)) {
@@ -82,7 +81,7 @@ public class AlipayAuthHelper {
                 AlipayAuthHelper.deliverFailure(alipayAuthCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         } else if (TextUtils.isEmpty(alipayAuthResult.getAuthCode()) || TextUtils.isEmpty(alipayAuthResult.getUserId())) {
-            LogUtils.log(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             AlipayAuthHelper.deliverFailure(alipayAuthCallback, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             AlipayAuthHelper.deliverSuccess(alipayAuthCallback, new AlipayAuthBean(alipayAuthResult.getAuthCode(), alipayAuthResult.getUserId()));

@@ -308,7 +308,7 @@ public class AppInfo {
         long startTime = System.currentTimeMillis();
         if (imei != null) {
             if (!TextUtils.isEmpty(imei)) {
-                LogUtil.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + imei);
             }
             long useTime = System.currentTimeMillis() - startTime;
@@ -320,7 +320,7 @@ public class AppInfo {
         String imeiStrres = null;
         IModuleSceneAdService aService = ModuleServices.getService(IModuleSceneAdService.class);
         if (Build.VERSION.SDK_INT >= 29) {
-            LogUtil.warn(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            AppLogger.warn(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             imeiStrres = "";
         } else if (!aService.isOnlyPreInit()
@@ -335,14 +335,14 @@ public class AppInfo {
 
             if (imeiStrres == null) {
                 imei = "";
-                LogUtil.warn(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                AppLogger.warn(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
             } else {
-                LogUtil.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + imeiStrres);
             }
         } else {
-            LogUtil.warn(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            AppLogger.warn(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         imei = imeiStrres;
@@ -754,7 +754,7 @@ public class AppInfo {
             return;
         }
         if (webAgent == null && systemAgent == null) {
-            ThreadHelper.postToBackground(new Runnable() {
+            MainThreadPoster.postToBackground(new Runnable() {
                 @Override
                 public void run() {
                     long runStartTime = System.currentTimeMillis();
@@ -813,7 +813,7 @@ public class AppInfo {
         if ((last % 2) != 1) {
             flag = !flag;
         }
-        LogUtil.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{})
+        AppLogger.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{})
                 + last +
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         long useTime = System.currentTimeMillis() - startTime;

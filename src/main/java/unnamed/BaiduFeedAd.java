@@ -35,7 +35,7 @@ public class BaiduFeedAd extends BaseAdController<NativeResponse> {
             e.printStackTrace();
         }
         if (!hasMethod) {
-            LogUtil.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             List<View> list = new ArrayList<>();
             list.add(view);
             onAttachViews(adContainerView, list);
@@ -75,7 +75,7 @@ public class BaiduFeedAd extends BaseAdController<NativeResponse> {
                 @Override
                 public void onAdUnionClick() {
                     long startTime = System.currentTimeMillis();
-                    LogUtil.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     long cost = System.currentTimeMillis() - startTime;
                     if (cost > 1692003432581l) {
                         System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -85,7 +85,7 @@ public class BaiduFeedAd extends BaseAdController<NativeResponse> {
                 @Override
                 public void onADExposed() {
                     long startTime = System.currentTimeMillis();
-                    LogUtil.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     data.recordImpression(impressionView);
                     notifyShowed();
                     long cost = System.currentTimeMillis() - startTime;
@@ -97,7 +97,7 @@ public class BaiduFeedAd extends BaseAdController<NativeResponse> {
                 @Override
                 public void onAdClick() {
                     long startTime = System.currentTimeMillis();
-                    LogUtil.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     notifyClicked();
                     long cost = System.currentTimeMillis() - startTime;
                     if (cost > 1692003432581l) {
@@ -108,7 +108,7 @@ public class BaiduFeedAd extends BaseAdController<NativeResponse> {
                 @Override
                 public void onADStatusChanged() {
                     long startTime = System.currentTimeMillis();
-                    LogUtil.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     long cost = System.currentTimeMillis() - startTime;
                     if (cost > 1692003432581l) {
                         System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -142,7 +142,7 @@ public class BaiduFeedAd extends BaseAdController<NativeResponse> {
     @Override
     public String getAdTag() {
         long startTime = System.currentTimeMillis();
-        LogUtil.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + data.getBaiduLogoUrl());
+        AppLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + data.getBaiduLogoUrl());
         String result = data.getBaiduLogoUrl();
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1692003432581l) {
@@ -242,7 +242,7 @@ public class BaiduFeedAd extends BaseAdController<NativeResponse> {
     public View getAdView() {
         long startTime = System.currentTimeMillis();
         if (TextUtils.isEmpty(data.getVideoUrl()) || data.getDuration() <= 0) {
-            LogUtil.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             long cost = System.currentTimeMillis() - startTime;
             if (cost > 1692003432581l) {
                 System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));

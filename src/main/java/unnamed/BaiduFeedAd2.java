@@ -59,7 +59,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
                 long callTime = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (list == null || list.size() == 0) {
                     String msg = StringDecoder.decode(new byte[]{}, new byte[]{});
                     loadFailStat(msg);
@@ -71,12 +71,12 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
                         setCurADSourceEcpmPrice(ecpm);
                     }
                     if (nativeResponse.getStyleType() == 37) {
-                        LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         nativeAdData = new BaiduNativeAd(context, nativeResponse, adListener);
                         XAdNativeResponse bdVideoXNativeResponse = (XAdNativeResponse) nativeResponse;
                         bdVideoXNativeResponse.preloadVideoMaterial();
                     } else {
-                        LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         nativeAdData = new BaiduSimpleFeedAd(nativeResponse, adListener);
 
                     }
@@ -94,7 +94,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
             public void onNativeFail(int errorCode, String errorMsg) {
                 long callTime = System.currentTimeMillis();
                 String msg = errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg;
-                LogUtil.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 loadFailStat(msg);
                 loadNext();
                 long elapsed = System.currentTimeMillis() - callTime;
@@ -107,7 +107,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
             public void onNoAd(int errorCode, String errorMsg) {
                 long callTime = System.currentTimeMillis();
                 String msg = errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg;
-                LogUtil.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 loadFailStat(msg);
                 loadNext();
                 long elapsed = System.currentTimeMillis() - callTime;
@@ -119,7 +119,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
             @Override
             public void onVideoDownloadSuccess() {
                 long callTime = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long elapsed = System.currentTimeMillis() - callTime;
                 if (elapsed > 1692003432593L) {
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -129,7 +129,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
             @Override
             public void onVideoDownloadFailed() {
                 long callTime = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long elapsed = System.currentTimeMillis() - callTime;
                 if (elapsed > 1692003432593L) {
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -139,7 +139,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
             @Override
             public void onLpClosed() {
                 long callTime = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long elapsed = System.currentTimeMillis() - callTime;
                 if (elapsed > 1692003432593L) {
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -171,7 +171,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
         if (nativeResponse != null) {
             String currentPrice = getPriceDesc();
             HashMap map = buildReportMap(adLoader);
-            LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{})
+            AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{})
                     + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{})
                     + currentPrice + StringDecoder.decode(new byte[]{}, new byte[]{}) + map.toString());
 
@@ -194,7 +194,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
                     super.onAdShowed();
                     
                     if (isBidWin() && nativeResponse != null) {//通知竞胜
-                        LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{})
+                        AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{})
                                 + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }

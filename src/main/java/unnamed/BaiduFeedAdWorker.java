@@ -51,7 +51,7 @@ public class BaiduFeedAdWorker extends BiddingAdLoader {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
                 long x_ = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (list == null || list.size() == 0) {
                     loadFailStat(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     loadNext();
@@ -81,7 +81,7 @@ public class BaiduFeedAdWorker extends BiddingAdLoader {
             public void onNativeFail(int errorCode, String message) {
                 long x_ = System.currentTimeMillis();
                 String msg = errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
-                LogUtil.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 loadFailStat(msg);
                 loadNext();
                 long _x_ = System.currentTimeMillis() - x_;
@@ -94,7 +94,7 @@ public class BaiduFeedAdWorker extends BiddingAdLoader {
             public void onNoAd(int statusCode, String message) {
                 long x_ = System.currentTimeMillis();
                 String msg = statusCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
-                LogUtil.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 loadFailStat(msg);
                 loadNext();
                 long _x_ = System.currentTimeMillis() - x_;
@@ -106,7 +106,7 @@ public class BaiduFeedAdWorker extends BiddingAdLoader {
             @Override
             public void onVideoDownloadSuccess() {
                 long x_ = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long _x_ = System.currentTimeMillis() - x_;
                 if (_x_ > 1692003432589L) {
                     System.out.println(_x_ + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -116,7 +116,7 @@ public class BaiduFeedAdWorker extends BiddingAdLoader {
             @Override
             public void onVideoDownloadFailed() {
                 long x_ = System.currentTimeMillis();
-                LogUtil.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long _x_ = System.currentTimeMillis() - x_;
                 if (_x_ > 1692003432589L) {
                     System.out.println(_x_ + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -168,7 +168,7 @@ public class BaiduFeedAdWorker extends BiddingAdLoader {
         if (nativeResponse != null) {
             String priceDesc = getPriceDesc();
             HashMap<String, Object> baiduProperties = buildReportMap(winner);
-            LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + priceDesc + StringDecoder.decode(new byte[]{}, new byte[]{}) + baiduProperties.toString());
+            AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + priceDesc + StringDecoder.decode(new byte[]{}, new byte[]{}) + baiduProperties.toString());
             nativeResponse.biddingFail(priceDesc, baiduProperties);
         }
         long _x_ = System.currentTimeMillis() - x_;
@@ -187,7 +187,7 @@ public class BaiduFeedAdWorker extends BiddingAdLoader {
                     long x_ = System.currentTimeMillis();
                     super.onAdShowed();
                     if (isBidWin() && nativeResponse != null) {
-                        LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
+                        AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                     long _x_ = System.currentTimeMillis() - x_;

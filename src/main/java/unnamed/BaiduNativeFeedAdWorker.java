@@ -53,7 +53,7 @@ public class BaiduNativeFeedAdWorker extends BiddingAdLoader{
                 baiduNativeManager.loadFeedAd(build, new BaiduNativeManager.FeedAdListener() {
                     @Override
                     public void onNativeLoad(List<NativeResponse> feeds) {
-                        LogUtil.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                         if (feeds != null && feeds.size() != 0) {
                             nativeResponse = feeds.get(0);
@@ -81,7 +81,7 @@ public class BaiduNativeFeedAdWorker extends BiddingAdLoader{
                     @Override
                     public void onNativeFail(int reason,String desc) {
                         String msg = reason+StringDecoder.decode(new byte[]{}, new byte[]{})+desc;
-                        LogUtil.error(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+msg);
+                        AppLogger.error(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+msg);
                         loadFailStat(msg);
                         loadNext();
                     }
@@ -89,24 +89,24 @@ public class BaiduNativeFeedAdWorker extends BiddingAdLoader{
                     @Override
                     public void onNoAd(int reason,String message) {
                         String msg = reason+StringDecoder.decode(new byte[]{}, new byte[]{})+message;
-                        LogUtil.error(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+msg);
+                        AppLogger.error(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+msg);
                         loadFailStat(msg);
                         loadNext();
                     }
 
                     @Override
                     public void onVideoDownloadSuccess() {
-                        LogUtil.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onVideoDownloadFailed() {
-                        LogUtil.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onLpClosed() {
-                        LogUtil.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 });
 
@@ -119,7 +119,7 @@ public class BaiduNativeFeedAdWorker extends BiddingAdLoader{
         if(nativeResponse != null){
             String type = getPriceDesc();
             HashMap<String,Object> info = buildReportMap(winLoader);
-            LogUtil.debug(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+getSource().getSourceType()
+            AppLogger.debug(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+getSource().getSourceType()
                     +StringDecoder.decode(new byte[]{}, new byte[]{})+positionId +StringDecoder.decode(new byte[]{}, new byte[]{})+type+StringDecoder.decode(new byte[]{}, new byte[]{})+info.toString());
             nativeResponse.biddingFail(type,info);
         }
@@ -146,7 +146,7 @@ public class BaiduNativeFeedAdWorker extends BiddingAdLoader{
                         super.onAdShowed();
 
                         if(isBidWin() && nativeResponse != null){
-                            LogUtil.debug(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+getSource().getSourceType()
+                            AppLogger.debug(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+getSource().getSourceType()
                                     +StringDecoder.decode(new byte[]{}, new byte[]{})+positionId +StringDecoder.decode(new byte[]{}, new byte[]{})+nativeResponse.getECPMLevel());
                             //竞胜上报
                             nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
@@ -158,7 +158,7 @@ public class BaiduNativeFeedAdWorker extends BiddingAdLoader{
            renderNativeView();
         }else {
             String msg = StringDecoder.decode(new byte[]{}, new byte[]{});
-            LogUtil.error(AD_LOG_TAG, msg);
+            AppLogger.error(AD_LOG_TAG, msg);
             loadFailStat(msg);
             loadNext();
         }

@@ -50,7 +50,7 @@ public class BaiduNativeWorker extends BiddingAdLoader {
          @Override
          public void onNativeLoad(List<NativeResponse> list) {
              long startTime = System.currentTimeMillis();
-             LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+             AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
              if (list == null || list.size() == 0) {
                  loadFailStat(StringDecoder.decode(new byte[]{}, new byte[]{}));
                  loadNext();
@@ -81,7 +81,7 @@ public class BaiduNativeWorker extends BiddingAdLoader {
          public void onNativeFail(int errorCode, String message) {
              long startTime = System.currentTimeMillis();
              String error = errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
-             LogUtil.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + error  );
+             AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + error  );
              loadFailStat(error);
              loadNext();
              long elapsed = System.currentTimeMillis() - startTime;
@@ -94,7 +94,7 @@ public class BaiduNativeWorker extends BiddingAdLoader {
          public void onNoAd(int errorCode, String message) {
              long startTime = System.currentTimeMillis();
              String error = errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
-             LogUtil.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + error);
+             AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + error);
              loadFailStat(error);
              loadNext();
              long elapsed = System.currentTimeMillis() - startTime;
@@ -106,7 +106,7 @@ public class BaiduNativeWorker extends BiddingAdLoader {
          @Override
          public void onVideoDownloadSuccess() {
              long startTime = System.currentTimeMillis();
-             LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+             AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
              long elapsed = System.currentTimeMillis() - startTime;
              if (elapsed > 1692003432588L) {
                 System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -116,7 +116,7 @@ public class BaiduNativeWorker extends BiddingAdLoader {
          @Override
          public void onVideoDownloadFailed() {
              long startTime = System.currentTimeMillis();
-             LogUtil.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+             AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
              long elapsed = System.currentTimeMillis() - startTime;
              if (elapsed > 1692003432588L) {
                 System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -157,7 +157,7 @@ public class BaiduNativeWorker extends BiddingAdLoader {
      if (nativeResponse != null) {
          String m = getPriceDesc();
          HashMap<String, Object> reportMap = buildReportMap(adLoader);
-         LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + m + StringDecoder.decode(new byte[]{}, new byte[]{}) + reportMap.toString());
+         AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + m + StringDecoder.decode(new byte[]{}, new byte[]{}) + reportMap.toString());
          nativeResponse.biddingFail(m, reportMap);
      }
      long elapsed = System.currentTimeMillis() - startTime;
@@ -176,7 +176,7 @@ public class BaiduNativeWorker extends BiddingAdLoader {
                  long startTime = System.currentTimeMillis();
                  super.onAdShowed();
                  if (BaiduNativeWorker.this.isBidWin() && nativeResponse != null) {
-                     LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + BaiduNativeWorker.this.getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
+                     AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + BaiduNativeWorker.this.getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
                      nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                  }
                  long elapsed = System.currentTimeMillis() - startTime;

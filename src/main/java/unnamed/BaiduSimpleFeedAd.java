@@ -30,7 +30,7 @@ public class BaiduSimpleFeedAd extends BaseAdController<NativeResponse> {
             e.printStackTrace();
         }
         if (!hasMethod) {
-            LogUtil.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             List<View> list = new ArrayList<>();
             list.add(view);
             onAttachViews(adContainerView, list);
@@ -80,7 +80,7 @@ public class BaiduSimpleFeedAd extends BaseAdController<NativeResponse> {
                 @Override
                 public void onADExposed() {
                     long startTime = System.currentTimeMillis();
-                    LogUtil.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     data.recordImpression(impressionView);
                     notifyShowed();
                     long cost = System.currentTimeMillis() - startTime;
@@ -92,7 +92,7 @@ public class BaiduSimpleFeedAd extends BaseAdController<NativeResponse> {
                 @Override
                 public void onAdClick() {
                     long startTime = System.currentTimeMillis();
-                    LogUtil.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     notifyClicked();
                     long cost = System.currentTimeMillis() - startTime;
                     if (cost > 1692003432582l) {

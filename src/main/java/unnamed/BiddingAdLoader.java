@@ -154,7 +154,7 @@ abstract class BiddingAdLoader extends AdLoader {
         long startTime = System.currentTimeMillis();
         RequestParameters.Builder builder = new RequestParameters.Builder();
         ArrayMap<String,String> data = BidRecordManager.getInstance().getBaiduParams(positionType,isBidWin());
-        LogUtil.verbose(AD_LOG_TAG, StringDecoder.decode(new byte[]{} ,new byte[]{}) + positionType +
+        AppLogger.verbose(AD_LOG_TAG, StringDecoder.decode(new byte[]{} ,new byte[]{}) + positionType +
                 StringDecoder.decode(new byte[]{} ,new byte[]{}) + isBidWin() +
                 StringDecoder.decode(new byte[]{} ,new byte[]{}) + positionId +
                 StringDecoder.decode(new byte[]{} ,new byte[]{}) +  ((data != null) ? data.toString() : ""));
@@ -189,7 +189,7 @@ abstract class BiddingAdLoader extends AdLoader {
         try {
             adObject = fetchAdObject();
         } catch (Throwable throwable) {
-            LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{} ,new byte[]{}));
+            AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{} ,new byte[]{}));
         }
 
         String title = null;
@@ -211,7 +211,7 @@ abstract class BiddingAdLoader extends AdLoader {
             appName = appName1 instanceof String ? (String)appName1 : null;
             appPackageName = appPackageName1 instanceof String ? (String)appPackageName1 : null;
             appAuthor =  appAuthor1 instanceof String ? (String)appAuthor1 : null;
-            LogUtil.debug(AD_LOG_TAG,StringDecoder.decode(new byte[]{} ,new byte[]{}) + title + StringDecoder.decode(new byte[]{} ,new byte[]{}) + summary
+            AppLogger.debug(AD_LOG_TAG,StringDecoder.decode(new byte[]{} ,new byte[]{}) + title + StringDecoder.decode(new byte[]{} ,new byte[]{}) + summary
                     + StringDecoder.decode(new byte[]{} ,new byte[]{}) + appName + StringDecoder.decode(new byte[]{} ,new byte[]{})
                     + appPackageName + StringDecoder.decode(new byte[]{} ,new byte[]{}) + appAuthor + StringDecoder.decode(new byte[]{} ,new byte[]{}) + appVersionName1);
         }

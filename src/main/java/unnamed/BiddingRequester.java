@@ -92,7 +92,7 @@ public final class BiddingRequester extends com.telmeno.core.base.net.BaseNetReq
 
     private static void onSuccess(com.telmeno.core.base.net.ResponseCallback callback, GDTS2SBiddingBean.Resp resp) {
         long currentTimeMillis = System.currentTimeMillis();
-        LogUtil.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + JsonFormat.printToString(resp));
+        AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + JsonFormat.printToString(resp));
         callback.onSuccess(resp);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1692003433682L) {

@@ -433,7 +433,7 @@ public class CoinServiceImpl implements CoinService {
     }
 
     private void notifyError(VolleyError volleyError, CallBackErrorListener callBackErrorListener) {
-        ThreadHelper.post(() -> dispatchError(callBackErrorListener, volleyError));
+        MainThreadPoster.postToMainThread(() -> dispatchError(callBackErrorListener, volleyError));
     }
 
     private static void dispatchError(CallBackErrorListener callBackErrorListener, VolleyError volleyError) {
@@ -443,7 +443,7 @@ public class CoinServiceImpl implements CoinService {
     }
 
     private <T> void dispatchSuccess(T data, CallBackErrorListener callBackErrorListener, CallBackListener<T> callBackListener) {
-        ThreadHelper.post(() -> notifySuccess(callBackListener, data));
+        MainThreadPoster.postToMainThread(() -> notifySuccess(callBackListener, data));
     }
 
     private static void notifySuccess(CallBackListener callBackListener, Object data) {

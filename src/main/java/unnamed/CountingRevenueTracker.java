@@ -41,7 +41,7 @@ public class CountingRevenueTracker implements AdListener {
             attrTime = userService.getUserAttributionTime();
             // only users attributed within the last 24 hours are counted
             if (System.currentTimeMillis() - attrTime > 24 * 60 * 60 * 1000L) {
-                LogUtils.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1692003431656L) {
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -53,7 +53,7 @@ public class CountingRevenueTracker implements AdListener {
         lock.writeLock().lock();
         try {
             count++;
-            LogUtils.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + count);
+            AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + count);
             callback.onResult(String.valueOf(count));
             store.encode(COUNT_KEY, count);
         } finally {

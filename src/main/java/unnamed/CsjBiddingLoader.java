@@ -232,7 +232,7 @@ public abstract class CsjBiddingLoader extends AdLoader {
                         }
 
                         public void dispatchResponse(CSJS2SBiddingBean.Resp bidResp) {
-                            ThreadHelper.postToMainThread(() -> handleResponse(bidResp));
+                            MainThreadPoster.postToMainThread(() -> handleResponse(bidResp));
                         }
 
                         private void handleResponse(CSJS2SBiddingBean.Resp bidResp) {
@@ -268,7 +268,7 @@ public abstract class CsjBiddingLoader extends AdLoader {
     }
 
     private void postBidFailure(String code, String error) {
-        ThreadHelper.postToMainThread(() -> handleBidFailure(code, error));
+        MainThreadPoster.postToMainThread(() -> handleBidFailure(code, error));
     }
 
     private void handleBidFailure(String code, String error) {

@@ -12,7 +12,7 @@ public class DelayedCallback<T> implements e<T> {
     public DelayedCallback(final e<T> delegate, int delay, final T model) {
         this.delegate = delegate;
         scheduledTask = () -> deliver(model);
-        ThreadHelper.postToMainThreadDelayed(scheduledTask, delay);
+        MainThreadPoster.postToMainThreadDelayed(scheduledTask, delay);
     }
 
     private void deliver(T model) {
@@ -32,7 +32,7 @@ public class DelayedCallback<T> implements e<T> {
     @Override
     public void onResult(T model) {
         long startTime = System.currentTimeMillis();
-        ThreadHelper.removeMainCallbacks(scheduledTask);
+        MainThreadPoster.removeMainCallbacks(scheduledTask);
         if (delegate != null) {
             delegate.onResult(model);
         }

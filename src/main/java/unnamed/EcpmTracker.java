@@ -91,8 +91,8 @@ public class EcpmTracker implements AdListener {
         lock.writeLock().lock();
 
         try {
-            LogUtil.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId);
-            LogUtil.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + raw);
+            AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPositionId);
+            AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + raw);
 
             boolean isToday = isToday(cacheDay);
 
@@ -102,28 +102,28 @@ public class EcpmTracker implements AdListener {
                 arpu = new BigDecimal(0);
             }
 
-            LogUtil.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + showCount);
-            LogUtil.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + accumulatedEcpm.toString());
-            LogUtil.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + arpu.toString());
+            AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + showCount);
+            AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + accumulatedEcpm.toString());
+            AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + arpu.toString());
 
             showCount++;
             accumulatedEcpm = accumulatedEcpm.add(raw);
 
-            LogUtil.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + showCount);
-            LogUtil.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + accumulatedEcpm.toString());
+            AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + showCount);
+            AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + accumulatedEcpm.toString());
 
             // 累计ECPM * 100 / 1000，保留3位小数，向上取整
             BigDecimal oldResult = accumulatedEcpm.multiply(BigDecimal.valueOf(100))
                                                   .divide(BigDecimal.valueOf(1000), 3, RoundingMode.UP);
 
-            LogUtil.debug(TAG, StringDecoder.decode(new byte[]{},
+            AppLogger.debug(TAG, StringDecoder.decode(new byte[]{},
                 new byte[]{}) + oldResult.toString());
 
             if (isFirstToday()) {
-                LogUtil.debug(TAG, StringDecoder.decode(new byte[]{},
+                AppLogger.debug(TAG, StringDecoder.decode(new byte[]{},
                     new byte[]{}));
                 if (oldResult.compareTo(arpu) != 0) {
-                    LogUtil.debug(TAG, StringDecoder.decode(new byte[]{},
+                    AppLogger.debug(TAG, StringDecoder.decode(new byte[]{},
                         new byte[]{}));
 
                     if (resultCallback != null) {
@@ -132,11 +132,11 @@ public class EcpmTracker implements AdListener {
                 }
             }
             else {
-                LogUtil.debug(TAG, StringDecoder.decode(new byte[]{},
+                AppLogger.debug(TAG, StringDecoder.decode(new byte[]{},
                     new byte[]{}));
             }
 
-            LogUtil.debug(TAG, StringDecoder.decode(new byte[]{},
+            AppLogger.debug(TAG, StringDecoder.decode(new byte[]{},
                 new byte[]{}));
             arpu = oldResult;
 

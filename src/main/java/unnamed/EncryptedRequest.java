@@ -108,7 +108,7 @@ public class EncryptedRequest extends com.telmeno.core.base.net.b {
             }
             requestJsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), advertId);
             requestJsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), nextId());
-            LogUtil.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + requestJsonObject.toString());
+            AppLogger.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + requestJsonObject.toString());
             String result = AESUtils.encrypt(requestJsonObject.toString());
             command.put(StringDecoder.decode(new byte[]{}, new byte[]{}), result);
 
@@ -157,7 +157,7 @@ public class EncryptedRequest extends com.telmeno.core.base.net.b {
             requestJsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), accountOpenId);
             requestJsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), externalTransactionId);
             requestJsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), nextId());
-            LogUtil.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            AppLogger.verbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + requestJsonObject.toString());
             String result = AESUtils.encrypt(requestJsonObject.toString());
             command.put(StringDecoder.decode(new byte[]{}, new byte[]{}), result);

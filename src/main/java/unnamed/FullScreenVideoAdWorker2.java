@@ -57,7 +57,7 @@ public class FullScreenVideoAdWorker2 extends CsjBiddingLoader {
             @Override
             public void onError(int code, String message) {
                 long _i = System.currentTimeMillis();
-                LogUtil.error(AD_LOG_TAG, this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{})+ sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                AppLogger.error(AD_LOG_TAG, this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{})+ sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                 loadNext();
                 loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                 if (System.currentTimeMillis() - _i > 1692003433665L) {        System.out.println(System.currentTimeMillis() - _i + StringDecoder.decode(new byte[]{}, new byte[]{}));}
@@ -66,7 +66,7 @@ public class FullScreenVideoAdWorker2 extends CsjBiddingLoader {
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 long _i = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG,this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
+                AppLogger.info(AD_LOG_TAG,this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
 
                 fullScreenVideoAd = ad;
                 applyRequestIds(fullScreenVideoAd.getMediaExtraInfo());
@@ -75,7 +75,7 @@ public class FullScreenVideoAdWorker2 extends CsjBiddingLoader {
                     @Override
                     public void onAdShow() {
                         long _i = System.currentTimeMillis();
-                        LogUtil.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+sceneAdId+StringDecoder.decode(new byte[]{}, new byte[]{})+positionId);
+                        AppLogger.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+sceneAdId+StringDecoder.decode(new byte[]{}, new byte[]{})+positionId);
                         if(adListener != null){
                             adListener.onAdShowed();
                         }
@@ -87,7 +87,7 @@ public class FullScreenVideoAdWorker2 extends CsjBiddingLoader {
                     @Override
                     public void onAdVideoBarClick() {
                         long _i = System.currentTimeMillis();
-                        LogUtil.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if(adListener != null){
                             adListener.onAdClicked();
                         }
@@ -97,7 +97,7 @@ public class FullScreenVideoAdWorker2 extends CsjBiddingLoader {
                     @Override
                     public void onAdClose() {
                         long _i = System.currentTimeMillis();
-                        LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if(adListener != null){
                             adListener.onRewardFinish();
                             adListener.onAdClosed();
@@ -108,7 +108,7 @@ public class FullScreenVideoAdWorker2 extends CsjBiddingLoader {
                     @Override
                     public void onVideoComplete() {
                         long _i = System.currentTimeMillis();
-                        LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if(adListener != null){
                             adListener.onVideoFinish();
                         }
@@ -119,7 +119,7 @@ public class FullScreenVideoAdWorker2 extends CsjBiddingLoader {
                     @Override
                     public void onSkippedVideo() {
                         long _i = System.currentTimeMillis();
-                        LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if(adListener != null){
                             adListener.onSkippedVideo();
                         }
@@ -136,7 +136,7 @@ public class FullScreenVideoAdWorker2 extends CsjBiddingLoader {
             @Override
             public void onFullScreenVideoCached() {
                 long _i = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG,toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG,toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (System.currentTimeMillis() - _i > 1692003433665L) {        System.out.println(System.currentTimeMillis() - _i + StringDecoder.decode(new byte[]{}, new byte[]{}));}
             }
 

@@ -32,7 +32,7 @@ public class FullScreenVideoAdapter extends CsjBiddingLoader {
         createAdNative2().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-                LogUtil.error(AD_LOG_TAG, toString() + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + sceneAdId
+                AppLogger.error(AD_LOG_TAG, toString() + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + sceneAdId
                         + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + positionId + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + i + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + s);
                 loadNext();
                 loadFailStat(i + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + s);
@@ -40,7 +40,7 @@ public class FullScreenVideoAdapter extends CsjBiddingLoader {
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd fullScreenVideoAd) {
-                LogUtil.info(AD_LOG_TAG, toString() + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + sceneAdId +
+                AppLogger.info(AD_LOG_TAG, toString() + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + sceneAdId +
                         com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + positionId);
                 videoAd = fullScreenVideoAd;
                 applyRequestIds(videoAd.getMediaExtraInfo());
@@ -48,7 +48,7 @@ public class FullScreenVideoAdapter extends CsjBiddingLoader {
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        LogUtil.info(AD_LOG_TAG, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + sceneAdId + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + positionId);
+                        AppLogger.info(AD_LOG_TAG, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + sceneAdId + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + positionId);
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
@@ -57,7 +57,7 @@ public class FullScreenVideoAdapter extends CsjBiddingLoader {
 
                     @Override
                     public void onAdVideoBarClick() {
-                        LogUtil.info(AD_LOG_TAG, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
@@ -65,7 +65,7 @@ public class FullScreenVideoAdapter extends CsjBiddingLoader {
 
                     @Override
                     public void onAdClose() {
-                        LogUtil.info(AD_LOG_TAG, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onRewardFinish();
                             adListener.onAdClosed();
@@ -74,7 +74,7 @@ public class FullScreenVideoAdapter extends CsjBiddingLoader {
 
                     @Override
                     public void onVideoComplete() {
-                        LogUtil.info(AD_LOG_TAG, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onVideoFinish();
                         }
@@ -83,7 +83,7 @@ public class FullScreenVideoAdapter extends CsjBiddingLoader {
 
                     @Override
                     public void onSkippedVideo() {
-                        LogUtil.info(AD_LOG_TAG, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onSkippedVideo();
                         }
@@ -97,7 +97,7 @@ public class FullScreenVideoAdapter extends CsjBiddingLoader {
 
             @Override
             public void onFullScreenVideoCached() {
-                LogUtil.info(AD_LOG_TAG, toString() + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, toString() + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
             }
 
             @Override

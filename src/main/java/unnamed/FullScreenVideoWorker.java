@@ -41,10 +41,10 @@ public class FullScreenVideoWorker extends BiddingAdLoader {
             @Override
             public void onAdShow() {
                 long n = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) adListener.onAdShowed();
                 if (null != fullScreenVideoAd) {
-                    LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + fullScreenVideoAd.getECPMLevel());
+                    AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + fullScreenVideoAd.getECPMLevel());
                     fullScreenVideoAd.biddingSuccess(fullScreenVideoAd.getECPMLevel());
 
                 }
@@ -58,7 +58,7 @@ public class FullScreenVideoWorker extends BiddingAdLoader {
             @Override
             public void onAdClick() {
                 long n = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) adListener.onAdClicked();
                 long l = System.currentTimeMillis();
                 if (l - n > 1692003432587L) {
@@ -70,7 +70,7 @@ public class FullScreenVideoWorker extends BiddingAdLoader {
             @Override
             public void onAdClose(float v) {
                 long n = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) adListener.onAdClosed();
                 long l = System.currentTimeMillis();
                 if (l - n > 1692003432587L) {
@@ -82,7 +82,7 @@ public class FullScreenVideoWorker extends BiddingAdLoader {
             @Override
             public void onAdFailed(String s) {
                 long n = System.currentTimeMillis();
-                LogUtil.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
                 loadFailStat(s);
                 loadNext();
                 long l = System.currentTimeMillis();
@@ -95,7 +95,7 @@ public class FullScreenVideoWorker extends BiddingAdLoader {
             @Override
             public void onVideoDownloadSuccess() {
                 long n = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (isBidWin()) {
                     double price = parsePrice(fullScreenVideoAd.getECPMLevel());
                     setCurADSourceEcpmPrice(price);
@@ -111,7 +111,7 @@ public class FullScreenVideoWorker extends BiddingAdLoader {
             @Override
             public void onVideoDownloadFailed() {
                 long n = System.currentTimeMillis();
-                LogUtil.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 loadFailStat(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 loadNext();
                 long l = System.currentTimeMillis();
@@ -124,7 +124,7 @@ public class FullScreenVideoWorker extends BiddingAdLoader {
             @Override
             public void playCompletion() {
                 long n = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) adListener.onVideoFinish();
                 long l = System.currentTimeMillis();
                 if (l - n > 1692003432587L) {
@@ -135,7 +135,7 @@ public class FullScreenVideoWorker extends BiddingAdLoader {
             @Override
             public void onAdLoaded() {
                 long n = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long l = System.currentTimeMillis();
                 if (l - n > 1692003432587L) {
                     System.out.println(l - n + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -145,7 +145,7 @@ public class FullScreenVideoWorker extends BiddingAdLoader {
             @Override
             public void onAdSkip(float v) {
                 long n = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) adListener.onSkippedVideo();
                 long l = System.currentTimeMillis();
                 if (l - n > 1692003432587L) {
@@ -182,7 +182,7 @@ public class FullScreenVideoWorker extends BiddingAdLoader {
         if (fullScreenVideoAd != null) {
             final String sPrice = getPriceDesc();
             final HashMap<String, Object> expData = buildReportMap(winAdLoader);
-            LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + sPrice +  StringDecoder.decode(new byte[]{}, new byte[]{}) + expData.toString());
+            AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + sPrice +  StringDecoder.decode(new byte[]{}, new byte[]{}) + expData.toString());
             fullScreenVideoAd.biddingFail(sPrice,expData);
         }
         long l = System.currentTimeMillis();

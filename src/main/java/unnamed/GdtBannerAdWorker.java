@@ -52,7 +52,7 @@ public class GdtBannerAdWorker extends GdtRewardVideoLoader {
         long startTime = System.currentTimeMillis();
         if (this.activity == null) {
             String message = StringDecoder.decode(new byte[]{}, new byte[]{});
-            LogUtil.info(this.AD_LOG_TAG, message);
+            AppLogger.info(this.AD_LOG_TAG, message);
             this.loadNext();
             this.loadFailStat(message);
             if (AdConfigManager.getInstance().isDebugMode()) {
@@ -127,7 +127,7 @@ public class GdtBannerAdWorker extends GdtRewardVideoLoader {
             @Override  // com.qq.e.ads.banner2.UnifiedBannerADListener
             public void onNoAD(AdError adError) {
                 long startTime = System.currentTimeMillis();
-                LogUtil.info(GdtBannerAdWorker.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorCode());
+                AppLogger.info(GdtBannerAdWorker.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorCode());
                 // Only report the first failure and move on to the next source once
                 if (!GdtBannerAdWorker.this.fallbackDone) {
                     GdtBannerAdWorker.this.sendStatUrl("", 0, 3);
@@ -185,7 +185,7 @@ public class GdtBannerAdWorker extends GdtRewardVideoLoader {
     protected void onBiddingLoss(String adnId, int price) {
         long startTime = System.currentTimeMillis();
         if (this.bannerView != null) {
-            LogUtil.debug(this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adnId + StringDecoder.decode(new byte[]{}, new byte[]{}) + price);
+            AppLogger.debug(this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adnId + StringDecoder.decode(new byte[]{}, new byte[]{}) + price);
             this.bannerView.sendLossNotification(price, 1, adnId);
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -198,7 +198,7 @@ public class GdtBannerAdWorker extends GdtRewardVideoLoader {
     public void destroy() {
         long startTime = System.currentTimeMillis();
         super.destroy();
-        LogUtil.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         UnifiedBannerView view = this.bannerView;
         if (view != null) {
             view.destroy();

@@ -44,7 +44,7 @@ public class GdtRewardVideoWorker extends GdtRewardVideoLoader {
         long T0 = System.currentTimeMillis();
         if (activity == null){
             String reason = StringDecoder.decode(new byte[]{}, new byte[]{});
-            LogUtil.info(AD_LOG_TAG, reason);
+            AppLogger.info(AD_LOG_TAG, reason);
             loadNext();
             loadFailStat(reason);
 
@@ -60,7 +60,7 @@ public class GdtRewardVideoWorker extends GdtRewardVideoLoader {
             public void onNoAD(AdError error) {
                 long T2 = System.currentTimeMillis();
                 sendStatUrl("", 0, 3);
-                LogUtil.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getErrorMsg());
+                AppLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getErrorMsg());
                 loadNext();
                 loadFailStat(error.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getErrorMsg());
                 long T3 = System.currentTimeMillis() - T2;
@@ -71,7 +71,7 @@ public class GdtRewardVideoWorker extends GdtRewardVideoLoader {
             @Override
             public void onADOpened() {
                 long T4 = System.currentTimeMillis();
-                LogUtil.info(null,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(null,StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long T5 = System.currentTimeMillis() - T4;
                 if (T5 > 1692003433690L)
                     System.out.println(T5 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -80,7 +80,7 @@ public class GdtRewardVideoWorker extends GdtRewardVideoLoader {
             @Override
             public void onADReceive() {
                 long T6 = System.currentTimeMillis();
-                LogUtil.info(null,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(null,StringDecoder.decode(new byte[]{}, new byte[]{}));
                 setEcpmPrice(interstitialAd.getECPM(), interstitialAd.getECPMLevel());
                 applyPlacementRequestId(interstitialAd.getExtraInfo());
                 loadSucceed = true;
@@ -92,7 +92,7 @@ public class GdtRewardVideoWorker extends GdtRewardVideoLoader {
                     @Override
                     public void onVideoInit() {
                         long T7 = System.currentTimeMillis();
-                        LogUtil.info(null,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(null,StringDecoder.decode(new byte[]{}, new byte[]{}));
                         long T8 = System.currentTimeMillis() - T7;
                         if (T8 > 1692003433689L)
                             System.out.println(T8 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -101,7 +101,7 @@ public class GdtRewardVideoWorker extends GdtRewardVideoLoader {
                     @Override
                     public void onVideoLoading() {
                         long T9 = System.currentTimeMillis();
-                        LogUtil.info(null,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(null,StringDecoder.decode(new byte[]{}, new byte[]{}));
                         long T10 = System.currentTimeMillis() - T9;
                         if (T10 > 1692003433689L)
                             System.out.println(T10 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -110,7 +110,7 @@ public class GdtRewardVideoWorker extends GdtRewardVideoLoader {
                     @Override
                     public void onVideoReady(long videoDurationMS) {
                         long T11 = System.currentTimeMillis();
-                        LogUtil.info(null,StringDecoder.decode(new byte[]{}, new byte[]{}) + videoDurationMS);
+                        AppLogger.info(null,StringDecoder.decode(new byte[]{}, new byte[]{}) + videoDurationMS);
                         long T12 = System.currentTimeMillis() - T11;
                         if (T12 > 1692003433689L)
                             System.out.println(T12 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -119,7 +119,7 @@ public class GdtRewardVideoWorker extends GdtRewardVideoLoader {
                     @Override
                     public void onVideoStart() {
                         long T13 = System.currentTimeMillis();
-                        LogUtil.info(null,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(null,StringDecoder.decode(new byte[]{}, new byte[]{}));
                         long T14 = System.currentTimeMillis() - T13;
                         if (T14 > 1692003433689L)
                             System.out.println(T14 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -128,7 +128,7 @@ public class GdtRewardVideoWorker extends GdtRewardVideoLoader {
                     @Override
                     public void onVideoPause() {
                         long T15 = System.currentTimeMillis();
-                        LogUtil.info(null,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(null,StringDecoder.decode(new byte[]{}, new byte[]{}));
                         long T16 = System.currentTimeMillis() - T15;
                         if (T16 > 1692003433689L)
                             System.out.println(T16 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -137,7 +137,7 @@ public class GdtRewardVideoWorker extends GdtRewardVideoLoader {
                     @Override
                     public void onVideoComplete() {
                         long T17 = System.currentTimeMillis();
-                        LogUtil.info(null,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(null,StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onVideoFinish();
                         }
@@ -149,7 +149,7 @@ public class GdtRewardVideoWorker extends GdtRewardVideoLoader {
                     @Override
                     public void onVideoError(AdError error) {
                         long T19 = System.currentTimeMillis();
-                        LogUtil.info(null,StringDecoder.decode(new byte[]{}, new byte[]{})
+                        AppLogger.info(null,StringDecoder.decode(new byte[]{}, new byte[]{})
                                 + (error != null ? StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getErrorMsg() + StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getErrorCode() : ""));
                         long T20 = System.currentTimeMillis() - T19;
                         if (T20 > 1692003433689L)
@@ -159,7 +159,7 @@ public class GdtRewardVideoWorker extends GdtRewardVideoLoader {
                     @Override
                     public void onVideoPageOpen() {
                         long T21 = System.currentTimeMillis();
-                        LogUtil.info(null,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(null,StringDecoder.decode(new byte[]{}, new byte[]{}));
                         long T22 = System.currentTimeMillis() - T21;
                         if (T22 > 1692003433689L)
                             System.out.println(T22 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -168,7 +168,7 @@ public class GdtRewardVideoWorker extends GdtRewardVideoLoader {
                     @Override
                     public void onVideoPageClose() {
                         long T23 = System.currentTimeMillis();
-                        LogUtil.info(null,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(null,StringDecoder.decode(new byte[]{}, new byte[]{}));
                         long T24 = System.currentTimeMillis() - T23;
                         if (T24 > 1692003433689L)
                             System.out.println(T24 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -185,7 +185,7 @@ public class GdtRewardVideoWorker extends GdtRewardVideoLoader {
             @Override
             public void onVideoCached() {
                 long T25 = System.currentTimeMillis();
-                LogUtil.info(null,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(null,StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long T26 = System.currentTimeMillis() - T25;
                 if (T26 > 1692003433690L)
                     System.out.println(T26 + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -194,7 +194,7 @@ public class GdtRewardVideoWorker extends GdtRewardVideoLoader {
             @Override
             public void onADExposure() {
                 long T27 = System.currentTimeMillis();
-                LogUtil.info(null,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(null,StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
@@ -206,7 +206,7 @@ public class GdtRewardVideoWorker extends GdtRewardVideoLoader {
             @Override
             public void onADClicked() {
                 long T29 = System.currentTimeMillis();
-                LogUtil.info(null,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(null,StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -226,7 +226,7 @@ public class GdtRewardVideoWorker extends GdtRewardVideoLoader {
             @Override
             public void onADClosed() {
                 long T33 = System.currentTimeMillis();
-                LogUtil.info(null,StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(null,StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onRewardFinish();
                     adListener.onAdClosed();
@@ -320,7 +320,7 @@ public class GdtRewardVideoWorker extends GdtRewardVideoLoader {
     protected void applyBidResult(String winnwerName,int winnerPrice) {
         long T48 = System.currentTimeMillis();
         if (interstitialAd != null){
-            LogUtil.debug(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() +StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId +  StringDecoder.decode(new byte[]{}, new byte[]{})+
+            AppLogger.debug(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() +StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId +  StringDecoder.decode(new byte[]{}, new byte[]{})+
                     winnwerName+StringDecoder.decode(new byte[]{}, new byte[]{}) +winnerPrice);
             interstitialAd.sendLossNotification(winnerPrice, 1, winnwerName);
         }

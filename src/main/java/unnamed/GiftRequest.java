@@ -50,7 +50,7 @@ public class GiftRequest extends com.telmeno.core.base.net.b {
                     .a()
                     .a();
         } catch (Exception e) {
-            LogUtil.logError(logTag, e);
+            AppLogger.logError(logTag, e);
         }
 
 
@@ -77,7 +77,7 @@ public class GiftRequest extends com.telmeno.core.base.net.b {
                     .a()
                     .a();
         } catch (Exception e) {
-            LogUtil.logError(logTag, e);
+            AppLogger.logError(logTag, e);
             e.printStackTrace();
         }
 

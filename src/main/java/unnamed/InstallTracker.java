@@ -56,9 +56,9 @@ public class InstallTracker {
     public void schedulePolling() {
         long startTime = System.currentTimeMillis();
         if (!AdCoreConfig.getInstance().isInstallCheckEnabled()) {
-            LogUtil.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else if (pendingApps.isEmpty()) {
-            LogUtil.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             scheduleCheck();
         }
@@ -76,7 +76,7 @@ public class InstallTracker {
     public void addPendingApp(PendingInstallInfo info) {
         long startTime = System.currentTimeMillis();
         if (!AdCoreConfig.getInstance().isInstallCheckEnabled()) {
-            LogUtil.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1692003431547L) {
                 System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -107,7 +107,7 @@ public class InstallTracker {
         AdClickRecord record = new AdClickRecord();
         String packageName = info.getPackageName();
         if (AppUtils.isAppInstalled(packageName)) {
-            LogUtil.info(TAG, packageName + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(TAG, packageName + StringDecoder.decode(new byte[]{}, new byte[]{}));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1692003431547L) {
                 System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -137,7 +137,7 @@ public class InstallTracker {
             pollingThread.startThread();
         }
         if (!pendingApps.isEmpty()) {
-            LogUtil.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             pollingThread.postCheck(0L);
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -152,7 +152,7 @@ public class InstallTracker {
     private void checkPendingApps() {
         long startTime = System.currentTimeMillis();
         if (pendingApps.isEmpty()) {
-            LogUtil.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1692003431547L) {
                 System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -160,9 +160,9 @@ public class InstallTracker {
             return;
         }
 
-        LogUtil.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLogger.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (AdCoreConfig.isDebug()) {
-            LogUtil.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + pendingApps);
+            AppLogger.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + pendingApps);
         }
         Iterator<String> iterator = pendingApps.keySet().iterator();
         List<String> pendingRemoveList = new ArrayList<>();
@@ -171,11 +171,11 @@ public class InstallTracker {
             String packageName = iterator.next();
             // 如果 检测配置数据过期
             if (pendingApps.get(packageName).isExpired()) {
-                LogUtil.info(TAG, packageName + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(TAG, packageName + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 pendingRemoveList.add(packageName);
 
             } else if (AppUtils.isAppInstalled(packageName)) {
-                LogUtil.info(TAG, packageName + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(TAG, packageName + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 // 上报安装结果
                 String beanJson = pendingApps.get(packageName).getBeanJson();
                 if (beanJson != null) {
@@ -186,7 +186,7 @@ public class InstallTracker {
                 pendingRemoveList.add(packageName);
 
             } else {
-                LogUtil.info(TAG, packageName + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(TAG, packageName + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
 
@@ -196,10 +196,10 @@ public class InstallTracker {
         }
         saveAsync();
         if (!pendingApps.isEmpty()) {
-            LogUtil.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             pollingThread.postCheck(60000L);
         } else {
-            LogUtil.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003431547L) {

@@ -33,7 +33,7 @@ public class InterstitialAdWorker extends GdtRewardVideoLoader {
     @Override
     protected void applyBidResult(String reqId, int maxPrice) {
         if (interstitialAd != null) {
-            LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{})
+            AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{})
                     + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + reqId
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxPrice);
@@ -45,7 +45,7 @@ public class InterstitialAdWorker extends GdtRewardVideoLoader {
     protected void loadAd() {
         if (activity == null) {
             String msg = StringDecoder.decode(new byte[]{}, new byte[]{});
-            LogUtil.info(AD_LOG_TAG, msg);
+            AppLogger.info(AD_LOG_TAG, msg);
             loadNext();
             loadFailStat(msg);
             if (AdConfigManager.getInstance().isToastEnabled()) {
@@ -56,7 +56,7 @@ public class InterstitialAdWorker extends GdtRewardVideoLoader {
         UnifiedInterstitialADListener listener = new UnifiedInterstitialADListener() {
             @Override
             public void onNoAD(AdError adError) {
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
                 sendStatUrl("", 0, 3);
                 loadNext();
                 loadFailStat(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
@@ -64,7 +64,7 @@ public class InterstitialAdWorker extends GdtRewardVideoLoader {
 
             @Override
             public void onADExposure() {
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
@@ -73,7 +73,7 @@ public class InterstitialAdWorker extends GdtRewardVideoLoader {
 
             @Override
             public void onADClicked() {
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -81,7 +81,7 @@ public class InterstitialAdWorker extends GdtRewardVideoLoader {
 
             @Override
             public void onADClosed() {
-                LogUtil.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
@@ -94,7 +94,7 @@ public class InterstitialAdWorker extends GdtRewardVideoLoader {
 
             @Override
             public void onADReceive() {
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 setEcpmPrice(interstitialAd.getECPM(), interstitialAd.getECPMLevel());
                 applyPlacementRequestId(interstitialAd.getExtraInfo());
                 loadSucceed = true;
@@ -174,14 +174,14 @@ public class InterstitialAdWorker extends GdtRewardVideoLoader {
     // Walks the SDK's internal fields by reflection to reach the ad's response JSON
     protected JSONObject readAdResponseJson() throws Throwable {
         UnifiedInterstitialAD ad = this.interstitialAd;
-        Object level1 = ReflectionUtil.getFieldValue(ad, ad.getClass().getSuperclass().getSuperclass(),
+        Object level1 = FieldReader.getFieldValue(ad, ad.getClass().getSuperclass().getSuperclass(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object level2 = ReflectionUtil.getFieldValue(level1, level1.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object level3 = ReflectionUtil.getFieldValue(level2, level2.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object level4 = ReflectionUtil.getFieldValue(level3, level3.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object level5 = ReflectionUtil.getFieldValue(level4, level4.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object level6 = ReflectionUtil.getFieldValue(level5, level5.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return (JSONObject) ReflectionUtil.getFieldValue(level6, level6.getClass().getSuperclass(),
+        Object level2 = FieldReader.getFieldValue(level1, level1.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object level3 = FieldReader.getFieldValue(level2, level2.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object level4 = FieldReader.getFieldValue(level3, level3.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object level5 = FieldReader.getFieldValue(level4, level4.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object level6 = FieldReader.getFieldValue(level5, level5.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return (JSONObject) FieldReader.getFieldValue(level6, level6.getClass().getSuperclass(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 }

@@ -36,7 +36,7 @@ public class KsFullScreenVideoWorker extends KsBiddingAdLoader {
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(createSceneBuilder().build(), new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
-                AdLog.d(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 loadNext();
                 loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
             }
@@ -47,7 +47,7 @@ public class KsFullScreenVideoWorker extends KsBiddingAdLoader {
 
             @Override
             public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> list) {
-                AdLog.d(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if(null == list || list.size() <= 0 || list.get(0) == null) {
                     loadNext();
                     loadFailStat(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -83,7 +83,7 @@ public class KsFullScreenVideoWorker extends KsBiddingAdLoader {
             fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                 @Override
                 public void onAdClicked() {
-                    AdLog.i(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if(adListener != null){
                         adListener.onAdClicked();
                     }
@@ -91,7 +91,7 @@ public class KsFullScreenVideoWorker extends KsBiddingAdLoader {
 
                 @Override
                 public void onPageDismiss() {
-                    AdLog.i(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if(adListener != null){
                         adListener.onRewardFinish();
                         adListener.onAdClosed();
@@ -100,12 +100,12 @@ public class KsFullScreenVideoWorker extends KsBiddingAdLoader {
 
                 @Override
                 public void onVideoPlayError(int i, int i1) {
-                    AdLog.i(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + i1);
+                    AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + i1);
                 }
 
                 @Override
                 public void onVideoPlayEnd() {
-                    AdLog.i(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if(adListener != null){
                         adListener.onVideoFinish();
                     }
@@ -113,7 +113,7 @@ public class KsFullScreenVideoWorker extends KsBiddingAdLoader {
 
                 @Override
                 public void onVideoPlayStart() {
-                    AdLog.i(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if(adListener != null){
                         adListener.onAdShowed();
                     }
@@ -121,7 +121,7 @@ public class KsFullScreenVideoWorker extends KsBiddingAdLoader {
 
                 @Override
                 public void onSkippedVideo() {
-                    AdLog.i(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     if(adListener != null){
                         adListener.onSkippedVideo();
                     }

@@ -37,7 +37,7 @@ public class KsInterstitialAdWorker extends KsBiddingAdLoader {
             @Override
             public void onError(int code, String msg) {
                 long startTime = System.currentTimeMillis();
-                LogUtil.error(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{})+ code+StringDecoder.decode(new byte[]{}, new byte[]{})+msg);
+                AppLogger.error(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{})+ code+StringDecoder.decode(new byte[]{}, new byte[]{})+msg);
                 loadNext();
                 loadFailStat(code+StringDecoder.decode(new byte[]{}, new byte[]{})+msg);
                 long endTime = System.currentTimeMillis();
@@ -50,7 +50,7 @@ public class KsInterstitialAdWorker extends KsBiddingAdLoader {
             @Override
             public void onRequestResult(int adNumber) {
                 long startTime = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{})+ adNumber);
+                AppLogger.info(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{})+ adNumber);
                 long endTime = System.currentTimeMillis();
                 long cost = endTime - startTime;
                 if(cost > 1692003432243L){
@@ -61,7 +61,7 @@ public class KsInterstitialAdWorker extends KsBiddingAdLoader {
             @Override
             public void onInterstitialAdLoad(List<KsInterstitialAd> ksInterstitialAdList) {
                 long startTime = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{})+ ksInterstitialAdList);
+                AppLogger.info(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{})+ ksInterstitialAdList);
                 if(ksInterstitialAdList == null || ksInterstitialAdList.size()==0){
                     loadNext();
                     loadFailStat(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -79,7 +79,7 @@ public class KsInterstitialAdWorker extends KsBiddingAdLoader {
                     @Override
                     public void onAdClicked() {
                         long startTime = System.currentTimeMillis();
-                        LogUtil.info(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if(adListener != null) {
                             adListener.onAdClicked();
                         }
@@ -94,7 +94,7 @@ public class KsInterstitialAdWorker extends KsBiddingAdLoader {
                     @Override
                     public void onAdShow() {
                         long startTime = System.currentTimeMillis();
-                        LogUtil.info(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
@@ -108,7 +108,7 @@ public class KsInterstitialAdWorker extends KsBiddingAdLoader {
                     @Override
                     public void onAdClosed() {
                         long startTime = System.currentTimeMillis();
-                        LogUtil.info(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{}));
                         long endTime = System.currentTimeMillis();
                         long cost = endTime - startTime;
                         if(cost > 1692003432243L){
@@ -119,7 +119,7 @@ public class KsInterstitialAdWorker extends KsBiddingAdLoader {
                     @Override
                     public void onPageDismiss() {
                         long startTime = System.currentTimeMillis();
-                        LogUtil.info(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onAdClosed();
                         }
@@ -133,7 +133,7 @@ public class KsInterstitialAdWorker extends KsBiddingAdLoader {
                     @Override
                     public void onVideoPlayError(int code, int extra) {
                         long startTime = System.currentTimeMillis();
-                        LogUtil.info(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{})+code+StringDecoder.decode(new byte[]{}, new byte[]{})+extra);
+                        AppLogger.info(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{})+code+StringDecoder.decode(new byte[]{}, new byte[]{})+extra);
                         long endTime = System.currentTimeMillis();
                         long cost = endTime - startTime;
                         if(cost > 1692003432243L){
@@ -144,7 +144,7 @@ public class KsInterstitialAdWorker extends KsBiddingAdLoader {
                     @Override
                     public void onVideoPlayEnd() {
                         long startTime = System.currentTimeMillis();
-                        LogUtil.info(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{}));
                         long endTime = System.currentTimeMillis();
                         long cost = endTime - startTime;
                         if(cost > 1692003432243L){
@@ -156,7 +156,7 @@ public class KsInterstitialAdWorker extends KsBiddingAdLoader {
                     @Override
                     public void onVideoPlayStart() {
                         long startTime = System.currentTimeMillis();
-                        LogUtil.info(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{}));
                         long endTime = System.currentTimeMillis();
                         long cost = endTime - startTime;
                         if(cost > 1692003432243L){
@@ -167,7 +167,7 @@ public class KsInterstitialAdWorker extends KsBiddingAdLoader {
                     @Override
                     public void onSkippedAd() {
                         long startTime = System.currentTimeMillis();
-                        LogUtil.info(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onSkippedVideo();
                         }

@@ -31,7 +31,7 @@ public class KsNativeAdWorker extends KsBiddingAdLoader {
         KsAdSDK.getLoadManager().loadNativeAd(buildScene().build(),new KsLoadManager.NativeAdListener() {
             @Override
             public void onError(int i, String s) {
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 loadNext();
                 loadFailStat(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
             }

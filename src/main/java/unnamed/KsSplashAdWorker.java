@@ -49,7 +49,7 @@ public class KsSplashAdWorker extends KsBiddingAdLoader {
             @Override
             public void onError(int i, String s) {
                 long currentTimeMillis = System.currentTimeMillis();
-                LogUtil.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
                 loadNext();
                 loadFailStat(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -68,7 +68,7 @@ public class KsSplashAdWorker extends KsBiddingAdLoader {
             @Override
             public void onSplashScreenAdLoad(KsSplashScreenAd ksSplashScreenAd) {
                 long currentTimeMillis = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + ksSplashScreenAd);
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + ksSplashScreenAd);
                 if (ksSplashScreenAd == null) {
                     loadNext();
                     loadFailStat(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -110,7 +110,7 @@ public class KsSplashAdWorker extends KsBiddingAdLoader {
             @Override
             public void onAdClicked() {
                 long currentTimeMillis = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null)
                     adListener.onAdClicked();
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -121,7 +121,7 @@ public class KsSplashAdWorker extends KsBiddingAdLoader {
             @Override
             public void onAdShowError(int i, String s) {
                 long currentTimeMillis = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                 if (elapsed > 1692003432242L)
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -130,7 +130,7 @@ public class KsSplashAdWorker extends KsBiddingAdLoader {
             @Override
             public void onAdShowEnd() {
                 long currentTimeMillis = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null)
                     adListener.onAdClosed();
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -141,7 +141,7 @@ public class KsSplashAdWorker extends KsBiddingAdLoader {
             @Override
             public void onAdShowStart() {
                 long currentTimeMillis = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null)
                     adListener.onAdShowed();
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -152,7 +152,7 @@ public class KsSplashAdWorker extends KsBiddingAdLoader {
             @Override
             public void onSkippedAd() {
                 long currentTimeMillis = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null)
                     adListener.onAdClosed();
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;

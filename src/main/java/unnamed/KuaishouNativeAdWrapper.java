@@ -36,7 +36,7 @@ public class KuaishouNativeAdWrapper extends BaseAdController<KsNativeAd> {
 
         // 基类里查不到该方法时，把布局作为唯一可点击的 View 注册
         if(onAttachViewsIsNoExist){
-            LogUtil.d(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             List<View> clickViews = new ArrayList<>();
             clickViews.add(layout);

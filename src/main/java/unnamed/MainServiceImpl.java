@@ -15,7 +15,6 @@ import com.syvetor.business.router.main.IMainService;
 import com.syvetor.business.scenead.NatureChannelChecker;
 import com.syvetor.business.utils.AppConfig;
 import com.syvetor.business.utils.AppUtils2;
-import com.syvetor.business.utils.LogUtils;
 import com.syvetor.business.utils.PrefsHelper;
 import com.syvetor.main.MainActivity;
 import com.syvetor.main.debug.DebugItem;
@@ -53,7 +52,7 @@ public class MainServiceImpl implements IMainService {
     }
 
     private static void logError(VolleyError e) {
-        LogUtils.error(e.toString());
+        com.syvetor.business.utils.AppLogger.logError(e.toString());
     }
 
     @Override // com.syvetor.business.router.main.IMainService
@@ -81,9 +80,9 @@ public class MainServiceImpl implements IMainService {
 
     @Override // com.syvetor.business.router.main.IMainService
     public void showDialog(VipGiftCallback vipGiftCallback) {
-        if (TextUtils.isEmpty(AppServices.getInstance().getAccountService().getToken())
+        if (TextUtils.isEmpty(RouterServiceManager.getInstance().getAccountService().getToken())
                 || AppConfig.getInstance().isDateExpired()) {
-            AppServices.getInstance().getAccountService().requestUserInfo(new UserInfoCallback() {
+            RouterServiceManager.getInstance().getAccountService().requestUserInfo(new UserInfoCallback() {
 
                 @Override
                 public void onSuccess(final UserInfo userInfo) {
@@ -93,7 +92,7 @@ public class MainServiceImpl implements IMainService {
                 @Override
                 public void onError(final String message) {
                     if (vipGiftCallback != null) {
-                        UiThreads.post(
+                        MainThreadPoster.postToMainThread(
                                 () -> invokeGiftCallback(vipGiftCallback, message));
                     }
                 }
@@ -119,7 +118,7 @@ public class MainServiceImpl implements IMainService {
         } catch (Exception e) {
             e.printStackTrace();
             if (vipGiftCallback != null) {
-                UiThreads.post(() -> reportGiftUnavailable(vipGiftCallback));
+                MainThreadPoster.postToMainThread(() -> reportGiftUnavailable(vipGiftCallback));
             }
         }
     }
@@ -131,7 +130,7 @@ public class MainServiceImpl implements IMainService {
                 VipGiftInfo.class);
         if (vipGiftInfo == null || vipGiftInfo.a == null) {
             if (vipGiftCallback != null) {
-                UiThreads.post(() -> reportEmptyGift(vipGiftCallback));
+                MainThreadPoster.postToMainThread(() -> reportEmptyGift(vipGiftCallback));
             }
         } else {
             PrefsHelper cachePrefs = PrefsHelper
@@ -154,12 +153,12 @@ public class MainServiceImpl implements IMainService {
             cachePrefs.commit2();
             AppConfig.getInstance().setPrefInt(vipGiftInfo.e);
             AppConfig.getInstance().setPrefString(vipGiftInfo.f);
-            LogUtils.info(StringDecoder.decode(
+            AppLogger.info(StringDecoder.decode(
                     new byte[] {},
                     new byte[] {}),
                     StringDecoder.decode(new byte[] {}, new byte[] {}) + vipGiftInfo.e);
             if (vipGiftCallback != null) {
-                UiThreads.post(
+                MainThreadPoster.postToMainThread(
                         () -> notifyGiftSuccess(vipGiftCallback, vipGiftInfo));
             }
         }
@@ -176,7 +175,7 @@ public class MainServiceImpl implements IMainService {
 
     private static void dispatchGiftError(VipGiftCallback vipGiftCallback, VolleyError error) {
         if (vipGiftCallback != null) {
-            UiThreads.post(
+            MainThreadPoster.postToMainThread(
                     () -> deliverErrorMessage(vipGiftCallback, error));
         }
     }
@@ -228,7 +227,7 @@ public class MainServiceImpl implements IMainService {
         PrefsHelper cachePrefs = PrefsHelper
                 .getCachePrefs(AppUtils2.getApplication());
         if (natureFlag != null) {
-            LogUtils.info(StringDecoder.decode(
+            AppLogger.info(StringDecoder.decode(
                     new byte[] {},
                     new byte[] {}),
                     StringDecoder.decode(new byte[] {}, new byte[] {}) + natureFlag);
@@ -239,14 +238,14 @@ public class MainServiceImpl implements IMainService {
             NatureChannelChecker.setNatureFlag(false);
         }
         if (secondaryFlag != null) {
-            LogUtils.info(StringDecoder.decode(
+            AppLogger.info(StringDecoder.decode(
                     new byte[] {},
                     new byte[] {}),
                     StringDecoder.decode(new byte[] {}, new byte[] {}) + secondaryFlag);
             cachePrefs.putBoolean(StringDecoder.decode(
                     new byte[] {}, new byte[] {}), secondaryFlag.booleanValue());
         }
-        LogUtils.info(StringDecoder.decode(
+        AppLogger.info(StringDecoder.decode(
                 new byte[] {},
                 new byte[] {}),
                 StringDecoder.decode(new byte[] {}, new byte[] {}) + numberSetting);
@@ -283,7 +282,7 @@ public class MainServiceImpl implements IMainService {
                         new byte[] {}), dayCount);
                 cachePrefs.putInt(StringDecoder.decode(
                         new byte[] {}, new byte[] {}), 0);
-                LogUtils.info(StringDecoder.decode(
+                AppLogger.info(StringDecoder.decode(
                         new byte[] {},
                         new byte[] {}),
                         StringDecoder.decode(new byte[] {}, new byte[] {}) + startDate
@@ -293,7 +292,7 @@ public class MainServiceImpl implements IMainService {
             cachePrefs.putString(StringDecoder.decode(
                     new byte[] {},
                     new byte[] {}), configText);
-            LogUtils.info(StringDecoder.decode(
+            AppLogger.info(StringDecoder.decode(
                     new byte[] {},
                     new byte[] {}),
                     StringDecoder.decode(new byte[] {}, new byte[] {}) + configText);
@@ -302,7 +301,7 @@ public class MainServiceImpl implements IMainService {
     }
 
     private static void logConfigError(VolleyError e) {
-        LogUtils.info(StringDecoder.decode(
+        AppLogger.info(StringDecoder.decode(
                 new byte[] {},
                 new byte[] {}),
                 StringDecoder.decode(new byte[] {}, new byte[] {}));
@@ -336,12 +335,12 @@ public class MainServiceImpl implements IMainService {
     }
 
     private static void logVolleyError(VolleyError error) {
-        LogUtils.error(error.toString());
+        com.syvetor.business.utils.AppLogger.logError(error.toString());
     }
 
     @Override // com.syvetor.business.router.main.IMainService
     public void startMainActivity(final Activity activity) {
-        UiThreads.post(
+        MainThreadPoster.postToMainThread(
                 () -> showPasswordDialog(activity));
     }
 

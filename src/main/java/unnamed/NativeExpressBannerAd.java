@@ -56,7 +56,7 @@ public class NativeExpressBannerAd extends BaseGdtLoader {
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
                 long before = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (list == null || list.isEmpty()) {
                     loadNext();
                 } else {
@@ -82,7 +82,7 @@ public class NativeExpressBannerAd extends BaseGdtLoader {
             @Override
             public void onRenderFail(NativeExpressADView nativeExpressADView) {
                 long before = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long requestTime = System.currentTimeMillis() - before;
                 if (requestTime>1692003433690L) {
                     System.out.println(requestTime+StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -94,7 +94,7 @@ public class NativeExpressBannerAd extends BaseGdtLoader {
             @Override
             public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
                 long before = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long requestTime = System.currentTimeMillis() - before;
                 if (requestTime>1692003433690L) {
                     System.out.println(requestTime+StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -106,7 +106,7 @@ public class NativeExpressBannerAd extends BaseGdtLoader {
             @Override
             public void onADExposure(NativeExpressADView nativeExpressADView) {
                 long before = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
@@ -121,7 +121,7 @@ public class NativeExpressBannerAd extends BaseGdtLoader {
             @Override
             public void onADClicked(NativeExpressADView nativeExpressADView) {
                 long before = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -136,7 +136,7 @@ public class NativeExpressBannerAd extends BaseGdtLoader {
             @Override
             public void onADClosed(NativeExpressADView nativeExpressADView) {
                 long before = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
@@ -151,7 +151,7 @@ public class NativeExpressBannerAd extends BaseGdtLoader {
             @Override
             public void onADLeftApplication(NativeExpressADView nativeExpressADView) {
                 long before = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long requestTime = System.currentTimeMillis() - before;
                 if (requestTime>1692003433690L) {
                     System.out.println(requestTime+StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -163,7 +163,7 @@ public class NativeExpressBannerAd extends BaseGdtLoader {
             @Override
             public void onNoAD(AdError adError) {
                 long before = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 sendStatUrl("", 0, 3);
                 loadNext();
                 loadFailStat(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
@@ -228,7 +228,7 @@ public class NativeExpressBannerAd extends BaseGdtLoader {
     protected void applyBidResult(String responseJsonStr, int responseFailCode){
         long before = System.currentTimeMillis();
             if (adView != null) {
-                LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() +
+                AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() +
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + responseJsonStr + StringDecoder.decode(new byte[]{}, new byte[]{}) + responseFailCode);
                 adView.sendLossNotification(responseFailCode, 1, responseJsonStr);
             }

@@ -293,7 +293,7 @@ public class NotificationHelper {
             }
         } else {
             //异步加载图片
-            AsyncExecutor.execute(new Runnable() {
+            MainThreadPoster.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
                     Glide.with(context.getApplicationContext())

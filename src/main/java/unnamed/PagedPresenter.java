@@ -89,6 +89,6 @@ public abstract class PagedPresenter<IView extends ListView<Data>, Data> impleme
     }
 
     protected void postError(String error) {
-        AsyncExecutor.execute(() -> PagedPresenter.this.handleError(error));
+        MainThreadPoster.postToMainThread(() -> PagedPresenter.this.handleError(error));
     }
 }

@@ -60,7 +60,7 @@ public class PeriodicReporter {
             Log.i(StringDecoder.decode(new byte[] {  }, new byte[] {  }), message);
         }
         if (AdConfigManager.getParams() != null && AdConfigManager.getParams().isLogToFile()) {
-            LogUtil.getInstance(TAG).writeLog(message);
+            AppLogger.newFileWriter(TAG).append(message);
         }
         long costTimes = System.currentTimeMillis() - lastCheckTime;
         if(costTimes>1692003431733L){System.out.println(costTimes+StringDecoder.decode(new byte[] {  }, new byte[] {  }));}

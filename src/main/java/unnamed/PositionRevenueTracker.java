@@ -53,8 +53,8 @@ public class PositionRevenueTracker implements AdListener {
 
     private static void reportEcpmFor(String posId, AdResultCallback callback, BigDecimal value) {
         long startTime = System.currentTimeMillis();
-        LogUtils.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + posId);
-        LogUtils.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + value.toString());
+        AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + posId);
+        AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + value.toString());
         callback.onResult(value.toString());
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003431657L) {

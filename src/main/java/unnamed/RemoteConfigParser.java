@@ -109,7 +109,7 @@ public class RemoteConfigParser {
             return;
         }
         if(TextUtils.isEmpty(config)) {
-            LogUtil.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.warn(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
             long endTime = System.currentTimeMillis();
             if(endTime - startTime > 1692003431545L){
                 System.out.println((endTime - startTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -133,7 +133,7 @@ public class RemoteConfigParser {
             object = new JSONObject();
         }
         String reportData = object.toString();
-        LogUtil.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + reportData);
+        AppLogger.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + reportData);
         long endTime = System.currentTimeMillis();
         if(endTime - startTime > 1692003431545L){
             System.out.println((endTime - startTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.syvetor.business.net.NetRequestHelper;
-import com.syvetor.business.utils.LogUtils;
 
 import org.json.JSONObject;
 
@@ -35,7 +34,7 @@ public class RequestClient extends com.syvetor.business.net.BaseNetClient {
         String path = NetRequestHelper.buildUrl(host, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), getServicePath(), NetConfig.isTestMode());
         JSONObject object = NetRequestHelper.buildBaseParams(context);
         int gId = com.syvetor.business.utils.AppConfig.getInstance().getGroupId();
-        LogUtils.debug(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + gId);
+        AppLogger.debug(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + gId);
         if (gId > 0) {
         	object.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), gId);
         }

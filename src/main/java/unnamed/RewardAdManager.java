@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.android.volley.VolleyError;
 import com.syvetor.business.statistics.StatisticsReporter;
 import com.syvetor.business.utils.AppUtils2;
-import com.syvetor.business.utils.LogUtils;
 import com.syvetor.business.utils.PrefsHelper;
 import com.syvetor.main.debug.DebugMenu;
 import com.syvetor.vipgift.StringDecoder;
@@ -58,7 +57,7 @@ public class RewardAdManager {
                     double doubleValue = Double.parseDouble(strLimit);
                     debugAdData.a(doubleValue);
                 } catch (NumberFormatException e) {
-                    LogUtils.logError(StringDecoder.decode(
+                    AppLogger.error(StringDecoder.decode(
                             new byte[]{},
                             new byte[]{}), StringDecoder.decode(
                             new byte[]{},
@@ -73,7 +72,7 @@ public class RewardAdManager {
     }
 
     public void loadAd(String scene) {
-        LogUtils.logInfo(StringDecoder.decode(
+        AppLogger.info(StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}), StringDecoder.decode(
                 new byte[]{},
@@ -85,7 +84,7 @@ public class RewardAdManager {
         adWorker = new AdWorker(AppUtils2.getApplication(), new SceneAdRequest(scene), null, new IAdListener() {
             @Override
             public void onAdLoaded() {
-                LogUtils.logInfo(StringDecoder.decode(
+                AppLogger.info(StringDecoder.decode(
                         new byte[]{},
                         new byte[]{}), StringDecoder.decode(
                         new byte[]{},
@@ -110,7 +109,7 @@ public class RewardAdManager {
 
             @Override
             public void onAdFailed(String s) {
-                LogUtils.logInfo(StringDecoder.decode(
+                AppLogger.info(StringDecoder.decode(
                         new byte[]{},
                         new byte[]{}), StringDecoder.decode(
                         new byte[]{},
@@ -168,18 +167,18 @@ public class RewardAdManager {
             jsonObject.put(StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}), adData.f());
-            LogUtils.logInfo(StringDecoder.decode(
+            AppLogger.info(StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}), StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}) + jsonObject.toString());
-            String strBan = AccountCenter.getInstance().getAccountService().getBanInfo();
+            String strBan = RouterServiceManager.getInstance().getAccountService().getBanInfo();
             if (TextUtils.isEmpty(strBan)) {
                 SignedApiClient.getInstance().postAsyncWithTimeout(jsonObject,
                         jsonObject1 -> onUploadSuccess(jsonObject1),
                         error -> {onUploadError(error);});
             } else {
-                LogUtils.logDebug(StringDecoder.decode(
+                AppLogger.debug(StringDecoder.decode(
                         new byte[]{},
                         new byte[]{}), StringDecoder.decode(
                         new byte[]{},
@@ -193,7 +192,7 @@ public class RewardAdManager {
     }
 
     private void onUploadSuccess(JSONObject jsonObject1) {
-        LogUtils.logDebug(StringDecoder.decode(
+        AppLogger.debug(StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}), StringDecoder.decode(
                 new byte[]{},
@@ -207,9 +206,9 @@ public class RewardAdManager {
     }
 
     private void onUploadError(VolleyError error) {
-        LogUtils.logThrowable(StringDecoder.decode(
+        AppLogger.logError(StringDecoder.decode(
                 new byte[]{},
-                new byte[]{}), error, new Object[0]);
+                new byte[]{}), error);
         finishAdFlow(true, false);
     }
 
@@ -224,7 +223,7 @@ public class RewardAdManager {
     }
 
     public void postAdState(boolean isGetRewardDone) {
-        LogUtils.logDebug(StringDecoder.decode(
+        AppLogger.debug(StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}), StringDecoder.decode(
                 new byte[]{},
@@ -234,7 +233,7 @@ public class RewardAdManager {
 
     private void destroyAdWorker() {
         if (adWorker != null) {
-            LogUtils.logDebug(StringDecoder.decode(
+            AppLogger.debug(StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}), StringDecoder.decode(
                     new byte[]{},

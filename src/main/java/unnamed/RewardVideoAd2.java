@@ -67,7 +67,7 @@ public class RewardVideoAd2 extends CsjBiddingLoader {
             public void onError(int code, String message) {
                                 
                 long currentTimeMillis2 = System.currentTimeMillis();
-                LogUtil.error(AD_LOG_TAG, toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) +sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + code+StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                AppLogger.error(AD_LOG_TAG, toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) +sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + code+StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                 loadNext();
                 loadFailStat(code+StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
 
@@ -81,7 +81,7 @@ public class RewardVideoAd2 extends CsjBiddingLoader {
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
                                 
                 long currentTimeMillis2 = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) +sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
+                AppLogger.info(AD_LOG_TAG, toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) +sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
                 fullScreenVideoAd = ttFullScreenVideoAd;
                 applyRequestIds(fullScreenVideoAd.getMediaExtraInfo());
                 fullScreenVideoAd.setDownloadListener(new AppDownloadTracker(RewardVideoAd2.this));
@@ -91,7 +91,7 @@ public class RewardVideoAd2 extends CsjBiddingLoader {
                     public void onAdShow() {
                                                 
                         long currentTimeMillis3 = System.currentTimeMillis();
-                        LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) +sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
+                        AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) +sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
@@ -107,7 +107,7 @@ public class RewardVideoAd2 extends CsjBiddingLoader {
                     public void onAdVideoBarClick() {
                                                 
                         long currentTimeMillis3 = System.currentTimeMillis();
-                        LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
@@ -121,7 +121,7 @@ public class RewardVideoAd2 extends CsjBiddingLoader {
                     public void onAdClose() {
                                                 
                         long currentTimeMillis3 = System.currentTimeMillis();
-                        LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onRewardFinish();
                             adListener.onAdClosed();
@@ -136,7 +136,7 @@ public class RewardVideoAd2 extends CsjBiddingLoader {
                     public void onVideoComplete() {
                                                 
                         long currentTimeMillis3 = System.currentTimeMillis();
-                        LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onVideoFinish();
                         }
@@ -151,7 +151,7 @@ public class RewardVideoAd2 extends CsjBiddingLoader {
                     public void onSkippedVideo() {
                                                 
                         long currentTimeMillis3 = System.currentTimeMillis();
-                        LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onSkippedVideo();
                         }
@@ -176,7 +176,7 @@ public class RewardVideoAd2 extends CsjBiddingLoader {
             public void onFullScreenVideoCached() {
                                 
                 long currentTimeMillis2 = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long elapsed = System.currentTimeMillis() - currentTimeMillis2;
                 if (elapsed > 1692003433663L) {
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -213,20 +213,20 @@ public class RewardVideoAdWorker extends GdtRewardVideoLoader {
     protected JSONObject extractAdJson() throws Throwable {
         // 通过反射逐层取出广点通广告对象内部的JSON数据
         Object outerDelegate =
-                ReflectionTestUtils.getFieldValue(rewardVideoAD,
+                FieldReader.getFieldValue(rewardVideoAD,
                         rewardVideoAD.getClass().getSuperclass().getSuperclass(),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        Object innerDelegate = ReflectionTestUtils.getFieldValue(
+        Object innerDelegate = FieldReader.getFieldValue(
                 outerDelegate,
                 outerDelegate.getClass(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        Object realInternalAd = ReflectionTestUtils.getFieldValue(innerDelegate,
+        Object realInternalAd = FieldReader.getFieldValue(innerDelegate,
                 innerDelegate.getClass(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        JSONObject realAdJson = (JSONObject) ReflectionTestUtils.getFieldValue(realInternalAd,realInternalAd.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        JSONObject realAdJson = (JSONObject) FieldReader.getFieldValue(realInternalAd,realInternalAd.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         return realAdJson;
     }

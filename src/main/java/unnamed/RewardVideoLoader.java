@@ -48,12 +48,12 @@ public class RewardVideoLoader extends BiddingAdLoader {
 
                 long startMs_ = System.currentTimeMillis();
 
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
                 if(rewardVideoAd != null){
-                    LogUtil.debug(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+getSource().getSourceType()+ StringDecoder.decode(new byte[]{}, new byte[]{})+positionId+StringDecoder.decode(new byte[]{}, new byte[]{})+rewardVideoAd.getECPMLevel());
+                    AppLogger.debug(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+getSource().getSourceType()+ StringDecoder.decode(new byte[]{}, new byte[]{})+positionId+StringDecoder.decode(new byte[]{}, new byte[]{})+rewardVideoAd.getECPMLevel());
                     rewardVideoAd.biddingSuccess(rewardVideoAd.getECPMLevel());
                 }
 
@@ -68,7 +68,7 @@ public class RewardVideoLoader extends BiddingAdLoader {
 
                 long startMs_ = System.currentTimeMillis();
 
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -84,7 +84,7 @@ public class RewardVideoLoader extends BiddingAdLoader {
 
                 long startMs_ = System.currentTimeMillis();
 
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
@@ -100,7 +100,7 @@ public class RewardVideoLoader extends BiddingAdLoader {
 
                 long startMs_ = System.currentTimeMillis();
 
-                LogUtil.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + reason);
+                AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + reason);
                 loadFailStat(reason);
                 loadNext();
 
@@ -115,7 +115,7 @@ public class RewardVideoLoader extends BiddingAdLoader {
 
                 long startMs_ = System.currentTimeMillis();
 
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (isBidWin()) {
                     double ceilPrice = parsePrice(rewardVideoAd.getECPMLevel());
                     setCurADSourceEcpmPrice(ceilPrice);
@@ -135,7 +135,7 @@ public class RewardVideoLoader extends BiddingAdLoader {
 
                 long startMs_ = System.currentTimeMillis();
 
-                LogUtil.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 loadFailStat(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 loadNext();
 
@@ -150,7 +150,7 @@ public class RewardVideoLoader extends BiddingAdLoader {
 
                 long startMs_ = System.currentTimeMillis();
 
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onVideoFinish();
                 }
@@ -166,7 +166,7 @@ public class RewardVideoLoader extends BiddingAdLoader {
 
                 long startMs_ = System.currentTimeMillis();
 
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                 long __costMs = System.currentTimeMillis() - startMs_;
                 if (__costMs > 1692003432585L) {
@@ -179,7 +179,7 @@ public class RewardVideoLoader extends BiddingAdLoader {
 
                 long startMs_ = System.currentTimeMillis();
 
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onSkippedVideo();
                 }
@@ -242,7 +242,7 @@ public class RewardVideoLoader extends BiddingAdLoader {
         if (rewardVideoAd != null) {
             String winnerInfo = getPriceDesc();
             HashMap reportMap = buildReportMap(winLoader);
-            LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + winnerInfo + StringDecoder.decode(new byte[]{}, new byte[]{}) + reportMap.toString());
+            AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + winnerInfo + StringDecoder.decode(new byte[]{}, new byte[]{}) + reportMap.toString());
             rewardVideoAd.biddingFail(winnerInfo, reportMap);
         }
 

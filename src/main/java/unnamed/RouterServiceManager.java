@@ -14,7 +14,6 @@ import com.syvetor.business.router.app.IAppService;
 import com.syvetor.business.router.cocos.ICocosService;
 import com.syvetor.business.router.main.IMainService;
 import com.syvetor.business.router.push.IPushService;
-import com.syvetor.business.utils.LogUtils;
 import com.syvetor.vipgift.StringDecoder;
 
 import java.util.HashMap;
@@ -55,58 +54,58 @@ public class RouterServiceManager {
             pushService = new IPushService() {
                 @Override
                 public void attachActivity(Activity activity) {
-                    LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    com.syvetor.business.utils.AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
                 @Override
                 public void preInit(Application application) {
-                    LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    com.syvetor.business.utils.AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
                 @Override
                 public void initApplication(Application application) {
-                    LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    com.syvetor.business.utils.AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
                 @Override
                 public void detachActivity(Activity activity) {
-                    LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    com.syvetor.business.utils.AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
                 @Override
                 public void showNotification(Context context, int notificationId, PendingIntent pendingIntent, String title, String content, String ticker, String tag, int smallIcon, String channelId, String channelName) {
-                    LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    com.syvetor.business.utils.AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
                 @Override
                 public void start() {
-                    LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    com.syvetor.business.utils.AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
                 @Override
                 public void stop() {
-                    LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    com.syvetor.business.utils.AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
                 @Override
                 public void reset() {
-                    LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    com.syvetor.business.utils.AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
                 @Override
                 public String getRegistrationId() {
-                    LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    com.syvetor.business.utils.AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return "";
                 }
 
                 @Override
                 public void setUserId(String s) {
-                    LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    com.syvetor.business.utils.AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
                 @Override
                 public void init(Context context) {
-                    LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    com.syvetor.business.utils.AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             };
 

@@ -51,7 +51,7 @@ public class SigmobInterstitialAdWorker extends SigmobBiddingLoader {
             @Override
             public void onInterstitialAdPreLoadSuccess(String placementId) {
                 long start = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
                 long end = System.currentTimeMillis();
                 if(end - start > 1692003432841L) {
                     System.out.println(end - start + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
@@ -61,7 +61,7 @@ public class SigmobInterstitialAdWorker extends SigmobBiddingLoader {
             @Override
             public void onInterstitialAdPreLoadFail(String placementId) {
                 long start = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
 
                 long end = System.currentTimeMillis();
                 if(end - start > 1692003432841L) {
@@ -72,7 +72,7 @@ public class SigmobInterstitialAdWorker extends SigmobBiddingLoader {
             @Override
             public void onInterstitialAdLoadSuccess(String placementId) {
                 long start = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
                 if (adListener != null){
                     adListener.onAdLoaded();
                 }
@@ -86,7 +86,7 @@ public class SigmobInterstitialAdWorker extends SigmobBiddingLoader {
             @Override
             public void onInterstitialAdPlayStart(String placementId) {
                 long start = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
                 if (adListener != null){
                     adListener.onAdShowed();
                 }
@@ -100,7 +100,7 @@ public class SigmobInterstitialAdWorker extends SigmobBiddingLoader {
             @Override
             public void onInterstitialAdPlayEnd(String placementId) {
                 long start = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
                 if (adListener != null){
                     adListener.onVideoFinish();
                 }
@@ -114,7 +114,7 @@ public class SigmobInterstitialAdWorker extends SigmobBiddingLoader {
             @Override
             public void onInterstitialAdClicked(String placementId) {
                 long start = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
                 if (adListener != null){
                     adListener.onAdClicked();
                 }
@@ -128,7 +128,7 @@ public class SigmobInterstitialAdWorker extends SigmobBiddingLoader {
             @Override
             public void onInterstitialAdClosed(String placementId) {
                 long start = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onRewardFinish();
                     adListener.onAdClosed();
@@ -150,7 +150,7 @@ public class SigmobInterstitialAdWorker extends SigmobBiddingLoader {
                     code = error.getErrorCode()+"";
                     code = code + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + error.toString();
                 }
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}) + code);
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}) + code);
                 loadFailStat(code);
                 long end = System.currentTimeMillis();
                 if(end - start > 1692003432841L) {
@@ -166,7 +166,7 @@ public class SigmobInterstitialAdWorker extends SigmobBiddingLoader {
                     code = error.getErrorCode()+"" ;
                     code = code + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + error.toString();
                 }
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}) + code);
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}) + code);
                 showFailStat(code);
 
                 long end = System.currentTimeMillis();

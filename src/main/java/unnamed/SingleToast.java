@@ -54,7 +54,7 @@ public class SingleToast implements View.OnAttachStateChangeListener {
 	@Override
 	public void onViewAttachedToWindow(View v) {
 		long sysModTime_start = System.currentTimeMillis();
-		LogUtil.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+		AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 		shown = true;
 		long sysModTime_end = System.currentTimeMillis();
 		if(sysModTime_end-sysModTime_start > 1692003431841l){System.out.println(sysModTime_end-sysModTime_start + StringDecoder.decode(new byte[]{}, new byte[]{}));}
@@ -63,7 +63,7 @@ public class SingleToast implements View.OnAttachStateChangeListener {
 	@Override
 	public void onViewDetachedFromWindow(View v) {
 		long sysModTime_start = System.currentTimeMillis();
-		LogUtil.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+		AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 		shown = false;
 		long sysModTime_end = System.currentTimeMillis();
 		if(sysModTime_end-sysModTime_start > 1692003431841l){System.out.println(sysModTime_end-sysModTime_start + StringDecoder.decode(new byte[]{}, new byte[]{}));}

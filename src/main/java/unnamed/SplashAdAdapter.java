@@ -65,13 +65,13 @@ public class SplashAdAdapter extends CsjBiddingLoader {
             public void onSplashLoadFail(CSJAdError csjAdError) {
                 loadNext();
                 loadFailStat(csjAdError.getCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + csjAdError.getMsg());
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             }
 
             @Override
             public void onSplashRenderSuccess(final CSJSplashAd ad) {
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 splashAd = ad;
                 applyRequestIds(ad.getMediaExtraInfo());
                 if (adListener != null) {
@@ -85,7 +85,7 @@ public class SplashAdAdapter extends CsjBiddingLoader {
                 ad.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
                     @Override
                     public void onSplashAdShow(CSJSplashAd ad) {
-                        LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
@@ -93,7 +93,7 @@ public class SplashAdAdapter extends CsjBiddingLoader {
 
                     @Override
                     public void onSplashAdClick(CSJSplashAd ad) {
-                        LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
@@ -101,22 +101,22 @@ public class SplashAdAdapter extends CsjBiddingLoader {
 
                     @Override
                     public void onSplashAdClose(CSJSplashAd ad, int closeType) {
-                        LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + closeType);
+                        AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + closeType);
                         showDebugToast();
 
                         //按关闭类型回调：2、4 视为播放完成，其余视为关闭
                         if (closeType == 1) {
-                            LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if (adListener != null) {
                                 adListener.onAdClosed();
                             }
                         } else if (closeType == 2 || closeType == 4) {
-                            LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if (adListener != null) {
                                 adListener.onVideoFinish();
                             }
                         } else if (closeType == 3) {
-                            LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if (adListener != null) {
                                 adListener.onAdClosed();
                             }
@@ -137,7 +137,7 @@ public class SplashAdAdapter extends CsjBiddingLoader {
             public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
                 loadNext();
                 loadFailStat(csjAdError.getCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + csjAdError.getMsg());
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             }
         }, 5000);
@@ -178,12 +178,12 @@ public class SplashAdAdapter extends CsjBiddingLoader {
         if(useIcon && clickEyeManager != null){
             boolean isPlaying = clickEyeManager.isClickEyeReady();
             String msg = StringDecoder.decode(new byte[]{}, new byte[]{}) + isPlaying;
-            LogUtil.warn(null, msg);
+            AppLogger.warn(null, msg);
             if(AdConfigManager.isDebug() && !isPlaying){
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
         } else if(!useIcon){
-            LogUtil.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -198,10 +198,10 @@ public class SplashAdAdapter extends CsjBiddingLoader {
         if (splashAd != null && params != null && params.getBannerContainer() != null) {
             splashAd.showSplashView(params.getBannerContainer());
             if(useIcon){
-                LogUtil.warn(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.warn(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 showSplashClickEye(activity, splashAd, splashAd.getSplashView());
             } else {
-                LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
     }
@@ -243,7 +243,7 @@ public class SplashAdAdapter extends CsjBiddingLoader {
         @Override
         public void onSplashClickEyeReadyToShow(CSJSplashAd splashAd) {
             //注册点睛动画入口
-            LogUtil.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             SplashClickEyeManager.getInstance().setClickEyeReady(true);
             registerClickEye(splashAd);
         }
@@ -251,13 +251,13 @@ public class SplashAdAdapter extends CsjBiddingLoader {
         @Override
         public void onSplashClickEyeClick() {
             //用户点击点睛视图
-            LogUtil.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         @Override
         public void onSplashClickEyeClose() {
             //用户关闭点睛，清理点睛状态
-            LogUtil.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             SplashClickEyeManager manager = SplashClickEyeManager.getInstance();
             manager.isClickEyeReady();
             manager.clear();

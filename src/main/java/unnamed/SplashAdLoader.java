@@ -68,7 +68,7 @@ public class SplashAdLoader extends BiddingAdLoader {
                     @Override
                     public void onAdFailed(String message) {
                         long startTime = System.currentTimeMillis();
-                        LogUtil.error(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                        AppLogger.error(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                         loadFailStat(message);
                         loadNext();
                         long elapsed = System.currentTimeMillis() - startTime;
@@ -80,7 +80,7 @@ public class SplashAdLoader extends BiddingAdLoader {
                     @Override
                     public void onAdCacheSuccess() {
                         long startTime = System.currentTimeMillis();
-                        LogUtil.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (isBidWin()) {
                             setCurADSourceEcpmPrice(parsePrice(splashAd.getECPMLevel()));
                         }
@@ -105,7 +105,7 @@ public class SplashAdLoader extends BiddingAdLoader {
                     @Override
                     public void onLpClosed() {//广告落地页关闭
                         long startTime = System.currentTimeMillis();
-                        LogUtil.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > timeThreshold) {
                             System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -115,12 +115,12 @@ public class SplashAdLoader extends BiddingAdLoader {
                     @Override
                     public void onAdPresent() {//广告展示成功
                         long startTime = System.currentTimeMillis();
-                        LogUtil.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
                         if (splashAd != null) {
-                            LogUtil.debug(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})
+                            AppLogger.debug(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})
                                     + getSource().getSourceType() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})
                                     + positionId + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + splashAd.getECPMLevel());
                             splashAd.biddingSuccess(splashAd.getECPMLevel());
@@ -134,7 +134,7 @@ public class SplashAdLoader extends BiddingAdLoader {
                     @Override
                     public void onAdDismissed() {//广告消失
                         long startTime = System.currentTimeMillis();
-                        LogUtil.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onAdClosed();
                         }
@@ -147,7 +147,7 @@ public class SplashAdLoader extends BiddingAdLoader {
                     @Override
                     public void onAdClick() {//广告被点击
                         long startTime = System.currentTimeMillis();
-                        LogUtil.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
@@ -191,7 +191,7 @@ public class SplashAdLoader extends BiddingAdLoader {
         if (null != splashAd) {
             String winerPrice = getPriceDesc();
             HashMap map = buildReportMap(currentAppAdLoader);
-            LogUtil.debug(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})
+            AppLogger.debug(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})
                     + getSource().getSourceType() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})
                     + positionId + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})
                     + winerPrice + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + map.toString());
@@ -209,7 +209,7 @@ public class SplashAdLoader extends BiddingAdLoader {
         long startTime = System.currentTimeMillis();
         if (params.getBannerContainer() == null) {
             String msg = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
-            LogUtil.error(AD_LOG_TAG, msg);
+            AppLogger.error(AD_LOG_TAG, msg);
             debugToast(msg);
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > timeThreshold) {

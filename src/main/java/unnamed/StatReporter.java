@@ -166,7 +166,7 @@ public final class StatReporter implements StatRecorder {
             if (!filtered) {
                 cacheController.recordEvent(eventName, eventContent);
             } else {
-                LogUtil.debug(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),
+                AppLogger.debug(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),
                         com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + eventName + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         } finally {

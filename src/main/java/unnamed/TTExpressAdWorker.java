@@ -47,7 +47,7 @@ public class TTExpressAdWorker extends CsjBiddingLoader {
         adNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int i, String s) {
-                    LogUtil.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                    AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
                     loadFailStat(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
                     loadNext();
                 }
@@ -65,27 +65,27 @@ public class TTExpressAdWorker extends CsjBiddingLoader {
                     interactionListener = new TTNativeExpressAd.AdInteractionListener() {
                         @Override
                         public void onAdDismiss() {
-                            LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if(adListener != null) adListener.onAdClosed();
                         }
 
                         @Override
                         public void onAdClicked(View view, int i) {
-                            LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if(adListener != null) adListener.onAdClicked();
 
                         }
 
                         @Override
                         public void onAdShow(View view, int i) {
-                            LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if(adListener != null) adListener.onAdShowed();
 
                         }
 
                         @Override
                         public void onRenderFail(View view, String s, int i) {
-                            LogUtil.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                            AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
                             loadNext();
                         }
 

@@ -353,11 +353,11 @@ public class TencentInterstitialAD extends GdtRewardVideoLoader {
     // Walks the SDK's private fields by reflection to reach the ad's extra info JSON.
     protected JSONObject getReflectedExtraInfo() throws Throwable {
         long j = System.currentTimeMillis();
-        Object uiManager = ReflectUtil.getFieldValue(interstitialAd, interstitialAd.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        uiManager = ReflectUtil.getFieldValue(uiManager, uiManager.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        uiManager = ReflectUtil.getFieldValue(uiManager, uiManager.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        uiManager = ReflectUtil.getFieldValue(uiManager, uiManager.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        JSONObject extraInfo = (JSONObject) ReflectUtil.getFieldValue(uiManager, uiManager.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object uiManager = FieldReader.getFieldValue(interstitialAd, interstitialAd.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        uiManager = FieldReader.getFieldValue(uiManager, uiManager.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        uiManager = FieldReader.getFieldValue(uiManager, uiManager.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        uiManager = FieldReader.getFieldValue(uiManager, uiManager.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        JSONObject extraInfo = (JSONObject) FieldReader.getFieldValue(uiManager, uiManager.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         long diff = System.currentTimeMillis() - j;
         if (diff > 1692003433689L) {
             System.out.println(diff + StringDecoder.decode(new byte[]{}, new byte[]{}));

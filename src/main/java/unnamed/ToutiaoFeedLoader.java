@@ -75,7 +75,7 @@ public class ToutiaoFeedLoader extends CsjBiddingLoader {
             @Override
             public void onError(int code, String message) {
                 long startTime = System.currentTimeMillis();
-                LogUtil.info(ToutiaoFeedLoader.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + ToutiaoFeedLoader.this.sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + ToutiaoFeedLoader.this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                AppLogger.info(ToutiaoFeedLoader.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + ToutiaoFeedLoader.this.sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + ToutiaoFeedLoader.this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                 ToutiaoFeedLoader.this.loadNext();
                 ToutiaoFeedLoader.this.loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                 long elapsed = System.currentTimeMillis() - startTime;
@@ -87,7 +87,7 @@ public class ToutiaoFeedLoader extends CsjBiddingLoader {
             @Override
             public void onFeedAdLoad(List<TTFeedAd> ads) {
                 long startTime = System.currentTimeMillis();
-                LogUtil.info(ToutiaoFeedLoader.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + ToutiaoFeedLoader.this.sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + ToutiaoFeedLoader.this.positionId);
+                AppLogger.info(ToutiaoFeedLoader.this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + ToutiaoFeedLoader.this.sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + ToutiaoFeedLoader.this.positionId);
                 if (ads == null || ads.isEmpty()) {
                     ToutiaoFeedLoader.this.loadNext();
                     long elapsed = System.currentTimeMillis() - startTime;

@@ -72,7 +72,7 @@ public class UserInfoManager {
         saveUserInfo(accountInfo);
         ConfigManager.getInstance().reload();
         if (loginCallback2 != null) {
-            AsyncExecutor.runOnMain(new Runnable() {
+            MainThreadPoster.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
                     UserInfoManager.deliverUserInfo(loginCallback2, accountInfo);
@@ -87,7 +87,7 @@ public class UserInfoManager {
 
     private static void postError(LoginCallback2 loginCallback2, final VolleyError volleyError) {
         if (loginCallback2 != null) {
-            AsyncExecutor.runOnMain(new Runnable() {
+            MainThreadPoster.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
                     UserInfoManager.deliverError(loginCallback2, volleyError);
@@ -151,7 +151,7 @@ public class UserInfoManager {
             String str = PrefsHelper.getConfigPrefs(AppUtils2.getApplication()).getString(StringDecoder.decode(new byte[]{}, new byte[]{}), (String) null);
             if (TextUtils.isEmpty(str)) {
                 // Retry once after a short delay in case the value is written late
-                AsyncExecutor.runOnMainDelayed(new Runnable() {
+                MainThreadPoster.postToMainThreadDelayed(new Runnable() {
                     @Override
                     public void run() {
                         String string = PrefsHelper.getConfigPrefs(AppUtils2.getApplication()).getString(StringDecoder.decode(new byte[]{}, new byte[]{}), (String) null);
@@ -200,7 +200,7 @@ public class UserInfoManager {
         String jSONObject = JSON.toJSON(accountInfo).toString();
         cachePrefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), jSONObject);
         cachePrefs.applyAsync();
-        AsyncExecutor.runOnBackground(new Runnable() {
+        MainThreadPoster.postToBackground(new Runnable() {
             @Override
             public void run() {
                 UserInfoManager.this.pushService.refresh();

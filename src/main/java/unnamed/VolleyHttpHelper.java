@@ -56,7 +56,7 @@ public class VolleyHttpHelper {
             public void onFailure(Call call, IOException e) {
                 long startTime = System.currentTimeMillis();
                 if (errorListener != null) {
-                    ThreadHelper.postToMainThread(new Runnable() {
+                    MainThreadPoster.postToMainThread(new Runnable() {
                         @Override
                         public void run() {
                             long startTime = System.currentTimeMillis();
@@ -86,7 +86,7 @@ public class VolleyHttpHelper {
                         // a code of 0 means success, anything else is reported as a server error
                         if (code == 0) {
                             if (successListener != null) {
-                                ThreadHelper.postToMainThread(new Runnable() {
+                                MainThreadPoster.postToMainThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         long startTime = System.currentTimeMillis();
@@ -106,7 +106,7 @@ public class VolleyHttpHelper {
                             starbabaError.setErrorCode(code);
                             starbabaError.setMessage(msg);
                             if (errorListener != null) {
-                                ThreadHelper.postToMainThread(new Runnable() {
+                                MainThreadPoster.postToMainThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         long startTime = System.currentTimeMillis();
@@ -125,7 +125,7 @@ public class VolleyHttpHelper {
                         final VolleyError error = new ParseError(missingBody);
                         error.setStackTrace(missingBody.getStackTrace());
                         if (errorListener != null) {
-                            ThreadHelper.postToMainThread(new Runnable() {
+                            MainThreadPoster.postToMainThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     long startTime = System.currentTimeMillis();
@@ -140,13 +140,13 @@ public class VolleyHttpHelper {
                         }
                     }
                 } catch (Exception e) {
-                    if (LogUtil.isDebugEnabled()) {
+                    if (AppLogger.isDebugEnabled()) {
                         e.printStackTrace();
                     }
                     final VolleyError error2 = new ParseError(e);
                     error2.setStackTrace(e.getStackTrace());
                     if (errorListener != null) {
-                        ThreadHelper.postToMainThread(new Runnable() {
+                        MainThreadPoster.postToMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 long startTime = System.currentTimeMillis();
@@ -174,12 +174,12 @@ public class VolleyHttpHelper {
 
     private static void logResponse(Call call, String headerJson, JSONObject requestData, JSONObject responseData) {
         long startTime = System.currentTimeMillis();
-        if (LogUtil.isDebugEnabled()) {
-            LogUtil.verbose(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            LogUtil.verbose(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (AppLogger.isDebugEnabled()) {
+            AppLogger.verbose(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.verbose(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Request request = call.request();
-            LogUtil.verbose(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + request.method());
-            LogUtil.verbose(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + request.url());
+            AppLogger.verbose(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + request.method());
+            AppLogger.verbose(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + request.url());
             String text = StringDecoder.decode(new byte[]{}, new byte[]{});
             StringBuilder builder = new StringBuilder().append(text);
             if (requestData == null) {
@@ -187,10 +187,10 @@ public class VolleyHttpHelper {
             } else {
                 text = requestData.toString();
             }
-            LogUtil.verbose(logTag, builder.append(text).toString());
-            LogUtil.verbose(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + headerJson);
-            LogUtil.verbose(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + responseData);
-            LogUtil.verbose(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.verbose(logTag, builder.append(text).toString());
+            AppLogger.verbose(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + headerJson);
+            AppLogger.verbose(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + responseData);
+            AppLogger.verbose(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003432054L) {
@@ -200,12 +200,12 @@ public class VolleyHttpHelper {
 
     private static void logFailure(Call call, String headerJson, JSONObject requestData, Exception exception) {
         long startTime = System.currentTimeMillis();
-        if (LogUtil.isDebugEnabled()) {
-            LogUtil.verbose(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            LogUtil.verbose(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (AppLogger.isDebugEnabled()) {
+            AppLogger.verbose(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.verbose(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
             Request request = call.request();
-            LogUtil.verbose(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + request.method());
-            LogUtil.verbose(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + request.url());
+            AppLogger.verbose(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + request.method());
+            AppLogger.verbose(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + request.url());
             String text = StringDecoder.decode(new byte[]{}, new byte[]{});
             StringBuilder builder = new StringBuilder().append(text);
             if (requestData == null) {
@@ -213,10 +213,10 @@ public class VolleyHttpHelper {
             } else {
                 text = requestData.toString();
             }
-            LogUtil.verbose(logTag, builder.append(text).toString());
-            LogUtil.verbose(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + headerJson);
-            LogUtil.verbose(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + exception.getMessage());
-            LogUtil.verbose(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.verbose(logTag, builder.append(text).toString());
+            AppLogger.verbose(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + headerJson);
+            AppLogger.verbose(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + exception.getMessage());
+            AppLogger.verbose(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003432054L) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.syvetor.business.push.NotificationExtraBean;
-import com.syvetor.business.utils.LogUtils;
+import unnamed.AppLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,7 +57,7 @@ public class DeepLinkParser {
             deeplinkData = intent.getExtras().getString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         
-        LogUtils.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + deeplinkData);
+        AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + deeplinkData);
         
         if (TextUtils.isEmpty(deeplinkData)) {
             return "";
@@ -96,7 +96,7 @@ public class DeepLinkParser {
             
         } catch (JSONException e) {
             e.printStackTrace();
-            LogUtils.error(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.error(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         
         return extraData;

@@ -12,7 +12,7 @@ import com.syvetor.business.statistics.VersionChecker;
 import com.syvetor.business.utils.AppConfig;
 import com.syvetor.business.utils.AppUtils2;
 import com.syvetor.business.utils.ChannelChecker;
-import com.syvetor.business.utils.LogUtils;
+import unnamed.AppLogger;
 import com.syvetor.business.utils.PrefsHelper;
 import com.syvetor.main.MainActivity;
 import com.syvetor.main.dialog.LaunchAppFailDialog;
@@ -25,7 +25,7 @@ import com.telmeno.core.privacyAgreement.PrivacyAgreementCallback;
 import java.util.Objects;
 
 import permissions.dispatcher.PermissionUtils;
-import unnamed.AsyncExecutor;
+import unnamed.MainThreadPoster;
 import unnamed.ConfigManager;
 import unnamed.RewardAdManager;
 import unnamed.RouterServiceManager;
@@ -99,20 +99,20 @@ public class LaunchActivity extends BaseActivity {
             boolean shouldPromptToday = AppConfig.getInstance().shouldPromptUpdate();
 
             if (!shouldPromptToday && skipPermission()) {
-                LogUtils.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 handleActivityResult();
                 return;
             }
 
-            LogUtils.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (MustCheckPermissionActivity.needRequestPermission(this)) {
                 startActivityForResult(new Intent(this, MustCheckPermissionActivity.class), REQUEST_PERMISSTION);
             } else {
-                LogUtils.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 handleActivityResult();
             }
         } else {
-            LogUtils.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             handleActivityResult();
         }
     }
@@ -157,7 +157,7 @@ public class LaunchActivity extends BaseActivity {
     // 和权限结果回调有关的业务处理
     private void handleActivityResult() {
         if (AppConfig.getInstance().hasPrefKey() && !AppConfig.getInstance().isDateExpired()) {// 没有过期
-            LogUtils.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             deviceActivate(null);
 
@@ -169,10 +169,10 @@ public class LaunchActivity extends BaseActivity {
             @Override
             public void onSuccess() {
                 if (!AppConfig.getInstance().consumeFirstFlag()) {
-                    LogUtils.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    AsyncExecutor.runInBackground(this::startUploadEcpm);
+                    AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    MainThreadPoster.postToBackground(this::startUploadEcpm);
                 } else {
-                    LogUtils.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     PrefsHelper spFilePrefs = PrefsHelper.getCachePrefs(AppUtils2.getApplication());
                     spFilePrefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
                     spFilePrefs.commit2();
@@ -190,7 +190,7 @@ public class LaunchActivity extends BaseActivity {
 
             @Override
             public void onFail() {
-                AsyncExecutor.runOnUiThread(this::showLaunchFailDialog);
+                MainThreadPoster.postToMainThread(this::showLaunchFailDialog);
             }
 
             private void showLaunchFailDialog() {
@@ -208,7 +208,7 @@ public class LaunchActivity extends BaseActivity {
 
     private void deviceActivate(final ActivateCallback activate) {
         int pstype = PermissionUtils.hasSelfPermissions(this, new String[]{}) ? 1 : 2;
-        LogUtils.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + (pstype == 1 ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{})));
+        AppLogger.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + (pstype == 1 ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{})));
         MainAppInitializer proxy = VipgiftApplication.vipgiftApplication.getApplicationProxy();
         if (proxy != null) {
             proxy.init();
@@ -216,7 +216,7 @@ public class LaunchActivity extends BaseActivity {
 
         AdConfigManager.deviceActivate(pstype, bean -> {
             if (bean.code == 200) {
-                LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + bean.isNature() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bean.activityChannel + StringDecoder.decode(new byte[]{}, new byte[]{}) + bean.attributionCount);
+                AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + bean.isNature() + StringDecoder.decode(new byte[]{}, new byte[]{}) + bean.activityChannel + StringDecoder.decode(new byte[]{}, new byte[]{}) + bean.attributionCount);
                 RouterServiceManager.getInstance().getAccountService().updateActivityChannel(bean.activityChannel);
                 AppConfig.getInstance().setAgreeFlag(bean.isNature());
                 AppConfig.getInstance().setPrefInt(bean.attributionCount);
@@ -243,7 +243,7 @@ public class LaunchActivity extends BaseActivity {
             try {
                 Thread.sleep(50);
                 ecpm = spFilePrefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
-                LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + count + StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm);
+                AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + count + StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm);
                 count++;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -257,12 +257,12 @@ public class LaunchActivity extends BaseActivity {
         boolean ecpmMatched = ecpm.equals(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (ecpmEmpty || ecpmMatched) {
-            LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm);
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm);
             spFilePrefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
             spFilePrefs.commit2();
         } else {
             RewardAdManager.getInstance().loadAd(ecpm);
-            LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm);
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm);
         }
 
         if (ecpmEmpty) {

@@ -19,7 +19,7 @@ import com.syvetor.business.R;
 import com.syvetor.business.statistics.StatisticsReporter;
 import com.syvetor.business.utils.AppConfig;
 import com.syvetor.business.utils.AppUtils2;
-import com.syvetor.business.utils.LogUtils;
+import unnamed.AppLogger;
 import com.syvetor.business.utils.PrefsHelper;
 import com.syvetor.vipgift.StringDecoder;
 
@@ -154,7 +154,7 @@ public class MustCheckPermissionActivity extends AppCompatActivity {
     private static boolean isNotNeedImeiPermission() {
         boolean isNotNeedPermission = !(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && AppConfig.getInstance().isPolicyPending());
         if (isNotNeedPermission) {
-            LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return isNotNeedPermission;
     }

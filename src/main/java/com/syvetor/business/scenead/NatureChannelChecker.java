@@ -2,7 +2,7 @@ package com.syvetor.business.scenead;
 
 import com.syvetor.business.utils.AppConfig;
 import com.syvetor.business.utils.AppUtils2;
-import com.syvetor.business.utils.LogUtils;
+import unnamed.AppLogger;
 import com.syvetor.business.utils.PrefsHelper;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.deviceActivate.PrejudgeNatureBean;
@@ -14,18 +14,18 @@ public class NatureChannelChecker implements PrejudgeCallback {
 
     public NatureChannelChecker(){
         cachedNature = null;
-        LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
     public void check(PrejudgeNatureBean data, Listener listener) {
-        LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + (cachedNature == null));
+        AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + (cachedNature == null));
         ensureNatureLoaded();
         if(cachedNature != null && cachedNature){
-            LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
             listener.onResult(true);
         }else{
-            LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}) + data.isNatureChannel);
+            AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}) + data.isNatureChannel);
             listener.onResult(data.isNatureChannel);
         }
     }
@@ -39,25 +39,25 @@ public class NatureChannelChecker implements PrejudgeCallback {
             int count = 0;
             while (cachedNature == null && count < 20) {
                 try {
-                    LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + count);
+                    AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + count);
                     Thread.sleep(50);
                     count++;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
-            LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + cachedNature);
+            AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + cachedNature);
         }else{
             if(cachedNature == null){
                 cachedNature = PrefsHelper.getCachePrefs(AppUtils2.getApplication()).getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}),false);
             }
-            LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + cachedNature);
+            AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + cachedNature);
 
         }
     }
 
     public static void setNatureFlag(boolean natureFlag) {
-        LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}) , StringDecoder.decode(new byte[]{}, new byte[]{}) + natureFlag);
+        AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}) , StringDecoder.decode(new byte[]{}, new byte[]{}) + natureFlag);
         cachedNature = natureFlag;
     }
 }

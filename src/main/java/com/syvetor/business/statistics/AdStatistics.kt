@@ -5,12 +5,12 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.syvetor.base.utils.DateUtils
 import com.syvetor.business.utils.AnalyticsHelper
-import com.syvetor.business.utils.LogUtils
+import unnamed.AppLogger
 import com.syvetor.vipgift.StringDecoder
 import com.telmeno.core.adcore.core.AdWorker
 import com.telmeno.core.adcore.global.AdSourceType
 import com.tencent.mmkv.MMKV
-import unnamed.AsyncExecutor
+import unnamed.MainThreadPoster
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -25,7 +25,7 @@ class AdStatistics {
         }
         showCount++
         MMKV.mmkvWithID(StringDecoder.decode(byteArrayOf(), byteArrayOf()))?.encode(showCountKey, showCount)
-        LogUtils.debug(tag, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + showCount)
+        AppLogger.debug(tag, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + showCount)
     }
 
     fun recordClick(adWorker: AdWorker?) {
@@ -37,7 +37,7 @@ class AdStatistics {
         }
         clickCount++
         MMKV.mmkvWithID(StringDecoder.decode(byteArrayOf(), byteArrayOf()))?.encode(clickCountKey, clickCount)
-        LogUtils.debug(tag, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + clickCount)
+        AppLogger.debug(tag, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + clickCount)
     }
 
     fun reportDelayed(adWorker: AdWorker?, value: String) {
@@ -46,13 +46,13 @@ class AdStatistics {
         }
         val start = TimeUtils.getNowString()
         if (start != null) {
-            LogUtils.debug(tag, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + start)
+            AppLogger.debug(tag, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + start)
         }
         // Report 45 seconds later
-        AsyncExecutor.postDelayed({
+        MainThreadPoster.postToMainThreadDelayed({
             val end = TimeUtils.getNowString()
             if (end != null) {
-                LogUtils.debug(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()) + end)
+                AppLogger.debug(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()) + end)
             }
             var parsedValue = 0
             var price = 0.0
@@ -149,7 +149,7 @@ class AdStatistics {
                 } else {
                     mmkv.encode(deviceKey, DateUtils.getCurrentDate())
                 }
-                LogUtils.debug(tag, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + clickCount + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + date)
+                AppLogger.debug(tag, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + clickCount + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + date)
             }
         }
         return clickCount

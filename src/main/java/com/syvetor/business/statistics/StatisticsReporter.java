@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.syvetor.business.utils.AnalyticsHelper;
 import com.syvetor.business.utils.AppConfig;
-import com.syvetor.business.utils.LogUtils;
+import unnamed.AppLogger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -350,7 +350,7 @@ public class StatisticsReporter {
     }
 
     public static void logAppStart() {
-        LogUtils.log(
+        AppLogger.debug(
                 com.syvetor.vipgift.StringDecoder.decode(
                         new byte[]{},
                         new byte[]{}
@@ -364,7 +364,7 @@ public class StatisticsReporter {
     }
 
     public static void logPauseStart() {
-        LogUtils.log(
+        AppLogger.debug(
                 com.syvetor.vipgift.StringDecoder.decode(
                         new byte[]{},
                         new byte[]{}

@@ -2,7 +2,7 @@ package com.syvetor.business.statistics
 
 import com.android.volley.Response
 import com.android.volley.VolleyError
-import com.syvetor.business.utils.LogUtils
+import unnamed.AppLogger
 import com.syvetor.vipgift.StringDecoder
 import com.tencent.mmkv.MMKV
 import org.json.JSONObject
@@ -11,29 +11,29 @@ class VersionChecker private constructor() {
 
     class VersionErrorListener(private val version: Int) : Response.ErrorListener {
         override fun onErrorResponse(error: VolleyError) {
-            LogUtils.e(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()) + version)
+            AppLogger.error(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()) + version)
         }
     }
 
     class VersionResponseListener(private val version: Int) : Response.Listener<JSONObject> {
         override fun onResponse(response: JSONObject) {
-            LogUtils.debug(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()) + version)
+            AppLogger.debug(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()) + version)
             VersionChecker.instance.saveVersion(version)
         }
     }
 
     fun checkVersion(version: Int) {
         val logTag = tag
-        LogUtils.debug(logTag, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + version + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + readVersion())
+        AppLogger.debug(logTag, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + version + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + readVersion())
         if (version <= readVersion()) {
-            LogUtils.debug(logTag, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            AppLogger.debug(logTag, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             return
         }
         try {
             StatisticsRequester.instance.requestVersion(version, VersionResponseListener(version), VersionErrorListener(version))
         } catch (exception: Exception) {
             exception.stackTrace
-            LogUtils.warn(VersionChecker.tag, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + exception)
+            AppLogger.warn(VersionChecker.tag, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + exception)
         }
     }
 
@@ -49,7 +49,7 @@ class VersionChecker private constructor() {
         cachedVersion = version
         val mmkv = MMKV.defaultMMKV()
         mmkv?.putInt(versionKey, version)
-        LogUtils.debug(tag, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + version)
+        AppLogger.debug(tag, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + version)
     }
 
     companion object {

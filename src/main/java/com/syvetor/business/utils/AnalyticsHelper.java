@@ -1,5 +1,6 @@
 package com.syvetor.business.utils;
 
+import unnamed.AppLogger;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
@@ -16,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ChannelManager;
+import unnamed.ChannelReader;
 import unnamed.ConfigKeys;
 import unnamed.DebugConfig;
 import unnamed.RouterServiceManager;
@@ -68,7 +69,7 @@ public class AnalyticsHelper {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ConfigKeys.productId);
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ChannelManager.getChannel(application));
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ChannelReader.getChannel(application));
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppUtils2.getVersionCode(application, application.getPackageName()));
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ConfigKeys.appVariant);
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.VERSION.SDK_INT);
@@ -90,7 +91,7 @@ public class AnalyticsHelper {
      */
     public static void reportDeviceInfo(Context context) {
         String userId = RouterServiceManager.getInstance().getAccountService().getUserId();
-        String channel = ChannelManager.getChannel(context);
+        String channel = ChannelReader.getChannel(context);
         String userIdName = TextUtils.isEmpty(userId) ? channel : userId;
         try {
             JSONObject jsonObject = new JSONObject();
@@ -126,7 +127,7 @@ public class AnalyticsHelper {
                 JSONObject jsonAll = new JSONObject();
                 jsonAll.put(StringDecoder.decode(new byte[]{}, new byte[]{}), eventID);
                 jsonAll.put(StringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject);
-                LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), JsonUtils.formatJson(jsonAll.toString()));
+                AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), JsonUtils.formatJson(jsonAll.toString()));
             } catch (JSONException e) {
             }
         }

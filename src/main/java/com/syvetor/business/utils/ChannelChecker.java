@@ -1,12 +1,13 @@
 package com.syvetor.business.utils;
 
+import unnamed.AppLogger;
 import android.content.Context;
 import android.os.Build;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ChannelManager;
+import unnamed.ChannelReader;
 import unnamed.ConfigKeys;
 import unnamed.RouterServiceManager;
 import com.syvetor.vipgift.StringDecoder;
@@ -42,7 +43,7 @@ public class ChannelChecker {
      * 检查是否是目标渠道
      */
     public static boolean isTargetChannel(Context context) {
-        String channelA = ChannelManager.getChannel(context);
+        String channelA = ChannelReader.getChannel(context);
         return channelA.equals(targetChannel);
     }
     
@@ -50,7 +51,7 @@ public class ChannelChecker {
      * 检查是否是排除渠道
      */
     public static boolean isExcludedChannel(Context context) {
-        String currentChannel = ChannelManager.getChannel(context);
+        String currentChannel = ChannelReader.getChannel(context);
         
         // 首先检查是否在预定义的排除列表中
         if (excludedChannels.contains(currentChannel)) {
@@ -71,7 +72,7 @@ public class ChannelChecker {
      * 检查是否为特殊渠道A
      */
     public static boolean isSpecialChannelA(Context context) {
-        String currentChannel = ChannelManager.getChannel(context);
+        String currentChannel = ChannelReader.getChannel(context);
         if(currentChannel.equals(StringDecoder.decode(new byte[] {}, new byte[] {})) 
                 || currentChannel.equals(StringDecoder.decode(new byte[] {}, new byte[] {})) 
                 || currentChannel.equals(StringDecoder.decode(new byte[] {}, new byte[] {})) 
@@ -81,7 +82,7 @@ public class ChannelChecker {
                 || currentChannel.equals(StringDecoder.decode(new byte[] {}, new byte[] {}))
                 || currentChannel.equals(StringDecoder.decode(new byte[] {}, new byte[] {}))
         ){
-            LogUtils.info(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + currentChannel);
+            AppLogger.info(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + currentChannel);
             return true;
         }
         return false;
@@ -91,7 +92,7 @@ public class ChannelChecker {
      * 检查是否为特殊渠道B
      */
     public static boolean isSpecialChannelB(Context context) {
-        String currentChannel = ChannelManager.getChannel(context);
+        String currentChannel = ChannelReader.getChannel(context);
         if(currentChannel.equals(StringDecoder.decode(new byte[] {}, new byte[] {})) 
                 || currentChannel.equals(StringDecoder.decode(new byte[] {}, new byte[] {})) 
                 || currentChannel.equals(StringDecoder.decode(new byte[] {}, new byte[] {})) 
@@ -101,7 +102,7 @@ public class ChannelChecker {
                 || currentChannel.equals(StringDecoder.decode(new byte[] {}, new byte[] {}))
                 || currentChannel.equals(StringDecoder.decode(new byte[] {}, new byte[] {}))
         ){
-            LogUtils.info(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + currentChannel);
+            AppLogger.info(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + currentChannel);
             return true;
         }
         return false;
@@ -111,7 +112,7 @@ public class ChannelChecker {
      * 检查是否为特殊渠道F
      */
     public static boolean isSpecialChannelF(Context context) {
-        String currentChannel = ChannelManager.getChannel(context);
+        String currentChannel = ChannelReader.getChannel(context);
         return StringDecoder.decode(new byte[] {}, new byte[] {}).equals(currentChannel);
     }
     
@@ -119,7 +120,7 @@ public class ChannelChecker {
      * 检查是否为特殊渠道C
      */
     public static boolean isSpecialChannelC(Context context) {
-        String currentChannel = ChannelManager.getChannel(context);
+        String currentChannel = ChannelReader.getChannel(context);
         if(currentChannel.equals(StringDecoder.decode(new byte[] {}, new byte[] {})) 
                 || currentChannel.equals(StringDecoder.decode(new byte[] {}, new byte[] {})) 
                 || currentChannel.equals(StringDecoder.decode(new byte[] {}, new byte[] {})) 
@@ -128,10 +129,10 @@ public class ChannelChecker {
                 || currentChannel.equals(StringDecoder.decode(new byte[] {}, new byte[] {})) 
                 || currentChannel.equals(StringDecoder.decode(new byte[] {}, new byte[] {})) 
                 || currentChannel.equals(StringDecoder.decode(new byte[] {}, new byte[] {}))){
-            LogUtils.info(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + currentChannel);
+            AppLogger.info(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + currentChannel);
             return true;
         }
-        LogUtils.info(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + currentChannel);
+        AppLogger.info(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + currentChannel);
         return false;
     }
     
@@ -139,7 +140,7 @@ public class ChannelChecker {
      * 检查是否为特殊渠道D
      */
     public static boolean isSpecialChannelD(Context context) {
-        String currentChannel = ChannelManager.getChannel(context);
+        String currentChannel = ChannelReader.getChannel(context);
         if(currentChannel.equals(StringDecoder.decode(new byte[] {}, new byte[] {})) 
                 || currentChannel.equals(StringDecoder.decode(new byte[] {}, new byte[] {})) 
                 || currentChannel.equals(StringDecoder.decode(new byte[] {}, new byte[] {})) 
@@ -149,7 +150,7 @@ public class ChannelChecker {
                 || currentChannel.equals(StringDecoder.decode(new byte[] {}, new byte[] {}))
                 || currentChannel.equals(StringDecoder.decode(new byte[] {}, new byte[] {}))
         ){
-            LogUtils.info(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + currentChannel);
+            AppLogger.info(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + currentChannel);
             return true;
         }
         return false;
@@ -159,7 +160,7 @@ public class ChannelChecker {
      * 检查是否为特殊渠道E
      */
     public static boolean isSpecialChannelE(Context context) {
-        String currentChannel = ChannelManager.getChannel(context);
+        String currentChannel = ChannelReader.getChannel(context);
         if(currentChannel.equals(StringDecoder.decode(new byte[] {}, new byte[] {})) 
                 || currentChannel.equals(StringDecoder.decode(new byte[] {}, new byte[] {})) 
                 || currentChannel.equals(StringDecoder.decode(new byte[] {}, new byte[] {})) 
@@ -169,7 +170,7 @@ public class ChannelChecker {
                 || currentChannel.equals(StringDecoder.decode(new byte[] {}, new byte[] {}))
                 || currentChannel.equals(StringDecoder.decode(new byte[] {}, new byte[] {}))
         ){
-            LogUtils.info(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + currentChannel);
+            AppLogger.info(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + currentChannel);
             return true;
         }
         return false;
@@ -242,7 +243,7 @@ public class ChannelChecker {
      */
     public static boolean isEligible(Context context) {
         boolean firstLaunchPending = AppConfig.getInstance().isFirstLaunchPending();
-        LogUtils.info(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + isSupportedRom() + StringDecoder.decode(new byte[] {}, new byte[] {}) + firstLaunchPending + StringDecoder.decode(new byte[] {}, new byte[] {}) + isSpecialChannelB(context) + StringDecoder.decode(new byte[] {}, new byte[] {}) + isTargetManufacturer());
+        AppLogger.info(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}) + isSupportedRom() + StringDecoder.decode(new byte[] {}, new byte[] {}) + firstLaunchPending + StringDecoder.decode(new byte[] {}, new byte[] {}) + isSpecialChannelB(context) + StringDecoder.decode(new byte[] {}, new byte[] {}) + isTargetManufacturer());
         return isSupportedRom() && firstLaunchPending && isSpecialChannelB(context) && isTargetManufacturer();
     }
     
@@ -344,35 +345,35 @@ public class ChannelChecker {
      * 检查渠道是否为指定的特殊渠道
      */
     public static boolean isStrictTargetMatch(Context context) {
-        String channels = ChannelManager.getChannel(context);
+        String channels = ChannelReader.getChannel(context);
         String accountId = RouterServiceManager.getInstance().getAccountService().getAccountId();
         
         // 首选检查目标渠道
         if (targetChannel.equals(channels) && targetChannel.equals(accountId)) {
-            LogUtils.info(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}));
+            AppLogger.info(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}));
             return true;
         }
         
         // 特定ROM配置下的额外检查
         if(ConfigKeys.configNUpper.equals(StringDecoder.decode(new byte[] {}, new byte[] {})) || ConfigKeys.configNUpper.equals(StringDecoder.decode(new byte[] {}, new byte[] {}))) {
             if(StringDecoder.decode(new byte[] {}, new byte[] {}).equals(channels) && StringDecoder.decode(new byte[] {}, new byte[] {}).equals(accountId)) {
-                LogUtils.info(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}));
+                AppLogger.info(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}));
                 return true;
             }
             if(StringDecoder.decode(new byte[] {}, new byte[] {}).equals(channels) && StringDecoder.decode(new byte[] {}, new byte[] {}).equals(accountId)) {
-                LogUtils.info(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}));
+                AppLogger.info(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}));
                 return true;
             }
             if(StringDecoder.decode(new byte[] {}, new byte[] {}).equals(channels) && StringDecoder.decode(new byte[] {}, new byte[] {}).equals(accountId)) {
-                LogUtils.info(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}));
+                AppLogger.info(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}));
                 return true;
             }
             if(StringDecoder.decode(new byte[] {}, new byte[] {}).equals(channels) && StringDecoder.decode(new byte[] {}, new byte[] {}).equals(accountId)) {
-                LogUtils.info(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}));
+                AppLogger.info(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}));
                 return true;
             }
             if(StringDecoder.decode(new byte[] {}, new byte[] {}).equals(channels) && StringDecoder.decode(new byte[] {}, new byte[] {}).equals(accountId)) {
-                LogUtils.info(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}));
+                AppLogger.info(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}));
                 return true;
             }
         }
@@ -384,7 +385,7 @@ public class ChannelChecker {
      * 检查是否是目标渠道或所属ROM
      */
     public static boolean isTargetRomChannel(Context context) {
-        String channels = ChannelManager.getChannel(context);
+        String channels = ChannelReader.getChannel(context);
         if (targetChannel.equals(channels)) {
             return true;
         }
@@ -415,7 +416,7 @@ public class ChannelChecker {
      * 检查是否不是受限渠道
      */
     public static boolean isNotRestrictedChannel(Context context) {
-        String channels = ChannelManager.getChannel(context);
+        String channels = ChannelReader.getChannel(context);
         String accountId = RouterServiceManager.getInstance().getAccountService().getAccountId();
         
         // 特定ROM配置下的额外检查
@@ -458,11 +459,11 @@ public class ChannelChecker {
             // 匹配该前缀时检查渠道
             if(ConfigKeys.configNUpper.startsWith(StringDecoder.decode(new byte[] {}, new byte[] {}))) {
                 // 首选检查渠道
-                if(StringDecoder.decode(new byte[] {}, new byte[] {}).equals(ChannelManager.getChannel(AppUtils2.getApplication()))) {
+                if(StringDecoder.decode(new byte[] {}, new byte[] {}).equals(ChannelReader.getChannel(AppUtils2.getApplication()))) {
                     return true;
                 }
                 // 额外检查渠道
-                if (targetChannel.equals(ChannelManager.getChannel(AppUtils2.getApplication()))) {
+                if (targetChannel.equals(ChannelReader.getChannel(AppUtils2.getApplication()))) {
                     return true;
                 }
                 return false;
@@ -470,13 +471,13 @@ public class ChannelChecker {
             
             // 机型检查
             if(ConfigKeys.configNUpper.startsWith(StringDecoder.decode(new byte[] {}, new byte[] {}))) {
-                if(StringDecoder.decode(new byte[] {}, new byte[] {}).equals(ChannelManager.getChannel(AppUtils2.getApplication()))) {
+                if(StringDecoder.decode(new byte[] {}, new byte[] {}).equals(ChannelReader.getChannel(AppUtils2.getApplication()))) {
                     return true;
                 }
                 return false;
             }
             if(ConfigKeys.configNUpper.startsWith(StringDecoder.decode(new byte[] {}, new byte[] {}))) {
-                if(StringDecoder.decode(new byte[] {}, new byte[] {}).equals(ChannelManager.getChannel(AppUtils2.getApplication()))) {
+                if(StringDecoder.decode(new byte[] {}, new byte[] {}).equals(ChannelReader.getChannel(AppUtils2.getApplication()))) {
                     return true;
                 }
                 return false;
@@ -484,7 +485,7 @@ public class ChannelChecker {
 
             // 渠道检查
             if(ConfigKeys.configNUpper.startsWith(StringDecoder.decode(new byte[] {}, new byte[] {}))) {
-                if(StringDecoder.decode(new byte[] {}, new byte[] {}).equals(ChannelManager.getChannel(AppUtils2.getApplication()))) {
+                if(StringDecoder.decode(new byte[] {}, new byte[] {}).equals(ChannelReader.getChannel(AppUtils2.getApplication()))) {
                     return true;
                 }
                 return false;

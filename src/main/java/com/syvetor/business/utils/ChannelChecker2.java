@@ -1,12 +1,13 @@
 package com.syvetor.business.utils;
 
+import unnamed.AppLogger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import com.syvetor.vipgift.StringDecoder;
 
-import unnamed.ChannelManager;
+import unnamed.ChannelReader;
 import unnamed.ConfigKeys;
 
 public class ChannelChecker2 {
@@ -16,20 +17,20 @@ public class ChannelChecker2 {
         List<String> filteredChannels = Arrays.asList(new String[]{});
         for(String str : filteredChannels){
             if(configNUpper.equals(str)){
-                LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + configNUpper
                         + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return false;
             }
         }
-        LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + configNUpper
                 + StringDecoder.decode(new byte[]{}, new byte[]{}));
         return true;
     }
 
     public static boolean isWhitelistedChannel(){
-        String channel = ChannelManager.getChannel(AppUtils2.getApplication());
+        String channel = ChannelReader.getChannel(AppUtils2.getApplication());
         if( StringDecoder.decode(new byte[]{}, new byte[]{}).equals(channel)){
             return true;
         }else if( StringDecoder.decode(new byte[]{}, new byte[]{}).equals(channel)){

@@ -1,5 +1,6 @@
 package com.syvetor.business.utils;
 
+import unnamed.AppLogger;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -29,16 +30,16 @@ public class GiftEligibility {
         String retentionDate = prefsHelper.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         String rulesJson = prefsHelper.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
 
-        LogUtils.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + retentionA +
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + retentionB +
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + retentionDate);
-        LogUtils.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + rulesJson);
 
         // 检查本地数据是否有效
         if (TextUtils.isEmpty(retentionDate) || retentionA == -1 || retentionB == -1 || TextUtils.isEmpty(rulesJson)) {
-            LogUtils.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
         }
 
@@ -47,14 +48,14 @@ public class GiftEligibility {
             // 2. 解析规则数据
             List<RetentionRule> rules = JSON.parseArray(rulesJson, RetentionRule.class);
             if (rules == null) {
-                LogUtils.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return false;
             }
 
             // 3. 获取设备标识末位字符
             String deviceId = NetRequestHelper.getStoredDeviceId(AppUtils2.getApplication());
             if (TextUtils.isEmpty(deviceId)) {
-                LogUtils.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),  StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),  StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return false;
             }
             String lastDigit = deviceId.substring(deviceId.length() - 1);
@@ -66,7 +67,7 @@ public class GiftEligibility {
                 if (lastDigit.equals(rule.c)) {
                     typeA = rule.a;
                     typeB = rule.b;
-                    LogUtils.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + rule.c + 
+                    AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + rule.c + 
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + 
                         typeA + 
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + 
@@ -82,7 +83,7 @@ public class GiftEligibility {
             Date currentDate = new Date();
             String currentDateStr = DateUtils.formatDate(currentDate);
             int retentionDays = DateUtils.daysBetween(currentDateStr, retentionDate);
-            LogUtils.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + 
+            AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + 
                 currentDateStr + 
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + 
                 retentionDate + 
@@ -91,7 +92,7 @@ public class GiftEligibility {
 
             if (retentionDays == -1) {
                 // 如果计算留存天数失败，返回false
-                LogUtils.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return false;
             }
 
@@ -110,7 +111,7 @@ public class GiftEligibility {
                 prefsHelper.putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), retentionB);
                 prefsHelper.commit();
 
-                LogUtils.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + 
+                AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + 
                 retentionB + 
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + 
                 retentionA);
@@ -119,7 +120,7 @@ public class GiftEligibility {
             // 6. 判断领取资格
             boolean eligible = isEligibleByRule(typeA, typeB, retentionA, retentionB);
             //打印是否有资格
-            LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + eligible);
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + eligible);
             return eligible;
 
         } catch (Exception e) {
@@ -139,55 +140,55 @@ public class GiftEligibility {
     public static boolean isEligibleByRule(int typeA, int typeB, int retentionDays, int visitCount) {
         // A=0, B=0：留存天数大于1且访问次数大于1
         if (typeA == 0 && typeB == 0) {
-            LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return retentionDays > 1 && visitCount > 1;
         }
 
         // A=0, B=1：留存天数大于1且访问次数等于1
         if (typeA == 0 && typeB == 1) {
-            LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return retentionDays > 1 && visitCount == 1;
         }
 
         // A=0, B=2：留存天数大于1，不论访问次数
         if (typeA == 0 && typeB == 2) {
-            LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return retentionDays > 1;
         }
 
         // A=1, B=0：留存天数等于1且访问次数大于1
         if (typeA == 1 && typeB == 0) {
-            LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return retentionDays == 1 && visitCount > 1;
         }
 
         // A=1, B=1：留存天数等于1且访问次数等于1
         if (typeA == 1 && typeB == 1) {
-            LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return retentionDays == 1 && visitCount == 1;
         }
 
         // A=1, B=2：留存天数等于1，不论访问次数
         if (typeA == 1 && typeB == 2) {
-            LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return retentionDays == 1;
         }
 
         // A=2, B=0：不论留存天数，访问次数大于1
         if (typeA == 2 && typeB == 0) {
-            LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return visitCount > 1;
         }
 
         // A=2, B=1：不论留存天数，访问次数等于1
         if (typeA == 2 && typeB == 1) {
-            LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return visitCount == 1;
         }
 
         // A=2, B=2：不论留存天数和访问次数
         if (typeA == 2 && typeB == 2) {
-            LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return true;
         }
 

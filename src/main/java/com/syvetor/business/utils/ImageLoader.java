@@ -29,7 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.zip.ZipInputStream;
 
-import unnamed.AsyncExecutor;
+import unnamed.MainThreadPoster;
 
 public class ImageLoader {
     private static final String dataCachedSuffix = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -179,7 +179,7 @@ public class ImageLoader {
     }
 
     private static void loadLottieFromUrl(LottieAnimationView imageView, String jsonUrl) {
-        AsyncExecutor.execute(new Runnable() {
+        MainThreadPoster.postToMainThread(new Runnable() {
             @Override
             public void run() {
                 try {

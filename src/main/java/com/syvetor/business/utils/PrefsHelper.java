@@ -11,7 +11,7 @@ import java.util.Set;
 
 import com.syvetor.vipgift.StringDecoder;
 
-import unnamed.AsyncExecutor;
+import unnamed.MainThreadPoster;
 
 import wendu.dsbridge.DWebView;
 
@@ -203,7 +203,7 @@ public final class PrefsHelper {
     }
 
     private static void commitAsync(final Editor editor) {
-        AsyncExecutor.execute(new Runnable() {
+        MainThreadPoster.postToMainThread(new Runnable() {
             @Override
             public void run() {
                 editor.commit();

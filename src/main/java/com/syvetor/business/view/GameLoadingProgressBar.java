@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.syvetor.business.R;
-import com.syvetor.business.utils.LogUtils;
+import unnamed.AppLogger;
 import com.syvetor.vipgift.StringDecoder;
 import com.tencent.mmkv.MMKV;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.AsyncExecutor;
+import unnamed.MainThreadPoster;
 
 public class GameLoadingProgressBar extends FrameLayout {
 
@@ -82,18 +82,18 @@ public class GameLoadingProgressBar extends FrameLayout {
             tickRunnable=()->showNextMessage();
         }
         isRunning.set(true);
-        AsyncExecutor.runOnUiThread(tickRunnable);
+        MainThreadPoster.postToMainThread(tickRunnable);
     }
 
     private void showNextMessage(){
         if (messageIndex > loadingMessages.size()-1){
             messageIndex =0;
         }
-        LogUtils.log(logTag,StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLogger.debug(logTag,StringDecoder.decode(new byte[]{}, new byte[]{}));
         loadingText.setText(loadingMessages.get(messageIndex));
         messageIndex++;
         if (isRunning.get()){
-            AsyncExecutor.runOnUiThread(tickRunnable,500L);
+            MainThreadPoster.postToMainThreadDelayed(tickRunnable,500L);
         }
     }
 
@@ -152,7 +152,7 @@ public class GameLoadingProgressBar extends FrameLayout {
     }
 
     public void stopLoading(){
-        LogUtils.log(logTag,StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLogger.debug(logTag,StringDecoder.decode(new byte[]{}, new byte[]{}));
         saveLoadingDuration();
         //清除动画,释放引用
         progressContentView.clearAnimation();
@@ -177,7 +177,7 @@ public class GameLoadingProgressBar extends FrameLayout {
         if (mmkv==null){
             return;
         }
-        LogUtils.log(logTag,StringDecoder.decode(new byte[]{}, new byte[]{})+duration);
+        AppLogger.debug(logTag,StringDecoder.decode(new byte[]{}, new byte[]{})+duration);
         mmkv.putLong(StringDecoder.decode(new byte[]{}, new byte[]{}),duration);
     }
 
@@ -190,7 +190,7 @@ public class GameLoadingProgressBar extends FrameLayout {
             return defaultDuration;
         }
         long duration= mmkv.getLong(StringDecoder.decode(new byte[]{}, new byte[]{}), defaultDuration);
-        LogUtils.log(logTag,StringDecoder.decode(new byte[]{}, new byte[]{})+duration);
+        AppLogger.debug(logTag,StringDecoder.decode(new byte[]{}, new byte[]{})+duration);
         return duration;
     }
 }

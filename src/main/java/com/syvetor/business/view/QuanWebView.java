@@ -25,7 +25,7 @@ import com.syvetor.base.utils.ToastUtils2;
 import com.syvetor.business.R;
 import com.syvetor.business.net.NetRequestHelper;
 import com.syvetor.business.net.webviewcache.WebResourceCache;
-import com.syvetor.business.utils.LogUtils;
+import unnamed.AppLogger;
 import com.syvetor.business.web.BaseWebChromeClient;
 import com.syvetor.business.web.BaseWebInterface;
 import com.syvetor.business.web.WebPageHost;
@@ -339,7 +339,7 @@ public class QuanWebView extends RelativeLayout implements WebPageHost, BaseWebC
 
                 boolean debug = DebugConfig.isDebug();
                 if (debug && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    LogUtils.log(
+                    com.syvetor.business.utils.AppLogger.logDebug(
                             StringDecoder.decode(new byte[]{}, new byte[]{})
                                     + detail.didCrash());
                     ToastUtils2.show(getContext(),

@@ -21,14 +21,14 @@ import com.telmeno.core.debugtools.model.subitem.DebugModelItem;
 import com.telmeno.core.debugtools.model.subitem.DebugModelItemCopyFac;
 
 import unnamed.AccountInfo;
-import unnamed.ChannelManager;
+import unnamed.ChannelReader;
 import unnamed.ConfigKeys;
 import unnamed.RouterServiceManager;
 
 class AppInfoDebugModels {
 
     static DebugModel createInfoModel(Activity activity) {
-        DebugModelItem wxChannel = createItem(ChannelManager.getChannel(AppUtils2.getApplication()), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        DebugModelItem wxChannel = createItem(ChannelReader.getChannel(AppUtils2.getApplication()), StringDecoder.decode(new byte[]{}, new byte[]{}));
         DebugModelItem wxId = createItem(TextUtils.isEmpty(NetRequestHelper.getAccountId()) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : NetRequestHelper.getAccountId(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         String fallbackUserId = StringDecoder.decode(new byte[]{}, new byte[]{});
         AccountInfo loginInfo = ((IAccountService) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation()).getUserInfo();

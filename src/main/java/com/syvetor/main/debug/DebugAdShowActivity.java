@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AsyncExecutor;
+import unnamed.MainThreadPoster;
 
 public class DebugAdShowActivity extends BaseTitleBarActivity implements WebPageHost {
 
@@ -54,7 +54,7 @@ public class DebugAdShowActivity extends BaseTitleBarActivity implements WebPage
             adViewParameterScheduleJsonObject2.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 300);
             webInterface.loadAdView(adViewParameterScheduleJsonObject2);
 
-            AsyncExecutor.runDelayed(() -> {
+            MainThreadPoster.postToMainThreadDelayed(() -> {
                 try {
                     webInterface.showAdView(adViewParameterScheduleJsonObject);
                     webInterface.showAdView(adViewParameterScheduleJsonObject2);

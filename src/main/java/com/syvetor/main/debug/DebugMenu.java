@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiRequestManager;
-import unnamed.AsyncExecutor;
-import unnamed.ChannelManager;
+import unnamed.MainThreadPoster;
+import unnamed.ChannelReader;
 import unnamed.ConfigKeys;
 import unnamed.TokenCodec;
 
@@ -129,7 +129,7 @@ public class DebugMenu {
 
                 ToastUtils2.makeToast(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
 
-                AsyncExecutor.runDelayed(() -> {
+                MainThreadPoster.postToMainThreadDelayed(() -> {
                     MobclickAgent.onKillProcess(activity.getApplicationContext());
                     ProcessPhoenix.restart(activity);
                 }, 2000L);
@@ -268,7 +268,7 @@ public class DebugMenu {
 
                 ToastUtils2.makeToast(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
 
-                AsyncExecutor.runDelayed(() -> {
+                MainThreadPoster.postToMainThreadDelayed(() -> {
                     MobclickAgent.onKillProcess(activity.getApplicationContext());
                     ProcessPhoenix.restart(activity);
                 }, 2000L);
@@ -323,7 +323,7 @@ public class DebugMenu {
 
                 ToastUtils2.makeToast(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
 
-                AsyncExecutor.runDelayed(() -> {
+                MainThreadPoster.postToMainThreadDelayed(() -> {
                     MobclickAgent.onKillProcess(activity.getApplicationContext());
                     ProcessPhoenix.restart(activity);
                 }, 2000L);
@@ -342,7 +342,7 @@ public class DebugMenu {
 
                 PrefsHelper.clearAllPrefs(activity);
                 ToastUtils2.makeToast(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
-                AsyncExecutor.runDelayed(() -> {
+                MainThreadPoster.postToMainThreadDelayed(() -> {
                     MobclickAgent.onKillProcess(activity.getApplicationContext());
                     ProcessPhoenix.restart(activity);
                 }, 2000L);
@@ -366,7 +366,7 @@ public class DebugMenu {
                 PrefsHelper.clearAllPrefs(activity);
                 ToastUtils2.makeToast(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
 
-                AsyncExecutor.runDelayed(() -> {
+                MainThreadPoster.postToMainThreadDelayed(() -> {
                     MobclickAgent.onKillProcess(activity.getApplicationContext());
                     ProcessPhoenix.restart(activity);
                 }, 2000L);
@@ -378,7 +378,7 @@ public class DebugMenu {
 
             @Override
             public String defaultValue() {
-                String channel = ChannelManager.getChannel(AppUtils2.getApplication());
+                String channel = ChannelReader.getChannel(AppUtils2.getApplication());
                 return channel;
             }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.syvetor.business.statistics.StatisticsStore;
-import com.syvetor.business.utils.LogUtils;
+import unnamed.AppLogger;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.base.common.statistics.IThirdPartyStatistics;
 
@@ -22,15 +22,15 @@ public class AdStatistics implements IThirdPartyStatistics{
     public void execUpload(Context context, String eventName, JSONObject jsonObject) {
         if (EVENTS.contains(eventName)){
             try {
-                LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}), eventName + StringDecoder.decode(new byte[]{}, new byte[]{}) + jsonObject.toString());
+                AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), eventName + StringDecoder.decode(new byte[]{}, new byte[]{}) + jsonObject.toString());
                 SignedApiClient.getInstance().postAsync(jsonObject, response -> {
-                        LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}),response.toString());
+                        AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),response.toString());
                         String responseValue = response.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if(!TextUtils.isEmpty(responseValue)) {
                             StatisticsStore.save(responseValue);
                         }
                     }, error -> {
-                        LogUtils.error(StringDecoder.decode(new byte[]{}, new byte[]{}), (Throwable) error);
+                        AppLogger.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), (Throwable) error);
                 });
             } catch (Exception e) {
                 e.printStackTrace();

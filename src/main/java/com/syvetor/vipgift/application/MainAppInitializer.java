@@ -44,8 +44,8 @@ import org.json.JSONObject;
 
 import ren.yale.android.cachewebviewlib.CacheType;
 
-import unnamed.AsyncExecutor;
-import unnamed.ChannelManager;
+import unnamed.MainThreadPoster;
+import unnamed.ChannelReader;
 import unnamed.ConfigKeys;
 import unnamed.DebugConfig;
 import unnamed.LoginManager;
@@ -70,7 +70,7 @@ public class MainAppInitializer extends PreInitAppInitializer {
         RouterServiceManager.getInstance().getMainService().refresh();
         ScreenUtils2.init(application);
         AnalyticsHelper.initSensorsData(application);
-        AsyncExecutor.runInBackground(PrefsHelper::initPreferences);
+        MainThreadPoster.postToBackground(PrefsHelper::initPreferences);
         AppConfig.getInstance().initPolicyState();
 
         initAdSdk();
@@ -113,13 +113,13 @@ public class MainAppInitializer extends PreInitAppInitializer {
     private void initUmengSdk() {
 
 
-        AsyncExecutor.runOnMainThread(MainAppInitializer::initShareSdk);
+        MainThreadPoster.postToMainThread(MainAppInitializer::initShareSdk);
 
         trackLaunch();
 
         // init umeng CommonSdk again
         String appKey = MetaDataUtils.getMetaDataInApp(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String channel = String.valueOf(ChannelManager.getChannel(AppUtils2.getApplication()));
+        String channel = String.valueOf(ChannelReader.getChannel(AppUtils2.getApplication()));
         UMConfigure.init(AppUtils2.getApplication(), appKey, channel, UMConfigure.DEVICE_TYPE_PHONE, ConfigKeys.umengPushSecret);
 
         final String versionCode = Integer.toString(PackageInfoUtils.getVersionCode(AppUtils2.getApplication(), AppUtils2.getApplication().getPackageName()));
@@ -175,7 +175,7 @@ public class MainAppInitializer extends PreInitAppInitializer {
         String userId = RouterServiceManager.getInstance().getAccountService().getUserId();
 
         if (TextUtils.isEmpty(userId)) {
-            userId = ChannelManager.getChannel(AppUtils2.getApplication());
+            userId = ChannelReader.getChannel(AppUtils2.getApplication());
         }
 
         try {
@@ -214,7 +214,7 @@ public class MainAppInitializer extends PreInitAppInitializer {
                     .Q(ConfigKeys.configZ)
                     .ak(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .m(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                    .p(ChannelManager.getChannel(AppUtils2.getApplication()))
+                    .p(ChannelReader.getChannel(AppUtils2.getApplication()))
                     .u(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .b(100)
                     .c(AppConstants.APP_CODE.intValue())

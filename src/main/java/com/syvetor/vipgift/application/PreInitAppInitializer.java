@@ -9,7 +9,7 @@ import com.umeng.commonsdk.UMConfigure;
 
 import unnamed.AdCallback;
 import unnamed.AdManager;
-import unnamed.ChannelManager;
+import unnamed.ChannelReader;
 import unnamed.ConfigBuilder;
 import unnamed.DebugConfig;
 
@@ -28,7 +28,7 @@ public class PreInitAppInitializer extends BaseAppInitializer {
         //友盟预初始化
         UMConfigure.setLogEnabled(DebugConfig.isDebug());
         String appKey = MetaDataUtils.getMetaDataInApp(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String channel = String.valueOf(ChannelManager.getChannel(application));
+        String channel = String.valueOf(ChannelReader.getChannel(application));
         UMConfigure.preInit(application, appKey, channel);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
 

@@ -15,7 +15,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AsyncExecutor;
+import unnamed.MainThreadPoster;
 import unnamed.DebugConfig;
 import unnamed.GameHost;
 import unnamed.LaunchStatusEvent;
@@ -51,7 +51,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
             return;
         }
 
-        AsyncExecutor.execute(() -> {
+        MainThreadPoster.postToMainThread(() -> {
             if (mFeedAdDisplaySupport == null) {
                 mFeedAdDisplaySupport = new FeedAdManager(mGamePage.getAdContainer(), getActivity());
             }
@@ -72,7 +72,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
         if (mFeedAdDisplaySupport == null || jsonObject == null) {
             return;
         }
-        AsyncExecutor.execute(() -> mFeedAdDisplaySupport.show(jsonObject));
+        MainThreadPoster.postToMainThread(() -> mFeedAdDisplaySupport.show(jsonObject));
     }
 
     @Override
@@ -81,7 +81,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
             return;
         }
 
-        AsyncExecutor.execute(() -> {
+        MainThreadPoster.postToMainThread(() -> {
             try {
                 mFeedAdDisplaySupport.hide(jsonObject);
             } catch (Exception e) {
@@ -96,7 +96,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
             return;
         }
 
-        AsyncExecutor.execute(() -> {
+        MainThreadPoster.postToMainThread(() -> {
             if (mVideoAdSupport == null) {
                 mVideoAdSupport = new FeedAdManager2(getActivity());
             }
@@ -118,7 +118,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
             return;
         }
 
-        AsyncExecutor.execute(() -> {
+        MainThreadPoster.postToMainThread(() -> {
             try {
                 mVideoAdSupport.show(jsonObject);
             } catch (JSONException ignore) {
@@ -144,7 +144,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
 
     @Override
     public void showNoNetworkDialog(JSONObject o, CompletionHandler completionHandler) {
-        AsyncExecutor.execute(() -> ICocosBridgeHandle.sShowNoNetworkDialog(mGamePage.getActivity(), completionHandler));
+        MainThreadPoster.postToMainThread(() -> ICocosBridgeHandle.sShowNoNetworkDialog(mGamePage.getActivity(), completionHandler));
     }
 
     @Override
@@ -154,7 +154,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
 
     @Override
     public void close(JSONObject paramsObj) {
-        AsyncExecutor.execute(() -> mGamePage.getActivity().finish());
+        MainThreadPoster.postToMainThread(() -> mGamePage.getActivity().finish());
     }
 
     @Override
@@ -165,7 +165,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
 
         boolean enable = jsonObject.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
 
-        AsyncExecutor.execute(() -> mGamePage.enableOnBackPressed(enable), false);
+        MainThreadPoster.postToMainThread(() -> mGamePage.enableOnBackPressed(enable), false);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
 
         boolean enable = jsonObject.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
 
-        AsyncExecutor.execute(() -> mGamePage.callbackWhenResumAndPause(enable), false);
+        MainThreadPoster.postToMainThread(() -> mGamePage.callbackWhenResumAndPause(enable), false);
     }
 
     @Override
@@ -201,12 +201,12 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
 
     @Override
     public void showLoading(JSONObject request) {
-        AsyncExecutor.execute(() -> loadingV2Dialog = ICocosBridgeHandle.sShowLoading(mGamePage.getActivity(), loadingV2Dialog, request));
+        MainThreadPoster.postToMainThread(() -> loadingV2Dialog = ICocosBridgeHandle.sShowLoading(mGamePage.getActivity(), loadingV2Dialog, request));
     }
 
     @Override
     public void hideLoading(JSONObject request) {
-        AsyncExecutor.execute(() -> ICocosBridgeHandle.sHideLoading(loadingV2Dialog));
+        MainThreadPoster.postToMainThread(() -> ICocosBridgeHandle.sHideLoading(loadingV2Dialog));
     }
 
     @Override

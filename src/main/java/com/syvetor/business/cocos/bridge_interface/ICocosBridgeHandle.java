@@ -39,8 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AsyncExecutor;
-import unnamed.BackgroundExecutor;
+import unnamed.MainThreadPoster;
 import unnamed.DownloadCallback;
 import unnamed.DownloadManager;
 import unnamed.DownloadRequest;
@@ -136,7 +135,7 @@ public interface ICocosBridgeHandle {
         if(TextUtils.isEmpty(tipText)){
             return;
         }
-        AsyncExecutor.execute(() -> {
+        MainThreadPoster.postToMainThread(() -> {
             ToastUtils2.makeText(AppUtils2.getApplication(), tipText, Toast.LENGTH_SHORT).show();
         });
     }
@@ -389,7 +388,7 @@ public interface ICocosBridgeHandle {
         final JSONArray fileGroupPath = params.optJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if(fileGroupPath!=null){
             final int jsasLenght = fileGroupPath.length();
-            BackgroundExecutor.getInstance().execute(() -> {
+            MainThreadPoster.postToBackground(() -> {
                 try {
                     JSONArray tempData = new JSONArray();
                     for (int i = 0; i < jsasLenght; i++) {

@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import com.syvetor.base.utils.ScreenUtils2;
-import com.syvetor.business.utils.LogUtils;
+import unnamed.AppLogger;
 import com.syvetor.business.view.FeedAdContainerView;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.AdWorker;
@@ -67,7 +67,7 @@ public class FeedAdManager {
             params1.setBannerContainer(bannerContainer);
             adWorker = new AdWorker(activity, new SceneAdRequest(adid), params1);
             workers.put(adid, adWorker);
-            LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adid);
+            AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adid);
         }
         adWorker.b(new AdLogListener() {
 
@@ -83,7 +83,7 @@ public class FeedAdManager {
                 } catch (JSONException e) {
 
                 }
-                LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (null != callback) {
                     callback.call(result.toString());
                 }
@@ -119,7 +119,7 @@ public class FeedAdManager {
                     result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ScreenUtils2.pxToDp(width));
                     int height = bannerContainer.getHeight();
                     if (height <= 0) {
-                        LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                         ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener = () -> {
                             reportOnLayout(bannerContainer, result, adid, width, callback);
                         };
@@ -131,7 +131,7 @@ public class FeedAdManager {
                         bannerContainer.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
                     } else {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ScreenUtils2.pxToDp(height));
-                        LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adid + StringDecoder.decode(new byte[]{}, new byte[]{}) + width + StringDecoder.decode(new byte[]{}, new byte[]{}) + height);
+                        AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adid + StringDecoder.decode(new byte[]{}, new byte[]{}) + width + StringDecoder.decode(new byte[]{}, new byte[]{}) + height);
                         if (null != callback) {
                             callback.call(result.toString());
                         }
@@ -144,7 +144,7 @@ public class FeedAdManager {
                 int newHeight = bannerContainer.getHeight();
                 try {
                     result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ScreenUtils2.pxToDp(newHeight));
-                    LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adid + StringDecoder.decode(new byte[]{}, new byte[]{}) + width + StringDecoder.decode(new byte[]{}, new byte[]{}) + newHeight);
+                    AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + adid + StringDecoder.decode(new byte[]{}, new byte[]{}) + width + StringDecoder.decode(new byte[]{}, new byte[]{}) + newHeight);
                     if (null != callback) {
                         callback.call(result.toString());
                     }
@@ -172,7 +172,7 @@ public class FeedAdManager {
                 if (null != callback) {
                     callback.call(result.toString());
                 }
-                LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + errCode);
+                AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + errCode);
 
             }
 
@@ -187,7 +187,7 @@ public class FeedAdManager {
                     callback.call(result.toString());
                 }
 
-                LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
@@ -201,7 +201,7 @@ public class FeedAdManager {
                 if (null != callback) {
                     callback.call(result.toString());
                 }
-                LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
 
@@ -215,7 +215,7 @@ public class FeedAdManager {
                 if (null != callback) {
                     callback.call(result.toString());
                 }
-                LogUtils.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AdWorker adWorker = workers.get(adid);
                 if (adWorker == null) {
                     return;
@@ -297,7 +297,7 @@ public class FeedAdManager {
             return false;
         }
         adWorker.trackMGet();
-        LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return true;
     }
 
@@ -317,7 +317,7 @@ public class FeedAdManager {
             return false;
         }
         adWorker.trackMPrepare();
-        LogUtils.logInfo(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
         return true;
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.syvetor.business.statistics.AdStatistics;
-import com.syvetor.business.utils.LogUtils;
+import unnamed.AppLogger;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.IAdListener;
@@ -15,7 +15,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AsyncExecutor;
+import unnamed.MainThreadPoster;
 
 public class FeedAdManager2 {
 
@@ -48,7 +48,7 @@ public class FeedAdManager2 {
                 public void onAdLoaded() {
                     loadedStates.put(adId,true);
 
-                    LogUtils.print(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),1);
                         callback.call(result.toString());
@@ -59,7 +59,7 @@ public class FeedAdManager2 {
 
                 @Override
                 public void onAdFailed(String msg) {
-                    LogUtils.print(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                    AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),2);
                         callback.call(result.toString());
@@ -70,7 +70,7 @@ public class FeedAdManager2 {
 
                 @Override
                 public void onAdClicked() {
-                    LogUtils.print(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),3);
                         callback.call(result.toString());
@@ -81,7 +81,7 @@ public class FeedAdManager2 {
 
                 @Override
                 public void onAdShowed() {
-                    LogUtils.print(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),4);
                         callback.call(result.toString());
@@ -96,7 +96,7 @@ public class FeedAdManager2 {
 
                 @Override
                 public void onAdShowFailed() {
-                    LogUtils.print(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),5);
                         callback.call(result.toString());
@@ -107,7 +107,7 @@ public class FeedAdManager2 {
 
                 @Override
                 public void onAdClosed() {
-                    LogUtils.print(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),6);
                         callback.call(result.toString());
@@ -119,7 +119,7 @@ public class FeedAdManager2 {
 
                 @Override
                 public void onSkippedVideo() {
-                    LogUtils.print(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),10);
                         callback.call(result.toString());
@@ -130,7 +130,7 @@ public class FeedAdManager2 {
 
                 @Override
                 public void onVideoFinish() {
-                    LogUtils.print(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),7);
                         callback.call(result.toString());
@@ -141,7 +141,7 @@ public class FeedAdManager2 {
 
                 @Override
                 public void onStimulateSuccess() {
-                    LogUtils.print(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),8);
                         callback.call(result.toString());
@@ -152,7 +152,7 @@ public class FeedAdManager2 {
 
                 @Override
                 public void onRewardFinish() {
-                    LogUtils.print(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),9);
                         callback.call(result.toString());
@@ -161,7 +161,7 @@ public class FeedAdManager2 {
                     }
                 }
             });
-            LogUtils.log(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adId);
+            AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adId);
             workers.put(adId,adWorker);
         }
         adWorker.z();
@@ -177,7 +177,7 @@ public class FeedAdManager2 {
         String adId = info.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         AdWorker adWorker = workers.get(adId);
         if(adWorker != null && loadedStates.get(adId)){
-            AsyncExecutor.execute(new Runnable() {
+            MainThreadPoster.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (released) {
@@ -199,7 +199,7 @@ public class FeedAdManager2 {
             AdWorker adWorker = workers.get(adId);
             if (adWorker != null) {
                 adWorker.trackMGet();
-                LogUtils.log(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return true;
             }
         }
@@ -216,7 +216,7 @@ public class FeedAdManager2 {
             AdWorker adWorker = workers.get(adId);
             if (adWorker != null) {
                 adWorker.trackMPrepare();
-                LogUtils.log(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return true;
             }
         }

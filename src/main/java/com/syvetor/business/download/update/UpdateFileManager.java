@@ -6,7 +6,7 @@ import com.syvetor.vipgift.StringDecoder;
 import java.io.File;
 
 import unnamed.FileCreator;
-import unnamed.ThreadExecutor;
+import unnamed.MainThreadPoster;
 import unnamed.UpdateInfo;
 
 public class UpdateFileManager extends FileCreator {
@@ -54,7 +54,7 @@ public class UpdateFileManager extends FileCreator {
     // Deletes other files in the cache dir in the background and returns the dir.
     private File cleanOldFiles(String tempUpdateFileName) {
         File dir = getCacheDir2(cacheDirName);
-        ThreadExecutor.getInstance().execute(() -> deleteOtherFiles(dir, tempUpdateFileName));
+        MainThreadPoster.postToBackground(() -> deleteOtherFiles(dir, tempUpdateFileName));
         return dir;
     }
 

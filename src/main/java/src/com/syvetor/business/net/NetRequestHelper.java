@@ -21,7 +21,7 @@ import com.telmeno.core.encode.AESUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ChannelManager;
+import unnamed.ChannelReader;
 import unnamed.ConfigKeys;
 import unnamed.DebugConfig;
 import unnamed.DeviceUtils;
@@ -149,7 +149,7 @@ public class NetRequestHelper {
                         PackageUtils.getVersionCode(context, context.getPackageName()));
                 params.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         PackageUtils.getVersionName(context, context.getPackageName()));
-                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ChannelManager.getChannel(context));
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ChannelReader.getChannel(context));
                 params.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         RouterServiceManager.getInstance().getAccountService().getUserId());
                 params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.VERSION.SDK_INT);
