@@ -72,7 +72,7 @@ public final class AdConfigRequester extends BaseNetController {
         request.app = app;
 
         AdConfigRequest2.Device device = new AdConfigRequest2.Device();
-        device.ua = DeviceInfo.getWebAgent();
+        device.ua = AppInfo.getWebAgent();
         device.deviceType = 1;
         device.brand = Build.BRAND;
         device.make = Build.MANUFACTURER;
@@ -152,14 +152,14 @@ public final class AdConfigRequester extends BaseNetController {
                 }
             }
         }
-        device.imei = DeviceInfo.getImei(AdConfigManager.getContext());
+        device.imei = AppInfo.getImei(AdConfigManager.getContext());
         device.imeiMd5 = HashUtil.digestString(device.imei);
 
 
         device.oaid = AdConfigManager.getParams().getOaid();
         device.oaidMd5 = HashUtil.digestString(device.oaid);
 
-        device.dpid = DeviceInfo.getUniqueId(AdConfigManager.getContext());
+        device.dpid = AppInfo.getUniqueId(AdConfigManager.getContext());
         device.dpidMd5 = HashUtil.digestString(device.dpid);
 
         device.screenHeight = ScreenUtils.getScreenHeight();

@@ -644,8 +644,8 @@ public class AdStatisticsReporter {
             if (bean.getIsSameResource() != null)
                 jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), bean.getIsSameResource());
 
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getEnvironmentInfo(AdConfigManager.getApplication()));
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getStatusInfo(AdConfigManager.getApplication()));
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppInfo.getEnvironmentInfo(AdConfigManager.getApplication()));
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppInfo.getStatusInfo(AdConfigManager.getApplication()));
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkUtils2.getNetworkState());
 
             putSensorsData(jsonObject,bean);
@@ -1453,7 +1453,7 @@ public class AdStatisticsReporter {
             commons.put(StringDecoder.decode(new byte[]{}, new byte[]{}), realWidth);
             commons.put(StringDecoder.decode(new byte[]{}, new byte[]{}), realHeight);
         }
-        String deviceId = DeviceInfo.getDeviceId(AdConfigManager.getApplication());
+        String deviceId = AppInfo.getDeviceId(AdConfigManager.getApplication());
         if (!TextUtils.isEmpty(deviceId)) {
             commons.put(StringDecoder.decode(new byte[]{}, new byte[]{}), deviceId);
             commons.put(StringDecoder.decode(new byte[]{}, new byte[]{}), deviceId);

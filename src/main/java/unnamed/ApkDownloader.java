@@ -100,7 +100,7 @@ public class ApkDownloader {
                     }
 
                     if (filePath != null) {
-                        com.syvetor.business.utils.AppUtils2.installApk(filePath, ApkDownloader.this.context);
+                        com.syvetor.business.utils.AppUtils2.openFile(filePath, ApkDownloader.this.context);
                     }
 
                     packageName = (String)ApkDownloader.this.downloadIdMap.get(downloadId);

@@ -26,7 +26,7 @@ import androidx.core.app.ActivityCompat;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.base.net.NetUtils;
 import com.telmeno.core.base.services.IModuleSceneAdService;
-import com.telmeno.core.base.services.ModuleServices;
+import com.telmeno.core.base.services.ServiceManager;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -318,7 +318,7 @@ public class AppInfo {
             return imei;
         }
         String imeiStrres = null;
-        IModuleSceneAdService aService = ModuleServices.getService(IModuleSceneAdService.class);
+        IModuleSceneAdService aService = ServiceManager.getService(IModuleSceneAdService.class);
         if (Build.VERSION.SDK_INT >= 29) {
             AppLogger.warn(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -363,7 +363,7 @@ public class AppInfo {
             return androidId;
         }
 
-        IModuleSceneAdService aService = ModuleServices.getService(IModuleSceneAdService.class);
+        IModuleSceneAdService aService = ServiceManager.getService(IModuleSceneAdService.class);
         boolean disable = aService.isDisableAndroidId();
         if (disable) {
             long useTime = System.currentTimeMillis() - startTime;
@@ -386,7 +386,7 @@ public class AppInfo {
 
     public static String getUniqueId(Context context) {
         long startTime = System.currentTimeMillis();
-        IModuleSceneAdService aService = ModuleServices.getService(IModuleSceneAdService.class);
+        IModuleSceneAdService aService = ServiceManager.getService(IModuleSceneAdService.class);
         if (aService != null && aService.isDebug()) {
             String path = IdFileStore.loadOrCreateId(context, aService.getPrdId());
             if (!TextUtils.isEmpty(path)) {
@@ -797,7 +797,7 @@ public class AppInfo {
 
     public static boolean parityFlag(boolean flag) {
         long startTime = System.currentTimeMillis();
-        IModuleSceneAdService aService = ModuleServices.getService(IModuleSceneAdService.class);
+        IModuleSceneAdService aService = ServiceManager.getService(IModuleSceneAdService.class);
         Application application = aService.getApplication();
         String mixMd5 = application == null ? "" : NetUtils.getMixMd5(application);
         if (TextUtils.isEmpty(mixMd5)) {

@@ -36,7 +36,7 @@ public class CountingRevenueTracker implements AdListener {
     public void requestRevenue(AdResultCallback callback) {
         long startTime = System.currentTimeMillis();
         long attrTime = 0;
-        IUserService userService = com.telmeno.core.base.services.a.a(IUserService.class);
+        IUserService userService = com.telmeno.core.base.services.ServiceManager.getService(IUserService.class);
         if (userService != null) {
             attrTime = userService.getUserAttributionTime();
             // only users attributed within the last 24 hours are counted

@@ -97,7 +97,7 @@ public class DeviceIdManager {
         if (!valid) {
             String tip = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
             AppLogger.error(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), tip);
-            if (AdCoreSdk.isDebug() && DeviceInfo.isNetworkConnected(context)) {
+            if (AdCoreSdk.isDebug() && AppInfo.isNetworkConnected(context)) {
                 ToastUtils.show(context, tip, true);
             }
             retryCount++;

@@ -27,7 +27,7 @@ public class DialogAction extends AbstractChainHandler {
                 String dialogParam = payload.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 String scenePath = payload.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 String subScenePath = payload.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                ISupportService iSupportService = com.telmeno.core.base.services.a.a(ISupportService.class);
+                ISupportService iSupportService = com.telmeno.core.base.services.ServiceManager.getService(ISupportService.class);
                 iSupportService.LaunchGeneralDialog(context, dialogType, dialogParam, new SceneAdPath(scenePath, subScenePath));
                 return true;
             }

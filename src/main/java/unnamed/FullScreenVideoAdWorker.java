@@ -22,7 +22,7 @@ import java.lang.reflect.Method;
 
 import org.json.JSONObject;
 
-public class FullScreenVideoAdWorker extends CsjBaseAdLoader {
+public class FullScreenVideoAdWorker extends CsjBiddingLoader {
     private TTFullScreenVideoAd fullScreenAd;
 
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;

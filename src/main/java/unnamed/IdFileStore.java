@@ -67,7 +67,7 @@ public class IdFileStore {
                         } catch (Exception e2) {
                         }
                         if (TextUtils.isEmpty(cachedId)) {
-                            cachedId = DeviceInfo.getAndroidId(context);
+                            cachedId = AppInfo.getAndroidId(context);
                             try {
                                 BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file, true));
                                 try {

@@ -34,7 +34,7 @@ public class LoginManager implements LoginHandler, AuthHandler, UserHandler {
                 return;
             }
         }
-        if (!AppUtils2.hasCameraPermission(activityByContext)) {
+        if (!AppUtils2.hasPermission(activityByContext)) {
             resultCallback.onFailure(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             WeixinAuthHelper.loginWeixin(activityByContext, resultCallback);
@@ -68,7 +68,7 @@ public class LoginManager implements LoginHandler, AuthHandler, UserHandler {
                 return;
             }
         }
-        if (!AppUtils2.hasPhoneStatePermission()) {
+        if (!AppUtils2.hasPrimaryPermission()) {
             alipayAuthCallback.onFailure(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             AlipayAuthHelper.authorize(activityByContext, alipayAuthCallback);
@@ -82,7 +82,7 @@ public class LoginManager implements LoginHandler, AuthHandler, UserHandler {
 
     @Override
     public void loginWithCallback(String s, Context context, final LoginCallback loginCallback) {
-        if (AppUtils2.hasCameraPermission(context)) {
+        if (AppUtils2.hasPermission(context)) {
             if (loginCallback != null) {
                 loginCallback.onLogin(LoginCallback.LOGIN_STYLE.WEIXIN);
             }

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * 优量汇 模板渲染广告 和 banner广告
  */
-public class NativeExpressBannerAd extends BaseGdtLoader {
+public class NativeExpressBannerAd extends GdtRewardVideoLoader {
 
     private NativeExpressADView adView;
 

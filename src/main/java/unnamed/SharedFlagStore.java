@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.syvetor.business.utils.AppContextHolder;
+import com.syvetor.business.utils.AppUtils2;
 import com.syvetor.business.utils.PrefsHelper;
 import com.syvetor.vipgift.StringDecoder;
 
@@ -15,13 +15,13 @@ public class SharedFlagStore implements FlagStore {
 
     @Override
     public boolean isEnabled() {
-        return PrefsHelper.getConfigPrefs(AppContextHolder.getApplication())
+        return PrefsHelper.getConfigPrefs(AppUtils2.getApplication())
                 .getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
     }
 
     @Override
     public boolean setEnabled(boolean enabled) {
-        PrefsHelper configPrefs = PrefsHelper.getConfigPrefs(AppContextHolder.getApplication());
+        PrefsHelper configPrefs = PrefsHelper.getConfigPrefs(AppUtils2.getApplication());
         configPrefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), enabled);
         return configPrefs.commit();
     }

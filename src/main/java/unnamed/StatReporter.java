@@ -43,7 +43,7 @@ public final class StatReporter implements StatRecorder {
         long __om_start = System.currentTimeMillis();
         try {
             this.filter = filter;
-            com.telmeno.core.base.services.ModuleServices.getService(IModuleSceneAdService.class).getApplication()
+            com.telmeno.core.base.services.ServiceManager.getService(IModuleSceneAdService.class).getApplication()
                     .registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 
                         private int activeCount;

@@ -46,7 +46,7 @@ public class ThreadPoolManager {
             try {
                 synchronized (lock) {
                     if (pool == null) {
-                        int cpus = DeviceInfo.getCpuCount();
+                        int cpus = AppInfo.getCpuCount();
                         pool = new ManagedExecutor(
                                 cpus + 1,
                                 cpus * 2 + 1,

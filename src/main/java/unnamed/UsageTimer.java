@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.syvetor.business.utils.AppContextHolder;
+import com.syvetor.business.utils.AppUtils2;
 import com.syvetor.business.utils.PrefsHelper;
 import com.syvetor.vipgift.StringDecoder;
 
@@ -16,7 +16,7 @@ public class UsageTimer implements Runnable, UsageTicker {
     private static final String usageKey = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     private UsageTimer() {
-        this.totalTime = PrefsHelper.getCachePrefs(AppContextHolder.getApplication())
+        this.totalTime = PrefsHelper.getCachePrefs(AppUtils2.getApplication())
                 .getLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
 
         HandlerThread handlerThread = new HandlerThread(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -37,7 +37,7 @@ public class UsageTimer implements Runnable, UsageTicker {
         if (this.startTime != 0) {
             currentTotal = SystemClock.uptimeMillis() - this.startTime;
         }
-        return PrefsHelper.getCachePrefs(AppContextHolder.getApplication())
+        return PrefsHelper.getCachePrefs(AppUtils2.getApplication())
                 .getLong(usageKey, 0)+currentTotal;
     }
 
@@ -77,10 +77,10 @@ public class UsageTimer implements Runnable, UsageTicker {
     }
 
     private void saveElapsed(long elapsed) {
-        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppContextHolder.getApplication());
+        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils2.getApplication());
         this.totalTime += elapsed;
         cachePrefs.putLong(usageKey, this.totalTime);
-        cachePrefs.commit();
+        cachePrefs.commit2();
     }
 
     public static class TimerHandler extends Handler {

@@ -18,7 +18,7 @@ public class WithdrawAction extends AbstractChainHandler {
             JSONObject obj = new JSONObject(action);
             String camClsString = obj.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (!TextUtils.isEmpty(camClsString) && camClsString.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                ISupportService iSupportService = com.telmeno.core.base.services.a.a(ISupportService.class);
+                ISupportService iSupportService = com.telmeno.core.base.services.ServiceManager.getService(ISupportService.class);
                 iSupportService.launchWithdrawActivity(context);
                 return true;
             }

@@ -2,7 +2,7 @@ package com.syvetor.business.crashreport;
 
 import android.os.Environment;
 
-import com.syvetor.base.utils.FileUtils2;
+import com.syvetor.base.utils.FileUtils;
 import com.syvetor.base.utils.TimeProvider;
 import com.syvetor.base.utils.date.DateStyle;
 import com.syvetor.base.utils.date.DateUtils;
@@ -105,7 +105,7 @@ public class FileLogger {
 				if (path != null) {
 					String newLine = String.format(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), title, DateUtils.format(new Date(System.currentTimeMillis()), DateStyle.HH_MM_SS_MERGE));
 					String text = String.format(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), path, sanitize(newLine));
-					FileUtils2.writeTextFile(text, raw, false);
+					FileUtils.writeTextFile(text, raw, false);
 				}
 			}
 		});
@@ -150,7 +150,7 @@ public class FileLogger {
 		int size = files.length;
 		if (size > MAX_LOG_FILE_COUNT) {
 			for (int i = 0; i < size - MAX_LOG_FILE_COUNT; i++) {
-				FileUtils2.deleteFile(files[i].getAbsolutePath());
+				FileUtils.deleteFile(files[i].getAbsolutePath());
 			}
 		}
 

@@ -9,7 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.syvetor.base.utils.FileUtils2;
+import com.syvetor.base.utils.FileUtils;
 import com.syvetor.base.utils.ToastUtils2;
 import com.syvetor.business.crashreport.FileLogger;
 import com.syvetor.business.utils.AppLogger;
@@ -82,7 +82,7 @@ public class ServerJsonRequest extends JsonObjectRequest {
     @Override
     protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
-            String jsonString = FileUtils2.decompressToString(response.b);
+            String jsonString = FileUtils.decompressToString(response.b);
             return Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
             return Response.error(new ParseError(e));
@@ -93,7 +93,7 @@ public class ServerJsonRequest extends JsonObjectRequest {
         int errorCode = jsonError.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String message = jsonError.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (errorCode == 4) {
-            ToastUtils2.show(AppUtils2.getContext(), message);
+            ToastUtils2.show(AppUtils2.getApplication(), message);
         }
         CommonServerError serverError = new CommonServerError(StringDecoder.decode(new byte[]{}, new byte[]{}) + jsonError.toString());
         serverError.setStatus(status);

@@ -29,7 +29,7 @@ import permissions.dispatcher.PermissionUtils;
 public class MustCheckPermissionActivity extends AppCompatActivity {
 
   public static void checkPermission() {
-    Context context = AppUtils2.getContext();
+    Context context = AppUtils2.getApplication();
     Intent permissionIntent = new Intent(context, MustCheckPermissionActivity.class);
     permissionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     context.startActivity(permissionIntent);
@@ -82,11 +82,11 @@ public class MustCheckPermissionActivity extends AppCompatActivity {
   }
 
   private boolean hasStoragePermission() {
-    return PermissionUtils.hasSelfPermissions(AppUtils2.getContext(), new String[]{});
+    return PermissionUtils.hasSelfPermissions(AppUtils2.getApplication(), new String[]{});
   }
 
   private boolean hasPhoneStatePermission() {
-      return PermissionUtils.hasSelfPermissions(AppUtils2.getContext(), new String[]{});
+      return PermissionUtils.hasSelfPermissions(AppUtils2.getApplication(), new String[]{});
   }
 
   void checkStorageNeedPermission() {
@@ -140,13 +140,13 @@ public class MustCheckPermissionActivity extends AppCompatActivity {
     }
 
     private static void saveDenied() {
-        PrefsHelper prefsHelper = PrefsHelper.getInstance(AppUtils2.getContext());
+        PrefsHelper prefsHelper = PrefsHelper.getInstance(AppUtils2.getApplication());
         prefsHelper.putLong(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
-        prefsHelper.save();
+        prefsHelper.commit2();
     }
 
     private static boolean hasDenied() {
-        PrefsHelper prefsHelper = PrefsHelper.getInstance(AppUtils2.getContext());
+        PrefsHelper prefsHelper = PrefsHelper.getInstance(AppUtils2.getApplication());
         long lastTime = prefsHelper.getLong(StringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
         return (System.currentTimeMillis() - lastTime) < 24 * 60 * 60 * 1000;
     }

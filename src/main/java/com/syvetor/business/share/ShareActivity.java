@@ -74,13 +74,13 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         if (mShareBean != null) {
             // 是否支持平台分享
             if (viewId == R.id.wechatLayout) {
-                if (AppUtils2.hasCameraPermission(ShareActivity.this)) {
+                if (AppUtils2.hasPermission(ShareActivity.this)) {
                     shareAction.setPlatform(SHARE_MEDIA.WEIXIN);
                 } else {
                     ToastUtils2.makeText(ShareActivity.this, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             } else if (viewId == R.id.wechatcircleLayout) {
-                if (AppUtils2.hasCameraPermission(ShareActivity.this)) {
+                if (AppUtils2.hasPermission(ShareActivity.this)) {
                     shareAction.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
                 } else {
                     ToastUtils2.makeText(ShareActivity.this, StringDecoder.decode(new byte[]{}, new byte[]{}));

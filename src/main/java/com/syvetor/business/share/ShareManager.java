@@ -233,14 +233,14 @@ public class ShareManager {
     private void setPlatform(ShareAction shareAction) {
         switch (shareType) {
             case TYPE_WEIXIN:
-                if (AppUtils2.hasCameraPermission(context)) {
+                if (AppUtils2.hasPermission(context)) {
                     shareAction.setPlatform(SHARE_MEDIA.WEIXIN);
                 } else {
                     ToastUtils2.makeText(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 break;
             case TYPE_WEIXIN_CIRCLE:
-                if (AppUtils2.hasCameraPermission(context)) {
+                if (AppUtils2.hasPermission(context)) {
                     shareAction.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
                 } else {
                     ToastUtils2.makeText(context, StringDecoder.decode(new byte[]{}, new byte[]{}));

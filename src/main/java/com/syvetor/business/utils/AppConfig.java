@@ -85,7 +85,7 @@ public class AppConfig {
     }
 
     public void setShowGuide(boolean value) {
-        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils.getApplication());
+        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils2.getApplication());
         cachePrefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
         cachePrefs.commit2();
     }
@@ -93,7 +93,7 @@ public class AppConfig {
 
     public boolean consumeFirstFlag() {
         if (isFirstLaunchPending()) {
-            PrefsHelper sharedPreferences = PrefsHelper.getCachePrefs(AppUtils.getApplication());
+            PrefsHelper sharedPreferences = PrefsHelper.getCachePrefs(AppUtils2.getApplication());
 
             boolean first = sharedPreferences.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
 
@@ -123,12 +123,12 @@ public class AppConfig {
 
 
     public String getSavedString() {
-        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils.getApplication());
+        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils2.getApplication());
         return cachePrefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), (String) null);
     }
 
     public void saveString(String value) {
-        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils.getApplication());
+        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils2.getApplication());
 
         cachePrefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
         cachePrefs.applyAsync();
@@ -149,45 +149,45 @@ public class AppConfig {
 
 
     public boolean isPrefEnabled() {
-        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils.getApplication());
+        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils2.getApplication());
         return cachePrefs.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
     }
 
 
     public boolean isFirstRun() {
-        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils.getApplication());
+        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils2.getApplication());
         return cachePrefs.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
     }
 
 
     public void markAccepted() {
-        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils.getApplication());
+        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils2.getApplication());
         cachePrefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
         cachePrefs.commit2();
     }
 
 
     public boolean hasPrefKey() {
-        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils.getApplication());
+        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils2.getApplication());
         return cachePrefs.contains(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
 
     public boolean isFirstLaunchPending() {
-        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils.getApplication());
+        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils2.getApplication());
         return cachePrefs.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
     }
 
 
     public void setAgreeFlag(boolean first) {
-        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils.getApplication());
+        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils2.getApplication());
         cachePrefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), first);
         cachePrefs.commit2();
     }
 
 
     public void initPolicyState() {
-        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils.getApplication());
+        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils2.getApplication());
         String tempsign = cachePrefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         if (TextUtils.isEmpty(tempsign)) {
             cachePrefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -205,7 +205,7 @@ public class AppConfig {
 
 
     public boolean isPolicyPending() {
-        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils.getApplication());
+        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils2.getApplication());
         String tempsign = cachePrefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
 
         if (StringDecoder.decode(new byte[]{}, new byte[]{}).
@@ -220,27 +220,27 @@ public class AppConfig {
 
 
     public void setPrefInt(int value) {
-        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils.getApplication());
+        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils2.getApplication());
         cachePrefs.putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
         cachePrefs.commit2();
     }
 
 
     public int getPrefInt() {
-        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils.getApplication());
+        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils2.getApplication());
         return cachePrefs.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
     }
 
 
     public void setPrefString(String value) {
-        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils.getApplication());
+        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils2.getApplication());
         cachePrefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
         cachePrefs.commit2();
     }
 
 
     public String getPrefString() {
-        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils.getApplication());
+        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils2.getApplication());
         return cachePrefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
     }
 
@@ -249,7 +249,7 @@ public class AppConfig {
      * True when no date is stored, or the stored date lies more than 55 units back.
      */
     public boolean isDateExpired() {
-        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils.getApplication());
+        PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils2.getApplication());
         String lastDate = cachePrefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         String currentDate = DateUtils.formatDate(new Date());
 

@@ -24,24 +24,24 @@ public final class PrefsHelper {
     }
 
     public static void initPreferences() {
-        getMainPrefs(AppUtils2.getApplication());
-        getExtraPrefs(AppUtils2.getApplication());
-        getOtherPrefs(AppUtils2.getApplication());
+        getCachePrefs(AppUtils2.getApplication());
+        getConfigPrefs(AppUtils2.getApplication());
+        getUserPrefs(AppUtils2.getApplication());
 
     }
 
-    public static PrefsHelper getMainPrefs(Context context) {
+    public static PrefsHelper getCachePrefs(Context context) {
 
         return openPrefs(context, StringDecoder.decode(new byte[]{}, new byte[]{}), Context.MODE_PRIVATE);
     }
 
-    public static PrefsHelper getExtraPrefs(Context context) {
+    public static PrefsHelper getConfigPrefs(Context context) {
 
         return openPrefs(context,
                 StringDecoder.decode(new byte[]{}, new byte[]{}), Context.MODE_PRIVATE);
     }
 
-    public static PrefsHelper getOtherPrefs(Context context) {
+    public static PrefsHelper getUserPrefs(Context context) {
         return openPrefs(context,
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 Context.MODE_PRIVATE);
@@ -60,9 +60,9 @@ public final class PrefsHelper {
     }
 
     public static void clearAllPrefs(Context context) {
-        getExtraPrefs(context).clear();
-        getOtherPrefs(context).clear();
-        getMainPrefs(context).clear();
+        getConfigPrefs(context).clear();
+        getUserPrefs(context).clear();
+        getCachePrefs(context).clear();
 
         clearWebData();
     }
@@ -184,7 +184,7 @@ public final class PrefsHelper {
 
     }
 
-    public boolean commit() {
+    public boolean commit2() {
         return this.editor != null ? this.editor.commit() : false;
     }
 

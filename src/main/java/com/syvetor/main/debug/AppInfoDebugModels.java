@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.GsonUtils;
-import com.syvetor.base.utils.PackageUtils;
+import com.syvetor.base.utils.AppUtils2;
 import com.syvetor.business.net.NetRequestHelper;
 import com.syvetor.business.router.account.IAccountService;
 import com.syvetor.business.utils.AppConfig;
@@ -38,7 +38,7 @@ class AppInfoDebugModels {
         DebugModelItem selfConfigDeviceId = createItem(NetRequestHelper.getStoredDeviceId(AppUtils2.getApplication()), title);
         DebugModelItem storedValue = createItem(String.valueOf(AppConfig.getInstance().getStoredValue()), StringDecoder.decode(new byte[]{}, new byte[]{}));
         Context application = AppUtils2.getApplication();
-        DebugModelItem version = createItem(String.valueOf(PackageUtils.getVersionCode(application, application.getPackageName())), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        DebugModelItem version = createItem(String.valueOf(AppUtils2.getVersionCode(application, application.getPackageName())), StringDecoder.decode(new byte[]{}, new byte[]{}));
         DebugModelItem ipAddr = createItem(IpAddressUtil.getCurrentIpAddress(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         MdidInfo mdidInfo = com.telmeno.core.adcore.core.j.w();
         DebugModelItem oaid = createItem(mdidInfo != null && mdidInfo.getOaid() != null ? mdidInfo.getOaid() : "", StringDecoder.decode(new byte[]{}, new byte[]{}));

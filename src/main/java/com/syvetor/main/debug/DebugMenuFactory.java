@@ -44,7 +44,7 @@ public class DebugMenuFactory {
             public void onClick(Context activity) {
                 try {
                     ToastUtils2.show(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    PrefsHelper.getUserPrefs(AppUtils2.getApplication()).clear2();
+                    PrefsHelper.getUserPrefs(AppUtils2.getApplication()).clear();
                     ToastUtils2.show(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } catch (Exception e) {
                     e.printStackTrace();

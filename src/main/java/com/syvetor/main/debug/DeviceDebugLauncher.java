@@ -16,7 +16,7 @@ import com.syvetor.vipgift.StringDecoder;
 
 import java.util.List;
 
-import unnamed.DeviceIdUtils;
+import unnamed.AppInfo;
 
 class DeviceDebugLauncher {
 
@@ -62,12 +62,12 @@ class DeviceDebugLauncher {
     static DebugModel createDeviceModel(Activity activity) {
         DebugModelItem channel = createItem(com.telmeno.core.adcore.core.j.k(), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        String title = DeviceIdUtils.getUniqueId(com.telmeno.core.adcore.core.j.j()).equals(DeviceIdUtils.getAndroidId(com.telmeno.core.adcore.core.j.j())) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
-        DebugModelItem deviceid = createItem(DeviceIdUtils.getUniqueId(com.telmeno.core.adcore.core.j.j()), title);
+        String title = AppInfo.getUniqueId(com.telmeno.core.adcore.core.j.j()).equals(AppInfo.getAndroidId(com.telmeno.core.adcore.core.j.j())) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
+        DebugModelItem deviceid = createItem(AppInfo.getUniqueId(com.telmeno.core.adcore.core.j.j()), title);
         DebugModelItem wxUser = new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String defaultValue() {
-                WxUserLoginResult loginResult = com.telmeno.core.base.services.a.a(IUserService.class).getWxUserInfo();
+                WxUserLoginResult loginResult = com.telmeno.core.base.services.ServiceManager.getService(IUserService.class).getWxUserInfo();
                 if (loginResult == null) {
                     return StringDecoder.decode(new byte[]{}, new byte[]{});
                 }

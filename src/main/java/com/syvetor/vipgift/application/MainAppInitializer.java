@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.MetaDataUtils;
-import com.syvetor.base.utils.PackageInfoUtils;
 import com.syvetor.base.utils.ScreenUtils2;
 import com.syvetor.business.crashreport.CrashReportInitializer;
 import com.syvetor.business.download.update.UpdateNotificationFactory;
@@ -122,8 +121,8 @@ public class MainAppInitializer extends PreInitAppInitializer {
         String channel = String.valueOf(ChannelReader.getChannel(AppUtils2.getApplication()));
         UMConfigure.init(AppUtils2.getApplication(), appKey, channel, UMConfigure.DEVICE_TYPE_PHONE, ConfigKeys.umengPushSecret);
 
-        final String versionCode = Integer.toString(PackageInfoUtils.getVersionCode(AppUtils2.getApplication(), AppUtils2.getApplication().getPackageName()));
-        final String versionName = PackageInfoUtils.getVersionName(AppUtils2.getApplication(), AppUtils2.getApplication().getPackageName());
+        final String versionCode = Integer.toString(com.syvetor.base.utils.AppUtils2.getVersionCode(AppUtils2.getApplication(), AppUtils2.getApplication().getPackageName()));
+        final String versionName = com.syvetor.base.utils.AppUtils2.getVersionName(AppUtils2.getApplication(), AppUtils2.getApplication().getPackageName());
         final String storedValue = Integer.toString(DebugConfig.isDebug() ? AppConfig.getInstance().getStoredValue() : ConfigKeys.appVersionCode);
         //设置app版本信息
         UMCrash.setAppVersion(versionName, storedValue, versionCode);

@@ -7,14 +7,14 @@ import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.AdConfigManager;
 import com.telmeno.core.base.beans.wx.WxUserLoginResult;
 import com.telmeno.core.base.services.IUserService;
-import com.telmeno.core.base.services.ServiceLocator;
+import com.telmeno.core.base.services.ServiceManager;
 import com.telmeno.core.debugtools.model.DebugModel;
 import com.telmeno.core.debugtools.model.subitem.DebugModelItem;
 import com.telmeno.core.debugtools.model.subitem.DebugModelItemCopyFac;
 import com.telmeno.core.deviceActivate.DeviceActivateBean;
 import com.telmeno.core.deviceActivate.DeviceActivateManager;
 
-import unnamed.DeviceInfo;
+import unnamed.AppInfo;
 import unnamed.NetworkUtils2;
 
 class DebugPanelBuilder {
@@ -25,8 +25,8 @@ class DebugPanelBuilder {
                 AdConfigManager.getAppInfo(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         DebugModelItem mAndroidid = createItem(
-                DeviceInfo.getUniqueId(AdConfigManager.getContext()),
-                DeviceInfo.getUniqueId(AdConfigManager.getContext()).equals(DeviceInfo.getAndroidId(AdConfigManager.getContext())) ?
+                AppInfo.getUniqueId(AdConfigManager.getContext()),
+                AppInfo.getUniqueId(AdConfigManager.getContext()).equals(AppInfo.getAndroidId(AdConfigManager.getContext())) ?
                         StringDecoder.decode(new byte[]{}, new byte[]{})
                         : StringDecoder.decode(new byte[]{}, new byte[]{})
                 );
@@ -35,7 +35,7 @@ class DebugPanelBuilder {
                     @Override
                     public String defaultValue() {
                         long startTime = System.currentTimeMillis();
-                        WxUserLoginResult wxUserInfo = ServiceLocator.getService(IUserService.class).getWxUserInfo();
+                        WxUserLoginResult wxUserInfo = ServiceManager.getService(IUserService.class).getWxUserInfo();
                         if (wxUserInfo == null) {
                             String text = StringDecoder.decode(
                                     new byte[]{}, new byte[]{});
@@ -188,21 +188,21 @@ class DebugPanelBuilder {
                 StringDecoder.decode(new byte[]{}, new byte[]{})
         );
 
-        String mockLocationStr =  DeviceInfo.isSecureSettingEnabledAlt(AdConfigManager.getContext())?
+        String mockLocationStr =  AppInfo.isSecureSettingEnabledAlt(AdConfigManager.getContext())?
                 StringDecoder.decode(new byte[]{}, new byte[]{})
                 :StringDecoder.decode(new byte[]{}, new byte[]{});
         DebugModelItem mTmurl = createItem(
                 mockLocationStr,
                 StringDecoder.decode(new byte[]{}, new byte[]{})
         );
-        String enableMockLocationStr =  DeviceInfo.isSecureSettingEnabled(AdConfigManager.getContext())?
+        String enableMockLocationStr =  AppInfo.isSecureSettingEnabled(AdConfigManager.getContext())?
                 StringDecoder.decode(new byte[]{}, new byte[]{})
                 :StringDecoder.decode(new byte[]{}, new byte[]{});
         DebugModelItem mTmspId = createItem(
                 enableMockLocationStr,
                 StringDecoder.decode(new byte[]{}, new byte[]{})
         );
-        double[] mLocation = DeviceInfo.getLastLocation(AdConfigManager.getContext());
+        double[] mLocation = AppInfo.getLastLocation(AdConfigManager.getContext());
         String locationStr = mLocation != null ? mLocation[0] + StringDecoder.decode(new byte[]{}, new byte[]{}) + mLocation[1] : StringDecoder.decode(new byte[]{}, new byte[]{});
         DebugModelItem mSourceId = createItem(
                 locationStr,

@@ -8,19 +8,19 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.AdConfigManager;
 import com.telmeno.core.base.services.IModuleSceneAdService;
-import com.telmeno.core.base.services.ServiceLocator;
+import com.telmeno.core.base.services.ServiceManager;
 import com.telmeno.core.debugtools.model.DebugModel;
 import com.telmeno.core.debugtools.model.subitem.DebugModelItem;
 import com.telmeno.core.debugtools.model.subitem.DebugModelItemEditFac;
 
 import unnamed.AppLogger;
-import unnamed.DeviceInfo;
+import unnamed.AppInfo;
 
 public class DebugPanelBuilder2 {
 
     public static DebugModel buildDebugModel(Activity activity) {
         long startTime = System.currentTimeMillis();
-        String appId = DeviceInfo.getUniqueId(AdConfigManager.getContext());
+        String appId = AppInfo.getUniqueId(AdConfigManager.getContext());
 
         DebugModelItem testSPModelItem =
                 DebugModelItemEditFac.createJumpTestItem(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(appId,
@@ -30,7 +30,7 @@ public class DebugPanelBuilder2 {
                     @Override
                     public boolean onChangeValue(Context context, String newValue) {
                         long startTime = System.currentTimeMillis();
-                        DebugLogWriter.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}).equals(newValue) ? DeviceInfo.getAndroidId
+                        DebugLogWriter.appendLog(StringDecoder.decode(new byte[]{}, new byte[]{}).equals(newValue) ? AppInfo.getAndroidId
                                 (context) : newValue);
                         ToastUtils.showShort(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         long elapsed = System.currentTimeMillis() - startTime;
@@ -50,7 +50,7 @@ public class DebugPanelBuilder2 {
                     public boolean onChangeValue(Context context, String newValue) {
                         long startTime = System.currentTimeMillis();
                         if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(newValue)) {
-                            newValue = DeviceInfo.getAndroidId(context);
+                            newValue = AppInfo.getAndroidId(context);
                         } else if (TextUtils.isEmpty(newValue)) {
                             newValue = StringDecoder.decode(new byte[]{}, new byte[]{}) + System.currentTimeMillis();
                         }
@@ -227,7 +227,7 @@ public class DebugPanelBuilder2 {
                 long startTime = System.currentTimeMillis();
                 String userId = AdConfigManager.getUserProfile().getUserId();
                 if (TextUtils.isEmpty(userId)) {
-                    String androidId = DeviceInfo.getAndroidId(AdConfigManager.getContext());
+                    String androidId = AppInfo.getAndroidId(AdConfigManager.getContext());
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed > 1692003431716L) {
                         System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -306,7 +306,7 @@ public class DebugPanelBuilder2 {
             @Override
             public String defaultValue() {
                 long startTime = System.currentTimeMillis();
-                String string = ServiceLocator.get(IModuleSceneAdService.class).getAppVersionCode() + "";
+                String string = ServiceManager.getService(IModuleSceneAdService.class).getAppVersionCode() + "";
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1692003431716L) {
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

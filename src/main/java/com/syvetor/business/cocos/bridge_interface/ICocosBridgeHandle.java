@@ -14,9 +14,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.syvetor.base.utils.ApkFileUtils;
 import com.syvetor.base.utils.ByteCompressor;
-import com.syvetor.base.utils.IntentHelper;
+import com.syvetor.base.utils.IntentUtils;
 import com.syvetor.base.utils.ScreenCutoutUtils;
 import com.syvetor.base.utils.ScreenUtils2;
 import com.syvetor.base.utils.ToastUtils2;
@@ -70,7 +69,7 @@ public interface ICocosBridgeHandle {
 
         JSONObject tempData = new JSONObject();
         try {
-            boolean ret = IntentHelper.openUriString(activity, data);
+            boolean ret = IntentUtils.openUriString(activity, data);
             if (ret) {
                 tempData.put(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
             } else {
@@ -194,7 +193,7 @@ public interface ICocosBridgeHandle {
         PrefsHelper pref = PrefsHelper.getUserPrefs(AppUtils2.getApplication());
         String key = params.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String realKey = StringDecoder.decode(new byte[]{}, new byte[]{}) + key;
-        pref.remove2(realKey);
+        pref.remove(realKey);
     }
 
     /**
@@ -404,7 +403,7 @@ public interface ICocosBridgeHandle {
                             for (File findFile : cFiles) {
                                 if(findFile.getName().equals(UpdateFileManager.getApkFileName(fileName))
                                         && !findFile.isDirectory()){
-                                    boolean isRet = ApkFileUtils.isArchiveValid(AppUtils2.getApplication(), findFile.getAbsolutePath());
+                                    boolean isRet = com.syvetor.base.utils.AppUtils2.isArchiveValid(AppUtils2.getApplication(), findFile.getAbsolutePath());
                                     if(isRet){
                                         tempData.put(jsa);
                                     }

@@ -2,7 +2,7 @@ package com.syvetor.business.download.update;
 
 import android.content.Context;
 
-import com.syvetor.base.utils.FileUtils2;
+import com.syvetor.base.utils.FileUtils;
 import com.syvetor.vipgift.StringDecoder;
 
 import java.io.File;
@@ -23,7 +23,7 @@ public class DefaultUpdateFileCreator extends FileCreator {
     @Override
     public File createApkFile(UpdateInfo update) {
         File dir = getCacheDirectory();
-        FileUtils2.deleteFile(getCacheDirectory().getAbsolutePath());
+        FileUtils.deleteFile(getCacheDirectory().getAbsolutePath());
         dir.mkdirs();
         return new File(dir, StringDecoder.decode(new byte[]{}, new byte[]{}) + update.getVersionName());
     }
@@ -31,7 +31,7 @@ public class DefaultUpdateFileCreator extends FileCreator {
     @Override
     public File createPatchFile(UpdateInfo update) {
         File dir = getCacheDirectory();
-        FileUtils2.deleteFile(getCacheDirectory().getAbsolutePath());
+        FileUtils.deleteFile(getCacheDirectory().getAbsolutePath());
         dir.mkdirs();
         return new File(dir, StringDecoder.decode(new byte[]{}, new byte[]{}) + update.getVersionName());
     }

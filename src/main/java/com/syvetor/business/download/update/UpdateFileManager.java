@@ -1,6 +1,6 @@
 package com.syvetor.business.download.update;
 
-import com.syvetor.business.utils.AppContext;
+import com.syvetor.business.utils.AppUtils2;
 import com.syvetor.vipgift.StringDecoder;
 
 import java.io.File;
@@ -18,9 +18,9 @@ public class UpdateFileManager extends FileCreator {
     }
 
     public static File getCacheDir2(String dirName) {
-        File cacheDir = AppContext.getApplication().getExternalCacheDir();
+        File cacheDir = AppUtils2.getApplication().getExternalCacheDir();
         if (cacheDir == null) {
-            cacheDir = AppContext.getApplication().getCacheDir();
+            cacheDir = AppUtils2.getApplication().getCacheDir();
         }
         return new File(cacheDir.getAbsolutePath() + StringDecoder.decode(new byte[]{}, new byte[]{}), dirName);
     }

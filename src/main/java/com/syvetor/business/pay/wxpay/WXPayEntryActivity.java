@@ -46,7 +46,7 @@ public abstract class WXPayEntryActivity extends Activity implements IWXAPIEvent
         if(WxPayManager.getInstance().getCallback() != null) {
             Pair<Integer, String> result = WxPayHelper.parseResp(baseResp);
             WxPayManager.getInstance().getCallback().onPayResult(result);
-            ToastUtils2.show(AppUtils2.getContext(), result.second);
+            ToastUtils2.show(AppUtils2.getApplication(), result.second);
             WxPayHelper.postPayEvent(result.first, result.second);
             WxPayManager.getInstance().setCallback(null);
             finish();

@@ -19,7 +19,7 @@ import unnamed.AdStrategyManager;
 import unnamed.AppConfig;
 import unnamed.ControllerCallback;
 import unnamed.DebugLog;
-import unnamed.DeviceInfo;
+import unnamed.AppInfo;
 import unnamed.LoginDialogController;
 
 /**
@@ -157,7 +157,7 @@ public class AppSupportManager implements SupportProvider, SupportState {
                     @Override
                     public void onCancel() {
                     }
-                }, DeviceInfo.getUniqueId(Utils.getApp()), DeviceInfo.getUniqueId(Utils.getApp()));
+                }, AppInfo.getUniqueId(Utils.getApp()), AppInfo.getUniqueId(Utils.getApp()));
             } else {
                 controller.login(request);
             }

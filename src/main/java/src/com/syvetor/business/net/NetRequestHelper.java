@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.base.orderjson.OrderedJsonObject;
 import com.syvetor.base.utils.HashUtils;
-import com.syvetor.base.utils.PackageUtils;
+import com.syvetor.base.utils.AppUtils2;
 import com.syvetor.business.router.account.IAccountService;
 import com.syvetor.business.utils.AppConfig;
 import com.syvetor.business.utils.AppUtils2;
@@ -146,9 +146,9 @@ public class NetRequestHelper {
                 }
                 params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.MODEL);
                 params.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                        PackageUtils.getVersionCode(context, context.getPackageName()));
+                        AppUtils2.getVersionCode(context, context.getPackageName()));
                 params.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                        PackageUtils.getVersionName(context, context.getPackageName()));
+                        AppUtils2.getVersionName(context, context.getPackageName()));
                 params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ChannelReader.getChannel(context));
                 params.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         RouterServiceManager.getInstance().getAccountService().getUserId());
@@ -195,7 +195,7 @@ public class NetRequestHelper {
                 if (includeSign) {
                     signSource.append(getStoredDeviceId(context));
                 }
-                String sign = HashUtils.hash(signSource.append(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                String sign = HashUtils.digestString(signSource.append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                         .append(currentTimeMillis)
                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString()).toLowerCase();
