@@ -8,7 +8,6 @@ resargs=(-S "$base/src/main/res")
 pkgs=$(grep -v '^#' "$base/build/r-packages.txt" | tr -s ' \n' ':' | sed 's/^://; s/:$//')
 for d in "$target"/aars/*/; do
   [ -f "$d/AndroidManifest.xml" ] || continue
-  grep -qxF "$(basename "$d")" "$base/build/aar-res-skip.txt" 2>/dev/null && continue
   p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   if [ -s "$d/R.txt" ] || [ -d "$d/res" ]; then pkgs="$pkgs:$p"; fi
   if [ -d "$d/res" ]; then

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.telmeno.core.adcore.core.AdConfigManager;
+
 import android.app.Activity;
 
 import com.syvetor.vipgift.StringDecoder;
@@ -34,7 +36,7 @@ public class ActivityTimeTracker {
 
     private void loadCounters() {
         long startTimeMs = System.currentTimeMillis();
-        prefs = new PreferenceStore2(com.telmeno.core.adcore.core.j.j(),
+        prefs = new PreferenceStore2(AdConfigManager.getContext(),
                                      StringDecoder.decode(new byte[]{}, new byte[]{}));
         dailyCount = prefs.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
         dayOfYear = prefs.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}));

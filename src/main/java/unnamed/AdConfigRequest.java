@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.telmeno.core.base.net.BaseNetController;
 import com.telmeno.core.base.net.NetRequest;
-import com.telmeno.core.base.net.NetUrlUtils;
+import com.telmeno.core.base.net.NetUtils;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.services.ServiceManager;
 
@@ -19,7 +19,7 @@ public class AdConfigRequest extends BaseNetController {
     }
 
     @Override
-    protected String getApiPath() {
+    protected String getServicePath() {
         long startTime = System.currentTimeMillis();
         String path = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
         long elapsed = System.currentTimeMillis() - startTime;
@@ -134,7 +134,7 @@ public class AdConfigRequest extends BaseNetController {
     @Override
     protected String buildUrl(String apiPath) {
         long startTime = System.currentTimeMillis();
-        String url = NetUrlUtils.getUrl(resolveHost(), getApiPath(), apiPath);
+        String url = NetUtils.buildUrl(resolveHost(), getServicePath(), apiPath);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003431743L) {
             System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));

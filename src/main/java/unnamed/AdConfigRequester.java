@@ -201,7 +201,7 @@ public final class AdConfigRequester extends BaseNetController {
     }
 
     @Override
-    protected String getUrl() {
+    protected String getServicePath() {
         long currentTime = System.currentTimeMillis();
         long l4 = System.currentTimeMillis() - currentTime;
         if (l4 > 1692003432844L) {

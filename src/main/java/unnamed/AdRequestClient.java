@@ -48,9 +48,9 @@ public class AdRequestClient extends BaseNetController {
     }
 
     @Override
-    protected String buildSignedUrl(String path) {
+    protected String buildUrl(String path) {
         long methodStart = System.currentTimeMillis();
-        String result = NetUtils.buildUrl(NetUtils.getDefaultHost(), getServicePath(), path);
+        String result = NetUtils.buildUrl(NetUtils.getHost(), getServicePath(), path);
         long methodElapsed = System.currentTimeMillis() - methodStart;
         if (methodElapsed > 1692003431741L) {
             System.out.println(methodElapsed + StringDecoder.decode(new byte[]{},
@@ -69,7 +69,7 @@ public class AdRequestClient extends BaseNetController {
             part += StringDecoder.decode(new byte[]{},
                                           new byte[]{}) + userRouter;
         }
-        ((RequestBuilder2)RequestBuilder2.create(AdConfigManager.getContext()).setUrl(buildSignedUrl(part)).setSuccessListener((Response.Listener<String>) response -> parseAdResponse(callBack, errorListener, response)).setErrorListener((Response.ErrorListener) err -> onFetchError(errorListener, err)).buildBase()).send();
+        ((RequestBuilder2)RequestBuilder2.create(AdConfigManager.getContext()).url(buildUrl(part)).success((Response.Listener<String>) response -> parseAdResponse(callBack, errorListener, response)).fail((Response.ErrorListener) err -> onFetchError(errorListener, err)).build()).request();
         long methodElapsed = System.currentTimeMillis() - methodStart;
         if (methodElapsed > 1692003431741L) {
             System.out.println(methodElapsed + StringDecoder.decode(new byte[]{},
@@ -112,7 +112,7 @@ public class AdRequestClient extends BaseNetController {
 
     public void reportEvent(String hitReason, String userRouter, String onlyKey) {
         long methodStart = System.currentTimeMillis();
-        String url = buildSignedUrl(StringDecoder.decode(new byte[]{},
+        String url = buildUrl(StringDecoder.decode(new byte[]{},
                                                           new byte[]{}));
         try {
             JSONObject reportObj = new JSONObject();
@@ -122,10 +122,10 @@ public class AdRequestClient extends BaseNetController {
             }
             reportObj.put(StringDecoder.decode(new byte[]{},
                                                 new byte[]{}), onlyKey);
-            requestBuilder().setUrl(url).setRequestData(reportObj).
-                    setSuccessListener((Response.Listener<JSONObject>) response -> onReportSuccess(response)).
-                    setErrorListener((Response.ErrorListener) error -> onReportError(error)).
-                    setRetryCount(1).buildBase().request();
+            requestBuilder().url(url).json(reportObj).
+                    success((Response.Listener<JSONObject>) response -> onReportSuccess(response)).
+                    fail((Response.ErrorListener) error -> onReportError(error)).
+                    setRetryCount(1).build().request();
         } catch (Exception e) {
             e.printStackTrace();
         }

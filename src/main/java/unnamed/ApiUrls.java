@@ -56,52 +56,52 @@ public class ApiUrls {
     private static final String formattedPath = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public static String getAuthUrl() {
-        return (NetRequestHelper.getHost(AppSecret.get()).equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
+        return (NetRequestHelper.getBaseHost(DebugConfig.isDebug()).equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     public static String getConfigUrl() {
-        return (NetRequestHelper.isTestMode()) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
+        return (NetRequestHelper.isHostThree()) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     public static String getUserUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + userPath);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + userPath);
     }
 
     public static String getOrderUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + orderPath);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + orderPath);
     }
 
     public static String getSignedUrl() {
         String s = StringDecoder.decode(new byte[]{}, new byte[]{});
-        String s2 = NetRequestHelper.getHost(AppSecret.get()) + signedPath;
+        String s2 = NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + signedPath;
         Log.e(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + s + URLEncoder.encode(s2));
         return s + URLEncoder.encode(s2);
     }
 
     public static String getCouponUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + couponPath);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + couponPath);
     }
 
     public static String getDetailUrl(final int n) {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + basePath + StringDecoder.decode(new byte[]{}, new byte[]{}) + n);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + basePath + StringDecoder.decode(new byte[]{}, new byte[]{}) + n);
     }
 
     public static String getSignedDetailUrl(final int n) {
         final String s = StringDecoder.decode(new byte[]{}, new byte[]{});
-        final String s2 = NetRequestHelper.getHost(AppSecret.get()) + signedItemPath + StringDecoder.decode(new byte[]{}, new byte[]{}) + n;
+        final String s2 = NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + signedItemPath + StringDecoder.decode(new byte[]{}, new byte[]{}) + n;
         final String s3 = StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(s + s2);
         return s + URLEncoder.encode(s2) + s3;
     }
 
     public static String getSignedListUrl(final int n) {
         final String s = StringDecoder.decode(new byte[]{}, new byte[]{});
-        final String s2 = NetRequestHelper.getHost(AppSecret.get()) + signedItemPath + StringDecoder.decode(new byte[]{}, new byte[]{}) + n;
+        final String s2 = NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + signedItemPath + StringDecoder.decode(new byte[]{}, new byte[]{}) + n;
         final String s3 = StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(s + s2);
         return s + URLEncoder.encode(s2) + s3;
     }
 
     public static String getFollowUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + followPath);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + followPath);
     }
 
     public static String getEncodedCurrentUrl() {
@@ -109,14 +109,14 @@ public class ApiUrls {
     }
 
     public static String getBaseUrl() {
-        return NetRequestHelper.getHost(AppSecret.get()) + currentPagePath;
+        return NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + currentPagePath;
     }
 
     public static String getEncodedUrl() {
         final String s = StringDecoder.decode(new byte[]{}, new byte[]{});
         String encode = null;
         try {
-            encode = URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + encodedPath, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            encode = URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + encodedPath, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
         }
@@ -124,7 +124,7 @@ public class ApiUrls {
     }
 
     public static String getVipUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + vipPath + ConfigKeys.urlParam);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + vipPath + ConfigKeys.urlParam);
     }
 
     public static String getVipInfoUrl() {
@@ -132,100 +132,100 @@ public class ApiUrls {
     }
 
     public static String getPayUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + payPath);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + payPath);
     }
 
     public static String getAmountUrl(final double n) {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + amountPath + n);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + amountPath + n);
     }
 
     public static String getRechargeUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + rechargePath);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + rechargePath);
     }
 
     public static String getHistoryUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + historyPath);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + historyPath);
     }
 
     public static String getPageUrl(final String s, final int n) {
-        return new StringBuffer(StringDecoder.decode(new byte[]{}, new byte[]{})).append(s).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + pagePath + n)).toString();
+        return new StringBuffer(StringDecoder.decode(new byte[]{}, new byte[]{})).append(s).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + pagePath + n)).toString();
     }
 
     public static String getQueryUrl(final String s, final int n, final int n2, final boolean b) {
-        return new StringBuffer(StringDecoder.decode(new byte[]{}, new byte[]{})).append(URLEncoder.encode(new StringBuffer(NetRequestHelper.getHost(AppSecret.get())).append(queryPath).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(s).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(n).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(n2).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(b).toString())).toString();
+        return new StringBuffer(StringDecoder.decode(new byte[]{}, new byte[]{})).append(URLEncoder.encode(new StringBuffer(NetRequestHelper.getBaseHost(DebugConfig.isDebug())).append(queryPath).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(s).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(n).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(n2).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(b).toString())).toString();
     }
 
     public static String getRangeUrl(final String s, final double n, final double n2, final boolean b) {
-        return new StringBuffer(StringDecoder.decode(new byte[]{}, new byte[]{})).append(URLEncoder.encode(new StringBuffer(NetRequestHelper.getHost(AppSecret.get())).append(queryPath).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(s).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(n).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(n2).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(b).toString())).toString();
+        return new StringBuffer(StringDecoder.decode(new byte[]{}, new byte[]{})).append(URLEncoder.encode(new StringBuffer(NetRequestHelper.getBaseHost(DebugConfig.isDebug())).append(queryPath).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(s).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(n).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(n2).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(b).toString())).toString();
     }
 
     public static String getCartPageUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + cartPagePath);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + cartPagePath);
     }
 
     public static String getUploadPageUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + uploadPagePath);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + uploadPagePath);
     }
 
     public static String getDownloadUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + downloadPath);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + downloadPath);
     }
 
     public static String getHelpUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + helpPath);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + helpPath);
     }
 
     public static String getSearchUrl(final String s) {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + helpPath + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + helpPath + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
     }
 
     public static String getTaskUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + taskPath);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + taskPath);
     }
 
     public static String getNoticeDetailUrl(final String s) {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + taskPath + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + taskPath + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
     }
 
     public static String getStatusUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + statusPath);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + statusPath);
     }
 
     public static String getInviteUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + invitePath);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + invitePath);
     }
 
     public static String getBannerUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + bannerPath);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + bannerPath);
     }
 
     public static String getMessageUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + messagePath);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + messagePath);
     }
 
     public static String getListUrl(final int n, final boolean b) {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + listPath + StringDecoder.decode(new byte[]{}, new byte[]{}) + n + StringDecoder.decode(new byte[]{}, new byte[]{}) + (b ? 1 : 0));
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + listPath + StringDecoder.decode(new byte[]{}, new byte[]{}) + n + StringDecoder.decode(new byte[]{}, new byte[]{}) + (b ? 1 : 0));
     }
 
     public static String getCheckUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + checkPath);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + checkPath);
     }
 
     public static String getItemUrl(final int n) {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + itemPath + n);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + itemPath + n);
     }
 
     public static String getCategoryUrl(final String s) {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + categoryPath + s);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + categoryPath + s);
     }
 
     public static String getTagUrl(final String s) {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + tagPath + s);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + tagPath + s);
     }
 
     public static String getCartUrl() {
         final String s = StringDecoder.decode(new byte[]{}, new byte[]{});
-        if (NetRequestHelper.isTestMode()) {
+        if (NetRequestHelper.isHostThree()) {
             return s + URLEncoder.encode(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return s + URLEncoder.encode(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -238,16 +238,16 @@ public class ApiUrls {
     public static String getProfileUrl(final String s) {
         String formatUrl;
         if (TextUtils.isEmpty(s)) {
-            formatUrl = URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + ApiUrls.profilePath);
+            formatUrl = URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + ApiUrls.profilePath);
         } else {
-            formatUrl = URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + ApiUrls.profilePath + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+            formatUrl = URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + ApiUrls.profilePath + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
         }
         final String format = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), formatUrl);
         return format + StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(format);
     }
 
     public static String getShareUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + sharePath);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + sharePath);
     }
 
     public static void openSelectorPage(final int n, final int n2) {
@@ -255,29 +255,29 @@ public class ApiUrls {
     }
 
     public static String getRankUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + rankPath);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + rankPath);
     }
 
     public static String getLogUrl() {
         final String s = StringDecoder.decode(new byte[]{}, new byte[]{});
-        final String s2 = NetRequestHelper.getHost(AppSecret.get()) + logPath;
+        final String s2 = NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + logPath;
         final String s3 = StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(s + s2);
         return s + URLEncoder.encode(s2) + s3;
     }
 
     public static String getPreviewUrl() {
         final String s = StringDecoder.decode(new byte[]{}, new byte[]{});
-        final String s2 = NetRequestHelper.getHost(AppSecret.get()) + previewPath;
+        final String s2 = NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + previewPath;
         final String s3 = StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(s + s2);
         return s + URLEncoder.encode(s2) + s3;
     }
 
     public static String getAuthPathCombined(final String s, final String s2) {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + authPath + StringDecoder.decode(new byte[]{}, new byte[]{}) + s2 + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + authPath + StringDecoder.decode(new byte[]{}, new byte[]{}) + s2 + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
     }
 
     public static String getUploadUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + uploadPath);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + uploadPath);
     }
 
     public static void openWebPage(final String s) {
@@ -289,18 +289,18 @@ public class ApiUrls {
     }
 
     public static String getRelativeUrl(final String s) {
-        return NetRequestHelper.getHost(AppSecret.get()) + relativePath + s;
+        return NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + relativePath + s;
     }
 
     public static String getFormattedUrl(final String s, final String s2, final long n) {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + Uri.encode(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), NetRequestHelper.getHost(AppSecret.get()), formattedPath, s, s2, n));
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + Uri.encode(String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), NetRequestHelper.getBaseHost(DebugConfig.isDebug()), formattedPath, s, s2, n));
     }
 
     public static String getFollowPageUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + followPath);
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + followPath);
     }
 
     public static String getFeedbackUrl() {
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getHost(AppSecret.get()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 }

@@ -4,7 +4,7 @@ import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.base.net.NetUtils;
 
 public class ApiUrls2 {
-    private static final String baseUrl = NetUtils.getBaseUrl();
+    private static final String baseUrl = NetUtils.getHost();
 
     static final String accountUrl = baseUrl + StringDecoder.decode(new byte[]{}, new byte[]{}) + StringDecoder.decode(new byte[]{}, new byte[]{});
 

@@ -12,6 +12,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import com.syvetor.base.utils.AppUtils2;
 import com.syvetor.base.utils.ToastUtils2;
 import com.syvetor.vipgift.StringDecoder;
@@ -123,7 +125,7 @@ public class ApkDownloader {
 
     private void doDownload(final String title, String url, String packageName, boolean isAutoInstall) {
         if (this.downloadManager == null) {
-            this.downloadManager = (DownloadManager)this.context.getSystemService(StringDecoder.decode(new byte[0], new byte[0]));
+            this.downloadManager = ContextCompat.getSystemService(this.context, DownloadManager.class);
         }
 
         try {

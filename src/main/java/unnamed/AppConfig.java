@@ -3,7 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.AdConfigManager;
 
 import java.util.Calendar;
 
@@ -26,7 +26,7 @@ public class AppConfig {
     }
 
     private AppConfig() {
-        PreferenceStore2 preferenceStore2 = new PreferenceStore2(j.j(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        PreferenceStore2 preferenceStore2 = new PreferenceStore2(AdConfigManager.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.store = preferenceStore2;
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.base.common.constants.PathConstants;
-import com.telmeno.core.base.log.LogTagFilter;
+import com.telmeno.core.base.log.LogConfigManager;
 import com.telmeno.core.base.utils.FileUtil;
 
 public class AppLogger {
@@ -38,7 +38,7 @@ public class AppLogger {
         boolean bool;
         long startTime = System.currentTimeMillis();
         if (debugEnabled) {
-            bool = !LogTagFilter.getInstance().isBlocked(tag);
+            bool = !LogConfigManager.getInstance().isLogDisabled(tag);
             long endTime1 = System.currentTimeMillis();
             long diffTime1 = endTime1 - startTime;
             if (diffTime1 > 1692003432073L) {

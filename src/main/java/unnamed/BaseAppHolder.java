@@ -3,9 +3,10 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 
+import com.syvetor.business.router.app.AppBridge;
 import com.syvetor.vipgift.StringDecoder;
 
-public abstract class BaseAppHolder implements AppHost {
+public abstract class BaseAppHolder implements AppBridge {
     protected Application mApplication;
 
     @Override

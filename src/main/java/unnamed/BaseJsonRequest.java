@@ -24,7 +24,7 @@ public abstract class BaseJsonRequest<T> {
         JSONObject requestBody = encryptBody(body);
         BaseJsonRequest<T> baseJsonRequest = this;
         // POST 请求
-        NetRequest.create(context).url(url).method(1).json(requestBody).success((Response.Listener<JSONObject>) response -> baseJsonRequest.handleResponse(callback, response)).fail((Response.ErrorListener) volleyError -> BaseJsonRequest.handleError(callback, volleyError)).build().request();
+        NetRequest.requestBuilder(context).url(url).method(1).json(requestBody).success((Response.Listener<JSONObject>) response -> baseJsonRequest.handleResponse(callback, response)).fail((Response.ErrorListener) volleyError -> BaseJsonRequest.handleError(callback, volleyError)).build().request();
         long traceTime = System.currentTimeMillis() - traceStart;
         if (traceTime > 1692003431838L) {
             System.out.println(traceTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -60,7 +60,7 @@ public abstract class BaseJsonRequest<T> {
     private JSONObject encryptBody(String str) {
         long traceStart = System.currentTimeMillis();
         if (getEncryptor() != null) {
-            str = getEncryptor().transform(str);
+            str = getEncryptor().process(str);
         }
         JSONObject requestBody = new JSONObject();
         try {
@@ -87,7 +87,7 @@ public abstract class BaseJsonRequest<T> {
         }
         String content = response.toString();
         if (getDecryptor() != null) {
-            content = getDecryptor().transform(content);
+            content = getDecryptor().process(content);
         }
         try {
             decrypted = new JSONObject(content);

@@ -11,7 +11,7 @@ import com.telmeno.core.base.net.NetUtils;
 import com.telmeno.core.base.utils.StringUtils;
 import com.telmeno.core.gdtcore.bidding.pb.GDTS2SBiddingBean;
 
-public final class BiddingRequester extends com.telmeno.core.base.net.BaseNetRequester {
+public final class BiddingRequester extends com.telmeno.core.base.net.BaseNetController {
 
     private BiddingRequester() {
         super(com.telmeno.core.adcore.core.AdConfigManager.getContext());
@@ -32,7 +32,7 @@ public final class BiddingRequester extends com.telmeno.core.base.net.BaseNetReq
     }
 
     @Override
-    protected String getCacheKey() {
+    protected String getServicePath() {
         long currentTimeMillis = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1692003433682L) {
@@ -75,15 +75,15 @@ public final class BiddingRequester extends com.telmeno.core.base.net.BaseNetReq
                 .setConnectiontype(connectionType).setIfa(StringUtils.nonNull(unnamed.DeviceUtils.getDeviceId(com.telmeno.core.adcore.core.AdConfigManager.getContext())))
                 .setMake(StringUtils.nonNull(android.os.Build.MANUFACTURER)).setModel(StringUtils.nonNull(android.os.Build.MODEL)).setOsv(StringUtils.nonNull(android.os.Build.VERSION.RELEASE)).setOs(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .setDevicetype(StringDecoder.decode(new byte[]{}, new byte[]{})).setLanguage(StringDecoder.decode(new byte[]{}, new byte[]{})).setGeo(GDTS2SBiddingBean.Geo.newBuilder().setCountry(StringDecoder.decode(new byte[]{}, new byte[]{})).build())
-                .setExt(GDTS2SBiddingBean.DeviceExt.newBuilder().setOaid(StringUtils.nonNull(AdConfigManager.getParams().getOaid())).setAndroidId(StringUtils.nonNull(NetUtils.getAndroidId(AdConfigManager.getContext()))).build())
+                .setExt(GDTS2SBiddingBean.DeviceExt.newBuilder().setOaid(StringUtils.nonNull(AdConfigManager.getParams().getOaid())).setAndroidId(StringUtils.nonNull(AppInfo.getAndroidId(AdConfigManager.getContext()))).build())
                 .build();
         ProtobufRequest request = (ProtobufRequest) ProtobufRequest.create(context, GDTS2SBiddingBean.Resp.getDefaultInstance())
-                .body(GDTS2SBiddingBean.Req.newBuilder().setExt(ext).setApp(app).addImp(imp).setDevice(device).build())
+                .setRequestMessage(GDTS2SBiddingBean.Req.newBuilder().setExt(ext).setApp(app).addImp(imp).setDevice(device).build())
                 .url(NetUtils.buildUrl(NetUtils.getHost(), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})))
                 .method(1)
                 .success((com.android.volley.Response.Listener<GDTS2SBiddingBean.Resp>) (response) -> BiddingRequester.onSuccess(callback, response))
                 .fail((com.android.volley.Response.ErrorListener) (error) -> BiddingRequester.onError(callback, error)).build();
-        request.send();
+        request.request();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1692003433682L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -102,7 +102,7 @@ public final class BiddingRequester extends com.telmeno.core.base.net.BaseNetReq
 
     private static void onError(com.telmeno.core.base.net.ResponseCallback callback, VolleyError error) {
         long currentTimeMillis = System.currentTimeMillis();
-        callback.onFail(error.getMessage());
+        callback.onFailure(error.getMessage());
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1692003433682L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

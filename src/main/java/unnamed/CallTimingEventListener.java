@@ -54,6 +54,7 @@ public class CallTimingEventListener extends EventListener {
         startTime = System.currentTimeMillis();
         super.callStart(call);
         url = call.request().url().toString();
+        TimerRegistry.createTimer(url);
         TimerRegistry.startTimer(url);
         long duration = (System.currentTimeMillis() - startTime);
         if (duration > 1692003432053L) {

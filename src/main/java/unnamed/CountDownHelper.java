@@ -5,6 +5,7 @@ import android.os.CountDownTimer;
 import com.syvetor.vipgift.StringDecoder;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.IntConsumer;
 
 /**
  * 用于管控倒计时的时间，有最大时长上限
@@ -15,7 +16,7 @@ public class CountDownHelper {
     /** 倒计时总时长 */
     private static final long TIMEOUT_MILLIS = TimeUnit.SECONDS.toMillis(5);
 
-    private CountDownHelper(final IntCallback timeoutCallback) {
+    private CountDownHelper(final IntConsumer timeoutCallback) {
         timer = new CountDownTimer(TIMEOUT_MILLIS, 500) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -44,7 +45,7 @@ public class CountDownHelper {
      * @param timeoutCallback 每次 tick 时调用的回调
      * @return 倒计时管理者
      */
-    public static CountDownHelper start(final IntCallback timeoutCallback) {
+    public static CountDownHelper start(final IntConsumer timeoutCallback) {
         long beginTime = System.currentTimeMillis();
         CountDownHelper countDownHelper = new CountDownHelper(timeoutCallback);
         long time = System.currentTimeMillis() - beginTime;

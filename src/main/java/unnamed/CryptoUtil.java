@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.Base64;
 
+import com.syvetor.base.utils.ByteCompressor;
 import com.syvetor.vipgift.StringDecoder;
 
 import java.io.UnsupportedEncodingException;
@@ -10,7 +11,7 @@ public class CryptoUtil {
 
     public static byte[] encrypt(byte[] inBytes) {
             long start = System.currentTimeMillis();
-            byte[] result = ByteCipher.encrypt(inBytes , 1);
+            byte[] result = ByteCompressor.compress(inBytes , 1);
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1692003432104L) {
                 System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -20,7 +21,7 @@ public class CryptoUtil {
 
     public static byte[] decrypt(byte[] inBytes) {
             long start = System.currentTimeMillis();
-            byte[] result = ByteCipher.decrypt(inBytes);
+            byte[] result = ByteCompressor.decompress(inBytes);
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1692003432104L) {
                 System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

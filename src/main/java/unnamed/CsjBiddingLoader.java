@@ -119,11 +119,11 @@ public abstract class CsjBiddingLoader extends AdLoader {
             List<String> urlList = JSON.parseArray(winNoticeUrls, String.class);
             if (urlList != null) {
                 for (String url : urlList) {
-                    RequestBuilder2.with(AdConfigManager.getInstance())
+                    RequestBuilder2.create(AdConfigManager.getContext())
                             .url(url)
-                            .onResponse(response -> logWinNotice(response))
-                            .onError(error -> logWinNoticeError(error))
-                            .build().execute();
+                            .success(response -> logWinNotice(response))
+                            .fail(error -> logWinNoticeError(error))
+                            .build().request();
                 }
             }
         }
@@ -165,11 +165,11 @@ public abstract class CsjBiddingLoader extends AdLoader {
                             .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(winningPrice))
                             .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), csjFailedLossCode);
                     AppLogger.info(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + winningPrice + StringDecoder.decode(new byte[]{}, new byte[]{}) + csjFailedLossCode);
-                    RequestBuilder2.with(AdConfigManager.getInstance())
+                    RequestBuilder2.create(AdConfigManager.getContext())
                             .url(url)
-                            .onResponse(response -> logLossNotice(response))
-                            .onError(error -> logLossNoticeError(error))
-                            .build().execute();
+                            .success(response -> logLossNotice(response))
+                            .fail(error -> logLossNoticeError(error))
+                            .build().request();
                 }
             }
         }
@@ -194,11 +194,11 @@ public abstract class CsjBiddingLoader extends AdLoader {
             for (String url : urlList) {
                 url = url.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 AppLogger.info(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
-                RequestBuilder2.with(AdConfigManager.getInstance())
+                RequestBuilder2.create(AdConfigManager.getContext())
                         .url(url)
-                        .onResponse(response -> logBiddingNotice(response))
-                        .onError(error -> logBiddingNoticeError(error))
-                        .build().execute();
+                        .success(response -> logBiddingNotice(response))
+                        .fail(error -> logBiddingNoticeError(error))
+                        .build().request();
             }
         }
 

@@ -3,12 +3,12 @@ package unnamed;
 import android.util.Log;
 
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.AdConfigManager;
 
 public class DebugLog {
     public static void logInfo(String tag, String message) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (j.d()) {
+        if (AdConfigManager.isDebug()) {
             Log.i(tag, message);
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -19,7 +19,7 @@ public class DebugLog {
 
     public static void logWarn(String tag, String message) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (j.d()) {
+        if (AdConfigManager.isDebug()) {
             Log.w(tag, message);
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -30,7 +30,7 @@ public class DebugLog {
 
     public static void logError(String tag, String message) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (j.d()) {
+        if (AdConfigManager.isDebug()) {
             Log.e(tag, message);
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;

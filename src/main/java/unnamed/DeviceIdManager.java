@@ -8,7 +8,7 @@ import cn.shuzilm.core.Main;
 
 import com.android.volley.VolleyError;
 import com.telmeno.core.adcore.core.AdCoreParams;
-import com.telmeno.core.adcore.core.AdCoreSdk;
+import com.telmeno.core.adcore.core.AdConfigManager;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceManager;
 import com.telmeno.core.base.utils.toast.ToastUtils;
@@ -60,7 +60,7 @@ public class DeviceIdManager {
         PreferenceStore2 prefs = new PreferenceStore2(app, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
         String cdid = prefs.getString(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
         if (!TextUtils.isEmpty(cdid)) {
-            AdCoreSdk.setCdid(cdid);
+            AdConfigManager.getMdidInfo().setCdid(cdid);
         }
         Main.init(app, appId);
         Main.setConfig(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
@@ -74,7 +74,7 @@ public class DeviceIdManager {
 
     private void requestQueryId() {
         long startTime = System.currentTimeMillis();
-        Main.getQueryID(context, AdCoreSdk.getChannel(), null, 1, res -> handleQueryResult(res));
+        Main.getQueryID(context, AdConfigManager.getChannel(), null, 1, res -> handleQueryResult(res));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003431742L) {
             System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
@@ -97,7 +97,7 @@ public class DeviceIdManager {
         if (!valid) {
             String tip = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
             AppLogger.error(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), tip);
-            if (AdCoreSdk.isDebug() && AppInfo.isNetworkConnected(context)) {
+            if (AdConfigManager.isDebug() && AppInfo.isNetworkConnected(context)) {
                 ToastUtils.show(context, tip, true);
             }
             retryCount++;
@@ -113,9 +113,9 @@ public class DeviceIdManager {
             AppLogger.info(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
             applyCdid(queryId);
         }
-        InitCallback callback = AdCoreSdk.getParams().getInitCallback();
+        InitCallback callback = AdConfigManager.getParams().getInitCallback();
         if (callback != null) {
-            callback.onResult(valid, AdCoreSdk.getDeviceIdentity().getCdid());
+            callback.onResult(valid, AdConfigManager.getMdidInfo().getCdid());
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003431742L) {
@@ -125,9 +125,9 @@ public class DeviceIdManager {
 
     private void applyCdid(String queryId) {
         long startTime = System.currentTimeMillis();
-        String oldCdid = AdCoreSdk.getDeviceIdentity().getCdid();
+        String oldCdid = AdConfigManager.getMdidInfo().getCdid();
         if (!queryId.equals(oldCdid)) {
-            AdCoreSdk.setCdid(queryId);
+            AdConfigManager.getMdidInfo().setCdid(queryId);
             IUserService userService = ServiceManager.getService(IUserService.class);
             if (userService.getWxUserInfo() == null) {
                 // Not logged in yet: the cdid is sent later by flushPendingCdid()

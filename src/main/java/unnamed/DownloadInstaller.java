@@ -13,9 +13,11 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
+import com.syvetor.base.utils.ToastUtils2;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.base.common.constants.PathConstants;
-import com.telmeno.core.base.utils.toast.ToastHelper;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import java.io.File;
@@ -71,7 +73,7 @@ public class DownloadInstaller {
                 if (intent.getAction().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     String schemeSpecificPart = intent.getData().getSchemeSpecificPart();
                     if (autoInstallKeys.contains(schemeSpecificPart)) {
-                        AppUtils.launchApp(context, schemeSpecificPart);
+                        AppUtils2.launchApp(context, schemeSpecificPart);
                         autoInstallKeys.remove(schemeSpecificPart);
                         stopIfIdle();
                     }
@@ -120,7 +122,7 @@ public class DownloadInstaller {
                     }
                     if (downloadedPath != null) {
                         File downloadedFile = new File(downloadedPath);
-                        AppUtils.installApk(appContext, downloadedFile);
+                        AppUtils2.openFile(appContext, downloadedFile);
                     }
                     // Remove this download's key
                     String key = downloadIdToKey.get(downloadId);
@@ -163,7 +165,7 @@ public class DownloadInstaller {
     private void startDownload(final String title, String url, String uniqueKey, boolean autoInstallAndOpen) {
         long startTime = System.currentTimeMillis();
         if (downloadManager == null) {
-            downloadManager = (DownloadManager) appContext.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            downloadManager = ContextCompat.getSystemService(appContext, DownloadManager.class);
         }
         try {
             Uri downloadUri = Uri.parse(url);
@@ -192,7 +194,7 @@ public class DownloadInstaller {
                 @Override
                 public void run() {
                     long startTime = System.currentTimeMillis();
-                    ToastHelper.makeText(appContext,
+                    ToastUtils2.makeText(appContext,
                             title + StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed > 1692003431680L) {

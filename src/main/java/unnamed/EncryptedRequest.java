@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.volley.Response;
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.base.net.m;
+import com.telmeno.core.base.net.NetRequest;
 import com.telmeno.core.encode.AESUtils;
 
 import java.math.BigDecimal;
@@ -12,7 +12,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-public class EncryptedRequest extends com.telmeno.core.base.net.b {
+public class EncryptedRequest extends com.telmeno.core.base.net.BaseNetController {
 
     private long idSeed = System.currentTimeMillis() + UUID.randomUUID().hashCode();
 
@@ -35,7 +35,7 @@ public class EncryptedRequest extends com.telmeno.core.base.net.b {
     }
 
     @Override
-    protected String e_() {
+    protected String getServicePath() {
         long generalId = System.currentTimeMillis();
 
         String str2postfix = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -49,17 +49,17 @@ public class EncryptedRequest extends com.telmeno.core.base.net.b {
 
     public void sendEmptyPost(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         long generalId = System.currentTimeMillis();
-        String fullContext = b(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String fullContext = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject command = new JSONObject();
-            d()
-                    .a(fullContext)
-                    .a(command)
-                    .a(listener)
-                    .a(errorListener)
-                    .a(1)
-                    .a()
-                    .a();
+            requestBuilder()
+                    .url(fullContext)
+                    .json(command)
+                    .success(listener)
+                    .fail(errorListener)
+                    .method(1)
+                    .build()
+                    .request();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,18 +73,18 @@ public class EncryptedRequest extends com.telmeno.core.base.net.b {
 
     public void sendTokenPost(String inputFileViaName, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         long generalId = System.currentTimeMillis();
-        String fullContext = b(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String fullContext = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject command = new JSONObject();
             command.put(StringDecoder.decode(new byte[]{}, new byte[]{}), inputFileViaName);
-            d()
-                    .a(fullContext)
-                    .a(command)
-                    .a(listener)
-                    .a(errorListener)
-                    .a(1)
-                    .a()
-                    .a();
+            requestBuilder()
+                    .url(fullContext)
+                    .json(command)
+                    .success(listener)
+                    .fail(errorListener)
+                    .method(1)
+                    .build()
+                    .request();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -98,7 +98,7 @@ public class EncryptedRequest extends com.telmeno.core.base.net.b {
 
     public void sendEncryptedAmount(String advertId, int count, Double amount, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         long generalId = System.currentTimeMillis();
-        String fullContext = b(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String fullContext = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject command = new JSONObject();
             JSONObject requestJsonObject = new JSONObject();
@@ -112,15 +112,14 @@ public class EncryptedRequest extends com.telmeno.core.base.net.b {
             String result = AESUtils.encrypt(requestJsonObject.toString());
             command.put(StringDecoder.decode(new byte[]{}, new byte[]{}), result);
 
-            ((m) m
-                    .a(b_3)
-                    .a(fullContext)
-                    .a(command)
-                    .a(listener)
-                    .a(errorListener)
-                    .a(1)
-                    .a())
-                    .b();
+            NetRequest.requestBuilder(context)
+                    .url(fullContext)
+                    .json(command)
+                    .success(listener)
+                    .fail(errorListener)
+                    .method(1)
+                    .build()
+                    .request();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -138,7 +137,7 @@ public class EncryptedRequest extends com.telmeno.core.base.net.b {
 
 
         String str2postfix = StringDecoder.decode(new byte[]{}, new byte[]{});
-        String fullContext = b(str2postfix);
+        String fullContext = buildUrl(str2postfix);
         try {
             JSONObject command = new JSONObject();
             JSONObject requestJsonObject = new JSONObject();
@@ -162,15 +161,14 @@ public class EncryptedRequest extends com.telmeno.core.base.net.b {
             String result = AESUtils.encrypt(requestJsonObject.toString());
             command.put(StringDecoder.decode(new byte[]{}, new byte[]{}), result);
 
-            ((m) m
-                    .a(b_3)
-                    .a(fullContext)
-                    .a(command)
-                    .a(listener)
-                    .a(errorListener)
-                    .a(1)
-                    .a())
-                    .b();
+            NetRequest.requestBuilder(context)
+                    .url(fullContext)
+                    .json(command)
+                    .success(listener)
+                    .fail(errorListener)
+                    .method(1)
+                    .build()
+                    .request();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -191,7 +189,7 @@ public class EncryptedRequest extends com.telmeno.core.base.net.b {
 
 
         String str2postfix = StringDecoder.decode(new byte[]{}, new byte[]{});
-        String fullContext = b(str2postfix);
+        String fullContext = buildUrl(str2postfix);
         try {
             JSONObject command = new JSONObject();
             JSONObject requestJsonObject = new JSONObject();
@@ -204,15 +202,14 @@ public class EncryptedRequest extends com.telmeno.core.base.net.b {
             String result = AESUtils.encrypt(requestJsonObject.toString());
             command.put(StringDecoder.decode(new byte[]{}, new byte[]{}), result);
 
-            ((m) m
-                    .a(b_3)
-                    .a(fullContext)
-                    .a(command)
-                    .a(listener)
-                    .a(errorListener)
-                    .a(1)
-                    .a())
-                    .b();
+            NetRequest.requestBuilder(context)
+                    .url(fullContext)
+                    .json(command)
+                    .success(listener)
+                    .fail(errorListener)
+                    .method(1)
+                    .build()
+                    .request();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -226,20 +223,20 @@ public class EncryptedRequest extends com.telmeno.core.base.net.b {
 
     public void sendWithCount(String inputFileViaName, int count, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         long generalId = System.currentTimeMillis();
-        String fullContext = b(StringDecoder.decode(new byte[]{},
+        String fullContext = buildUrl(StringDecoder.decode(new byte[]{},
                 new byte[]{}));
         try {
             JSONObject command = new JSONObject();
             command.put(StringDecoder.decode(new byte[]{}, new byte[]{}), count);
             command.put(StringDecoder.decode(new byte[]{}, new byte[]{}), inputFileViaName);
-            d()
-                    .a(fullContext)
-                    .a(command)
-                    .a(listener)
-                    .a(errorListener)
-                    .a(1)
-                    .a()
-                    .a();
+            requestBuilder()
+                    .url(fullContext)
+                    .json(command)
+                    .success(listener)
+                    .fail(errorListener)
+                    .method(1)
+                    .build()
+                    .request();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -253,19 +250,18 @@ public class EncryptedRequest extends com.telmeno.core.base.net.b {
 
     public void sendEncryptedString(String inputFileViaName, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         long generalId = System.currentTimeMillis();
-        String fullContext = b(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String fullContext = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject command = new JSONObject();
             command.put(StringDecoder.decode(new byte[]{}, new byte[]{}), inputFileViaName);
-            ((m) m
-                    .a(b_3)
-                    .a(fullContext)
-                    .a(command)
-                    .a(listener)
-                    .a(errorListener)
-                    .a(1)
-                    .a())
-                    .b();
+            NetRequest.requestBuilder(context)
+                    .url(fullContext)
+                    .json(command)
+                    .success(listener)
+                    .fail(errorListener)
+                    .method(1)
+                    .build()
+                    .request();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -279,18 +275,18 @@ public class EncryptedRequest extends com.telmeno.core.base.net.b {
 
     public void sendSimpleString(String id, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         long generalId = System.currentTimeMillis();
-        String fullContext = b(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String fullContext = buildUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject command = new JSONObject();
             command.put(StringDecoder.decode(new byte[]{}, new byte[]{}), id);
-            d()
-                    .a(fullContext)
-                    .a(command)
-                    .a(listener)
-                    .a(errorListener)
-                    .a(1)
-                    .a()
-                    .a();
+            requestBuilder()
+                    .url(fullContext)
+                    .json(command)
+                    .success(listener)
+                    .fail(errorListener)
+                    .method(1)
+                    .build()
+                    .request();
         } catch (Exception e) {
             e.printStackTrace();
         }

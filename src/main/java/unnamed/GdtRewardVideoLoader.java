@@ -268,12 +268,12 @@ public abstract class GdtRewardVideoLoader extends BaseAdLoader {
             if (property == Constants.PROPERTY_BIDDING && adMode == Constants.MODE_S2S) {
                 bidRequestUrl = bidRequestUrl.replace(PLACEHOLDER_INDEX,
                         bidRequestPrice == 0 ? "" : String.valueOf(bidRequestPrice));
-                RequestBuilder2 request = (RequestBuilder2) RequestBuilder2.newBuilder(AdConfigManager.getContext())
+                RequestBuilder2 request = (RequestBuilder2) RequestBuilder2.create(AdConfigManager.getContext())
                         .url(bidRequestUrl)
                         .success((Response.Listener<String>) response -> logResponse(response))
                         .fail((Response.ErrorListener) error -> logResponseError(error))
                         .build();
-                request.send();
+                request.request();
             }
         }
     }
@@ -300,12 +300,12 @@ public abstract class GdtRewardVideoLoader extends BaseAdLoader {
                         .replace(PLACEHOLDER_VALUE, adn)
                         .replace(PLACEHOLDER_EXTRA, String.valueOf(status));
                 AppLogger.debug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + statUrl);
-                RequestBuilder2 request = (RequestBuilder2) RequestBuilder2.newBuilder(AdConfigManager.getContext())
+                RequestBuilder2 request = (RequestBuilder2) RequestBuilder2.create(AdConfigManager.getContext())
                         .url(statUrl)
                         .success((Response.Listener<String>) response -> logRequest(response))
                         .fail((Response.ErrorListener) error -> logRequestError(error))
                         .build();
-                request.send();
+                request.request();
             }
         }
     }

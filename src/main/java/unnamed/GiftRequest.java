@@ -7,7 +7,7 @@ import com.syvetor.vipgift.StringDecoder;
 
 import org.json.JSONObject;
 
-public class GiftRequest extends com.telmeno.core.base.net.b {
+public class GiftRequest extends com.telmeno.core.base.net.BaseNetController {
 
     private static final String logTag = StringDecoder.decode(new byte[]{}, new byte[]{});
     private static final String endpoint = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -19,7 +19,7 @@ public class GiftRequest extends com.telmeno.core.base.net.b {
     }
 
     @Override
-    protected String e_() {
+    protected String getServicePath() {
         long generalId = System.currentTimeMillis();
 
         String str2postfix = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -37,18 +37,18 @@ public class GiftRequest extends com.telmeno.core.base.net.b {
 
 
         String str2postfix = StringDecoder.decode(new byte[]{}, new byte[]{});
-        String fullContext = b(str2postfix);
+        String fullContext = buildUrl(str2postfix);
         try {
             JSONObject command = new JSONObject();
             command.put(StringDecoder.decode(new byte[]{}, new byte[]{}), inputFileViaName);
-            d()
-                    .a(fullContext)
-                    .a(command)
-                    .a(listener)
-                    .a(errorListener)
-                    .a(1)
-                    .a()
-                    .a();
+            requestBuilder()
+                    .url(fullContext)
+                    .json(command)
+                    .success(listener)
+                    .fail(errorListener)
+                    .method(1)
+                    .build()
+                    .request();
         } catch (Exception e) {
             AppLogger.logError(logTag, e);
         }
@@ -62,20 +62,20 @@ public class GiftRequest extends com.telmeno.core.base.net.b {
 
     void sendIdsRequest(long id, int dom, int allocationType, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         long generalId = System.currentTimeMillis();
-        String fullContext = b(endpoint);
+        String fullContext = buildUrl(endpoint);
         try {
             JSONObject command = new JSONObject();
             command.put(StringDecoder.decode(new byte[]{}, new byte[]{}), dom);
             command.put(StringDecoder.decode(new byte[]{}, new byte[]{}), id);
             command.put(StringDecoder.decode(new byte[]{}, new byte[]{}), allocationType);
-            d()
-                    .a(fullContext)
-                    .a(command)
-                    .a(listener)
-                    .a(errorListener)
-                    .a(1)
-                    .a()
-                    .a();
+            requestBuilder()
+                    .url(fullContext)
+                    .json(command)
+                    .success(listener)
+                    .fail(errorListener)
+                    .method(1)
+                    .build()
+                    .request();
         } catch (Exception e) {
             AppLogger.logError(logTag, e);
             e.printStackTrace();

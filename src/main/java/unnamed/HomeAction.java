@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.AdConfigManager;
 
 import org.json.JSONObject;
 
@@ -20,8 +20,8 @@ public class HomeAction extends AbstractChainHandler {
                 return false;
             }
             // the action counts as handled even when no activity class is configured
-            if (j.b() != null && j.b().aZ() != null) {
-                Intent intent = new Intent(context, j.b().aZ());
+            if (AdConfigManager.getParams() != null && AdConfigManager.getParams().getActivityClass() != null) {
+                Intent intent = new Intent(context, AdConfigManager.getParams().getActivityClass());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }

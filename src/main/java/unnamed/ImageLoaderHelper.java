@@ -7,13 +7,14 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import com.syvetor.vipgift.StringDecoder;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
-import com.telmeno.core.base.AppContext;
-import com.telmeno.core.base.common.storage.StoragePaths;
-import com.telmeno.core.base.utils.FileUtils;
+import com.telmeno.core.adcore.core.AdConfigManager;
+import com.telmeno.core.base.utils.FileUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,8 +23,8 @@ import java.io.InputStream;
 public class ImageLoaderHelper {
 
     private static final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .d(true)
-            .b(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .build();
 
     public static DisplayImageOptions getDisplayOptions() {
@@ -40,7 +41,7 @@ public class ImageLoaderHelper {
         long currentTimeMillis = System.currentTimeMillis();
 
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context)
-                .b(new FileDiskCache(new File(((StoragePaths) null).imageCachePath) /* directory */, null, new CacheFileNameGenerator() {
+                .diskCache(new UnlimitedDiskCache(new File(((StoragePaths) null).imageCacheDir) /* directory */, null, new Md5FileNameGenerator() {
 
                     @Override
                     public String generate(String str) {
@@ -53,7 +54,7 @@ public class ImageLoaderHelper {
                             String lastPathSegment = parse.getLastPathSegment();
                             if (lastPathSegment != null) {
 
-                                String decodeName = FileUtils.decodeFileName(lastPathSegment);
+                                String decodeName = FileUtil.decodeFileName(lastPathSegment);
                                 if (decodeName != null && !decodeName.equals(lastPathSegment)) {
                                     String name = super.generate(str) + StringDecoder.decode(new byte[]{}, new byte[]{}) + lastPathSegment;
                                     long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -83,11 +84,11 @@ public class ImageLoaderHelper {
 
 
             @Override
-            protected InputStream d(String imageUri, Object extra) throws IOException {
+            protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
                 long currentTimeMillis = System.currentTimeMillis();
                 InputStream stream;
                 try {
-                    stream = super.d(imageUri, extra);
+                    stream = super.getStreamFromNetwork(imageUri, extra);
                 } catch (IOException e) {
                     long elapsed = System.currentTimeMillis() - currentTimeMillis;
                     if (elapsed > 1692003432052L) {
@@ -105,7 +106,7 @@ public class ImageLoaderHelper {
         }).build());
 
 
-        FileUtils.createDirs(((StoragePaths) null).imageCachePath);
+        FileUtil.createDirs(((StoragePaths) null).imageCacheDir);
 
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1692003432052L) {
@@ -116,9 +117,9 @@ public class ImageLoaderHelper {
 
     private static boolean hasRequiredPermissions() {
         long currentTimeMillis = System.currentTimeMillis();
-        boolean granted = ContextCompat.checkSelfPermission(AppContext.getContext(),
+        boolean granted = ContextCompat.checkSelfPermission(AdConfigManager.getContext(),
                 StringDecoder.decode(new byte[]{}, new byte[]{})) == 0
-                && ContextCompat.checkSelfPermission(AppContext.getContext(),
+                && ContextCompat.checkSelfPermission(AdConfigManager.getContext(),
                 StringDecoder.decode(new byte[]{}, new byte[]{})) == 0;
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1692003432052L) {

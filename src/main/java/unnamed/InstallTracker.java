@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.reflect.TypeToken;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
-import com.telmeno.core.adcore.core.AdCoreConfig;
+import com.telmeno.core.adcore.core.AdConfigManager;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class InstallTracker {
 
     public void schedulePolling() {
         long startTime = System.currentTimeMillis();
-        if (!AdCoreConfig.getInstance().isInstallCheckEnabled()) {
+        if (!AdConfigManager.getInstance().isInstallCheckEnabled()) {
             AppLogger.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else if (pendingApps.isEmpty()) {
             AppLogger.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -75,7 +75,7 @@ public class InstallTracker {
      */
     public void addPendingApp(PendingInstallInfo info) {
         long startTime = System.currentTimeMillis();
-        if (!AdCoreConfig.getInstance().isInstallCheckEnabled()) {
+        if (!AdConfigManager.getInstance().isInstallCheckEnabled()) {
             AppLogger.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1692003431547L) {
@@ -161,7 +161,7 @@ public class InstallTracker {
         }
 
         AppLogger.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (AdCoreConfig.isDebug()) {
+        if (AdConfigManager.isDebug()) {
             AppLogger.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + pendingApps);
         }
         Iterator<String> iterator = pendingApps.keySet().iterator();

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.AdConfigManager;
 
 public class InterceptorRegistry {
     private static Interceptor<Runnable> interceptor;
@@ -14,9 +14,9 @@ public class InterceptorRegistry {
             }
             return false;
         }
-        if (interceptor == null && j.b() != null && j.b().ba() != null){
+        if (interceptor == null && AdConfigManager.getParams() != null && AdConfigManager.getParams().getPageLaunchInterceptor() != null){
             try {
-                interceptor = (Interceptor<Runnable>) j.b().ba().newInstance();
+                interceptor = (Interceptor<Runnable>) AdConfigManager.getParams().getPageLaunchInterceptor().newInstance();
             } catch (Exception ignored) {
 
             }

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JsonStore {
-    private final PreferenceStore2 store = new PreferenceStore2(AdConfigManager.getPrefsName(),
+    private final PreferenceStore2 store = new PreferenceStore2(AdConfigManager.getContext(),
             StringDecoder.decode(new byte[]{}, new byte[]{}));
 
     public JSONObject loadJson() {

@@ -55,7 +55,7 @@ public abstract class KsBiddingAdLoader extends AdLoader {
                     }
 
                     @Override
-                    public void onFail(String str) {
+                    public void onFailure(String str) {
                         long currentTimeMillis = System.currentTimeMillis();
                         KsBiddingAdLoader.this.postBidFailure(String.valueOf(504), str);
                         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -139,7 +139,7 @@ public abstract class KsBiddingAdLoader extends AdLoader {
             AppLogger.debug(AD_LOG_TAG + StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + getEcpmByProperty());
             String replace = winNoticeTemplate.replace(StringDecoder.decode(new byte[0], new byte[]{}), String.valueOf(getEcpmByProperty())).replace(StringDecoder.decode(new byte[0], new byte[0]), String.valueOf(secondPrice));
             AppLogger.debug(AD_LOG_TAG + StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + replace);
-            ((RequestBuilder2) RequestBuilder2.builder(AdConfigManager.getContext()).url(replace)
+            ((RequestBuilder2) RequestBuilder2.create(AdConfigManager.getContext()).url(replace)
                     .success((Response.Listener<String>) response -> logWinResponse(response))
                     .fail((Response.ErrorListener) volleyError -> logWinError(volleyError)).build()).request();
         }
@@ -194,7 +194,7 @@ public abstract class KsBiddingAdLoader extends AdLoader {
             String replace = lossNoticeTemplate.replace(StringDecoder.decode(new byte[0], new byte[0]), String.valueOf(lossPrice)).replace(StringDecoder.decode(new byte[0], new byte[0]), String.valueOf(i3)).replace(StringDecoder.decode(new byte[0], new byte[0]), a);
             AppLogger.debug(AD_LOG_TAG + StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + lossNoticeTemplate);
             AppLogger.debug(AD_LOG_TAG + StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + replace);
-            ((RequestBuilder2) RequestBuilder2.builder(AdConfigManager.getContext()).url(replace)
+            ((RequestBuilder2) RequestBuilder2.create(AdConfigManager.getContext()).url(replace)
                     .success((Response.Listener<String>) response -> logReportResponse(response))
                     .fail((Response.ErrorListener) volleyError -> logReportError(volleyError)).build()).request();
         }

@@ -50,14 +50,14 @@ public class KuaiShouBidClient extends com.telmeno.core.base.net.BaseNetControll
                                 .setSdkToken(TokenUtils.toSdkToken(token))
                                 .addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder().setPosId(Long.parseLong(posId)).build())
                                 .build()
-                ).setUrl(NetUtils.buildUrl(NetUtils.getBiddingHost(), StringDecoder.decode(new byte[]{},
+                ).url(NetUtils.buildUrl(NetUtils.getHost(), StringDecoder.decode(new byte[]{},
                                                                         new byte[]{}),
                 StringDecoder.decode(new byte[]{},
                                       new byte[]{}))).setRetryCount(1)
-                .setSuccessListener((Response.Listener<KuaiShouS2SBiddingBean.Resp>) response -> onBiddingSuccess(listener, response))
-                .setErrorListener((Response.ErrorListener) error -> onBiddingError(listener, error))
-                .buildBase())
-                .send();
+                .success((Response.Listener<KuaiShouS2SBiddingBean.Resp>) response -> onBiddingSuccess(listener, response))
+                .fail((Response.ErrorListener) error -> onBiddingError(listener, error))
+                .build())
+                .request();
         long methodElapsed = System.currentTimeMillis() - methodStart;
         if (methodElapsed > 1692003432244L) {
             System.out.println(methodElapsed + StringDecoder.decode(new byte[]{},
@@ -78,7 +78,7 @@ public class KuaiShouBidClient extends com.telmeno.core.base.net.BaseNetControll
 
     private static void onBiddingError(ResponseCallback listener, VolleyError error) {
         long methodStart = System.currentTimeMillis();
-        listener.onFail(error.getMessage());
+        listener.onFailure(error.getMessage());
         long methodElapsed = System.currentTimeMillis() - methodStart;
         if (methodElapsed > 1692003432244L) {
             System.out.println(methodElapsed + StringDecoder.decode(new byte[]{},
@@ -101,7 +101,7 @@ public class KuaiShouBidClient extends com.telmeno.core.base.net.BaseNetControll
     @Override
     protected String getHost() {
         long methodStart = System.currentTimeMillis();
-        String result = NetUtils.getBiddingHost();
+        String result = NetUtils.getHost();
         long methodElapsed = System.currentTimeMillis() - methodStart;
         if (methodElapsed > 1692003432244L) {
             System.out.println(methodElapsed + StringDecoder.decode(new byte[]{},

@@ -4,6 +4,6 @@ import com.tencent.mmkv.MMKV;
 
 public class KvStoreHelper {
     public static MMKV openStore(String mmapId){
-        return com.telmeno.core.base.utils.MmkvUtils.getMmkv(mmapId);
+        return MMKV.mmkvWithID(mmapId);
     }
 }

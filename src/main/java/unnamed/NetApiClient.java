@@ -37,17 +37,17 @@ public class NetApiClient extends BaseNetClient {
     }
 
     @Override
-    protected String getBaseUrl() {
+    protected String getServicePath() {
         return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     public RequestHandle postWithParams(LoginResult params, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        String url = NetRequestHelper.buildUrl(
+        String url = NetRequestHelper.buildUrlWithPath(
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
-                getBaseUrl(),
+                getServicePath(),
                 DebugConfig.isDebug()
         );
-        JSONObject requestJson = NetRequestHelper.buildParams(context);
+        JSONObject requestJson = NetRequestHelper.buildWrappedParams(context);
 
         requestJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), params.userId);
         requestJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), params.userName);
@@ -59,99 +59,99 @@ public class NetApiClient extends BaseNetClient {
 
         ServerJsonRequest mRequest = new ServerJsonRequest(
                 url, 
-                NetRequestHelper.buildRequestBody(requestJson, DebugConfig.isDebug()), 
+                NetRequestHelper.wrapJsonResult(requestJson, DebugConfig.isDebug()), 
                 listener, 
                 errorListener
         );
         mRequest.setUseAltHost(true);
         requestQueue.add(mRequest);
-        return RequestHandle.from(mRequest);
+        return RequestHandle.wrap(mRequest);
     }
 
     public RequestHandle postWithCallbacks(final Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        String url = NetRequestHelper.buildUrl(
+        String url = NetRequestHelper.buildUrlWithPath(
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
-                getBaseUrl(),
+                getServicePath(),
                 DebugConfig.isDebug()
         );
-        JSONObject requestJson = NetRequestHelper.buildParams(context);
+        JSONObject requestJson = NetRequestHelper.buildWrappedParams(context);
 
         ServerJsonRequest mRequest = new ServerJsonRequest(
                 url, 
-                NetRequestHelper.buildRequestBody(requestJson, DebugConfig.isDebug()), 
+                NetRequestHelper.wrapJsonResult(requestJson, DebugConfig.isDebug()), 
                 listener,
                 errorListener
         );
         mRequest.setUseAltHost(true);
         requestQueue.add(mRequest);
-        return RequestHandle.from(mRequest);
+        return RequestHandle.wrap(mRequest);
     }
 
     public RequestHandle bindAlipay(AlipayAuthBean alipayTokenVO, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        String url = NetRequestHelper.buildUrl(
+        String url = NetRequestHelper.buildUrlWithPath(
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
-                getBaseUrl(),
+                getServicePath(),
                 DebugConfig.isDebug()
         );
 
-        JSONObject requestJson = NetRequestHelper.buildParams(context);
+        JSONObject requestJson = NetRequestHelper.buildWrappedParams(context);
         requestJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}),alipayTokenVO.aliOpenId);
         requestJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}),alipayTokenVO.aliUserId);
 
         ServerJsonRequest mRequest = new ServerJsonRequest(
                 url, 
-                NetRequestHelper.buildRequestBody(requestJson, DebugConfig.isDebug()), 
+                NetRequestHelper.wrapJsonResult(requestJson, DebugConfig.isDebug()), 
                 listener, 
                 errorListener
         );
         mRequest.setUseAltHost(true);
         requestQueue.add(mRequest);
-        return RequestHandle.from(mRequest);
+        return RequestHandle.wrap(mRequest);
     }
 
     public RequestHandle postWithHeader(LoginResult params, 
             final Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        String url = NetRequestHelper.buildUrl(
+        String url = NetRequestHelper.buildUrlWithPath(
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
-                getDefaultBaseUrl(),
+                getServicePath(),
                 DebugConfig.isDebug()
         );
-        JSONObject requestJson = NetRequestHelper.buildParams(context);
+        JSONObject requestJson = NetRequestHelper.buildWrappedParams(context);
 
         requestJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), params.accessToken);
 
         ServerJsonRequest mRequest = new ServerJsonRequest(
                 url, 
-                NetRequestHelper.buildRequestBody(requestJson, DebugConfig.isDebug()), 
+                NetRequestHelper.wrapJsonResult(requestJson, DebugConfig.isDebug()), 
                 listener, 
                 errorListener
         );
         mRequest.setUseAltHost(true);
         requestQueue.add(mRequest);
-        return RequestHandle.from(mRequest);
+        return RequestHandle.wrap(mRequest);
     }
 
     public RequestHandle postWithDeviceId(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        String url = NetRequestHelper.buildUrl(
+        String url = NetRequestHelper.buildUrlWithPath(
                 StringDecoder.decode(new byte[]{}, new byte[]{})+
-                NetRequestHelper.getDeviceId(AppUtils2.getApplication())+StringDecoder.decode(new byte[]{}, new byte[]{}), 
-                getDefaultBaseUrl(), 
+                NetRequestHelper.getStoredDeviceId(AppUtils2.getApplication())+StringDecoder.decode(new byte[]{}, new byte[]{}), 
+                getServicePath(), 
                 DebugConfig.isDebug()
         );
 
         ServerJsonRequest mRequest = new ServerJsonRequest(url, null, listener, errorListener);
         mRequest.setUseAltHost(true);
         requestQueue.add(mRequest);
-        return RequestHandle.from(mRequest);
+        return RequestHandle.wrap(mRequest);
     }
 
     public RequestHandle postSecureRequest(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        String url = NetRequestHelper.buildUrl(
+        String url = NetRequestHelper.buildUrlWithPath(
                 StringDecoder.decode(new byte[]{}, new byte[]{}), 
-                getDefaultBaseUrl(), 
+                getServicePath(), 
                 DebugConfig.isDebug()
         );
-        JSONObject requestJson = NetRequestHelper.buildParams(context);
+        JSONObject requestJson = NetRequestHelper.buildWrappedParams(context);
 
         try {
             String imeiPlain = DeviceInfo.getImei(context);
@@ -162,10 +162,10 @@ public class NetApiClient extends BaseNetClient {
                         new String(Base64.encode(compressed, Base64.NO_WRAP), StringDecoder.decode(new byte[]{}, new byte[]{})));
             }
 
-            String token = RouterServiceManager.getInstance().getService().getToken();
+            String token = RouterServiceManager.getInstance().getAccountService().getToken();
             requestJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), token);
 
-            String userCode = AppConfig.getInstance().getUserCode();
+            String userCode = AppConfig.getInstance().getPrefString();
             requestJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), userCode);
         } catch (Exception e) {
             e.printStackTrace();
@@ -173,59 +173,59 @@ public class NetApiClient extends BaseNetClient {
 
         ServerJsonRequest mRequest = new ServerJsonRequest(
                 url, 
-                NetRequestHelper.buildRequestBody(requestJson, DebugConfig.isDebug()), 
+                NetRequestHelper.wrapJsonResult(requestJson, DebugConfig.isDebug()), 
                 listener, 
                 errorListener
         );
         mRequest.setUseAltHost(true);
         requestQueue.add(mRequest);
-        return RequestHandle.from(mRequest);
+        return RequestHandle.wrap(mRequest);
     }
 
     public RequestHandle postPlain(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        String url = NetRequestHelper.buildUrl(
+        String url = NetRequestHelper.buildUrlWithPath(
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
-                getDefaultBaseUrl(),
+                getServicePath(),
                 DebugConfig.isDebug()
         );
         JSONObject requestJson = NetRequestHelper.buildCommonParams(context, false);
 
         ServerJsonRequest mRequest = new ServerJsonRequest(
                 url, 
-                NetRequestHelper.buildRequestBody(requestJson, DebugConfig.isDebug()), 
+                NetRequestHelper.wrapJsonResult(requestJson, DebugConfig.isDebug()), 
                 listener, errorListener
         );
         mRequest.setUseAltHost(true);
         requestQueue.add(mRequest);
-        return RequestHandle.from(mRequest);
+        return RequestHandle.wrap(mRequest);
     }
 
     public RequestHandle postWithValue(String value, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
-        String url = NetRequestHelper.buildUrl(
+        String url = NetRequestHelper.buildUrlWithPath(
                 StringDecoder.decode(new byte[]{}, new byte[]{}), 
-                getDefaultBaseUrl(), 
+                getServicePath(), 
                 DebugConfig.isDebug()
         );
-        JSONObject requestJson = NetRequestHelper.buildParams(context);
+        JSONObject requestJson = NetRequestHelper.buildWrappedParams(context);
         requestJson.put(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
 
         ServerJsonRequest mRequest = new ServerJsonRequest(
                 url, 
-                NetRequestHelper.buildRequestBody(requestJson, DebugConfig.isDebug()),
+                NetRequestHelper.wrapJsonResult(requestJson, DebugConfig.isDebug()),
                 listener, 
                 errorListener
         );
         mRequest.setUseAltHost(true);
         requestQueue.add(mRequest);
-        return RequestHandle.from(mRequest);
+        return RequestHandle.wrap(mRequest);
     }
 
     public RequestHandle postWithCode(int code, Response.Listener<JSONObject> listener, 
             Response.ErrorListener errorListener) throws Exception {
         String deviceId = AppUtils2.getOrCreateUniqueId();
-        String url = NetRequestHelper.buildUrl(
+        String url = NetRequestHelper.buildUrlWithPath(
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
-                getDefaultBaseUrl(), 
+                getServicePath(), 
                 DebugConfig.isDebug()
         );
         JSONObject requestJson = NetRequestHelper.buildCommonParams(context, false);
@@ -234,13 +234,13 @@ public class NetApiClient extends BaseNetClient {
 
         ServerJsonRequest mRequest = new ServerJsonRequest(
                 url, 
-                NetRequestHelper.buildRequestBody(requestJson, DebugConfig.isDebug()),
+                NetRequestHelper.wrapJsonResult(requestJson, DebugConfig.isDebug()),
                 listener, 
                 errorListener
         );
         mRequest.setUseAltHost(true);
         requestQueue.add(mRequest);
-        return RequestHandle.from(mRequest);
+        return RequestHandle.wrap(mRequest);
     }
 
 }

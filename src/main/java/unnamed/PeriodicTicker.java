@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.telmeno.core.adcore.core.AdConfigManager;
+
 import android.os.Handler;
 import android.os.Message;
 
@@ -83,7 +85,7 @@ class PeriodicTicker {
     }
 
     public PeriodicTicker() {
-        prefs = new PreferenceStore2(com.telmeno.core.adcore.core.j.j(),
+        prefs = new PreferenceStore2(AdConfigManager.getContext(),
                                      StringDecoder.decode(new byte[]{}, new byte[]{}));
         firstRunDone = prefs
                           .getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);

@@ -54,9 +54,9 @@ public class ProtobufRequest<T extends Message> extends NetRequest<ProtobufReque
     protected Request<?> buildRequest(final String accessToken, JSONObject requestBody) {
         long startTime = System.currentTimeMillis();
         
-    Response.Listener<Message> successCallback = new Response.Listener<Message>() {
+    Response.Listener<T> successCallback = new Response.Listener<T>() {
             @Override
-            public void onResponse(Message response) {
+            public void onResponse(T response) {
                 notifySuccess(accessToken, response);
             }
         };
@@ -301,17 +301,6 @@ public class ProtobufRequest<T extends Message> extends NetRequest<ProtobufReque
             if (elapsed > 1692003432055L) {
                 System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
             }return this;
-    }
-
-        @Override
-        public NetRequest buildBase() {
-            long startTime = System.currentTimeMillis();
-            
-    ProtobufRequest<T> request = build();
-            long elapsed = System.currentTimeMillis() - startTime;
-            if (elapsed > 1692003432055L) {
-                System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-            }return request;
     }
 
         public ProtobufRequest<T> build() {

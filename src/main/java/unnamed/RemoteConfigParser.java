@@ -3,7 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.core.CoreSettings;
+import com.telmeno.core.adcore.core.AdConfigManager;
 import com.telmeno.core.encode.RSAUtils;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class RemoteConfigParser {
      */
     public static void report(String config) {
         long startTime = System.currentTimeMillis();
-        if (!CoreSettings.isDebug()){
+        if (!AdConfigManager.isDebug()){
             long endTime = System.currentTimeMillis();
             if(endTime - startTime > 1692003431545L){
                 System.out.println((endTime - startTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -20,7 +20,7 @@ public class RequestClient extends com.syvetor.business.net.BaseNetClient {
     }
 
     @Override
-    protected String getBasePath() {
+    protected String getServicePath() {
         String path;
 
         path = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -30,19 +30,19 @@ public class RequestClient extends com.syvetor.business.net.BaseNetClient {
 
     public com.syvetor.business.net.RequestHandle sendAuthenticatedRequest(com.android.volley.Response.Listener<JSONObject> listener, com.android.volley.Response.ErrorListener errorListener) throws Exception {
 
-        String host = NetRequestHelper.getHost(NetConfig.isTestMode());
-        String path = NetRequestHelper.buildUrl(host, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), getServicePath(), NetConfig.isTestMode());
-        JSONObject object = NetRequestHelper.buildBaseParams(context);
-        int gId = com.syvetor.business.utils.AppConfig.getInstance().getGroupId();
+        String host = NetRequestHelper.getBaseHost(com.syvetor.business.utils.AppConfig.getInstance().isTestMode());
+        String path = NetRequestHelper.buildUrlWithHostAndPath(host, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), getServicePath(), com.syvetor.business.utils.AppConfig.getInstance().isTestMode());
+        JSONObject object = NetRequestHelper.buildBasicParams(context);
+        int gId = com.syvetor.business.utils.AppConfig.getInstance().getPrefInt();
         AppLogger.debug(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + gId);
         if (gId > 0) {
         	object.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), gId);
         }
-        String appInfoId = AppInfoManager.getInstance().getAppInfo().getId();
+        String appInfoId = com.syvetor.vipgift.AppConfig.APP_ID;
 		object.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), appInfoId);
-	    object.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.business.utils.AppConfig.getInstance().getProductId());
-        com.syvetor.business.net.ServerJsonRequest request = new com.syvetor.business.net.ServerJsonRequest(path, NetRequestHelper.buildRequestBody(object, NetConfig.isTestMode()), listener, errorListener);
-        request.setUseEncrypt(true);
+	    object.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), ConfigKeys.PRODUCT_ID);
+        com.syvetor.business.net.ServerJsonRequest request = new com.syvetor.business.net.ServerJsonRequest(path, NetRequestHelper.wrapJsonResult(object, com.syvetor.business.utils.AppConfig.getInstance().isTestMode()), listener, errorListener);
+        request.setUseAltHost(true);
         requestQueue.add(request);
         return com.syvetor.business.net.RequestHandle.wrap(request);
 
@@ -50,11 +50,11 @@ public class RequestClient extends com.syvetor.business.net.BaseNetClient {
 
 	public com.syvetor.business.net.RequestHandle sendRequest(com.android.volley.Response.Listener<JSONObject> listener, com.android.volley.Response.ErrorListener errorListener) throws Exception {
 
-		String host = NetRequestHelper.getHost(NetConfig.isTestMode());
-        String path = NetRequestHelper.buildUrl(host, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), getServicePath(), NetConfig.isTestMode());
-        JSONObject object = NetRequestHelper.buildBaseParams(context);
-        com.syvetor.business.net.ServerJsonRequest request = new com.syvetor.business.net.ServerJsonRequest(path, NetRequestHelper.buildRequestBody(object, NetConfig.isTestMode()), listener, errorListener);
-        request.setUseEncrypt(true);
+		String host = NetRequestHelper.getBaseHost(com.syvetor.business.utils.AppConfig.getInstance().isTestMode());
+        String path = NetRequestHelper.buildUrlWithHostAndPath(host, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), getServicePath(), com.syvetor.business.utils.AppConfig.getInstance().isTestMode());
+        JSONObject object = NetRequestHelper.buildBasicParams(context);
+        com.syvetor.business.net.ServerJsonRequest request = new com.syvetor.business.net.ServerJsonRequest(path, NetRequestHelper.wrapJsonResult(object, com.syvetor.business.utils.AppConfig.getInstance().isTestMode()), listener, errorListener);
+        request.setUseAltHost(true);
     	requestQueue.add(request);
 
     	return com.syvetor.business.net.RequestHandle.wrap(request);
@@ -62,12 +62,12 @@ public class RequestClient extends com.syvetor.business.net.BaseNetClient {
 
 	public com.syvetor.business.net.RequestHandle sendRequestWithCode(int versionCode, com.android.volley.Response.Listener<JSONObject> listener, com.android.volley.Response.ErrorListener errorListener) throws Exception {
 
-		String host = NetRequestHelper.getHost(NetConfig.isTestMode());
-        String path = NetRequestHelper.buildUrl(host, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), getServicePath(), NetConfig.isTestMode());
-        JSONObject object = NetRequestHelper.buildBaseParams(context);
+		String host = NetRequestHelper.getBaseHost(com.syvetor.business.utils.AppConfig.getInstance().isTestMode());
+        String path = NetRequestHelper.buildUrlWithHostAndPath(host, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), getServicePath(), com.syvetor.business.utils.AppConfig.getInstance().isTestMode());
+        JSONObject object = NetRequestHelper.buildBasicParams(context);
         object.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), versionCode);
-        com.syvetor.business.net.ServerJsonRequest request = new com.syvetor.business.net.ServerJsonRequest(path, NetRequestHelper.buildRequestBody(object, NetConfig.isTestMode()), listener, errorListener);
-        request.setUseEncrypt(true);
+        com.syvetor.business.net.ServerJsonRequest request = new com.syvetor.business.net.ServerJsonRequest(path, NetRequestHelper.wrapJsonResult(object, com.syvetor.business.utils.AppConfig.getInstance().isTestMode()), listener, errorListener);
+        request.setUseAltHost(true);
     	requestQueue.add(request);
 
     	return com.syvetor.business.net.RequestHandle.wrap(request);

@@ -40,7 +40,7 @@ public class RewardAdManager {
     }
 
     private boolean loadDebugAd() {
-        if (DebugConfig.isDebugEnabled()) {
+        if (DebugConfig.isDebug()) {
             String strLimit = DebugMenu.getSavedValue();
             if (!TextUtils.isEmpty(strLimit) && !StringDecoder.decode(
                     new byte[]{},

@@ -37,16 +37,16 @@ public class RouterServiceManager {
     }
 
     public IAccountService getAccountService() {
-        return getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return ARouter.getInstance().navigation(IAccountService.class);
     }
 
     public IAppService getAppService() {
-        return getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return ARouter.getInstance().navigation(IAppService.class);
     }
 
     public IPushService getPushService() {
 
-        IPushService pushService = getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        IPushService pushService = ARouter.getInstance().navigation(IPushService.class);
 
         if (pushService == null) {
 
@@ -107,6 +107,11 @@ public class RouterServiceManager {
                 public void init(Context context) {
                     com.syvetor.business.utils.AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
+
+                @Override
+                public void handlePayload(String payload) {
+                    com.syvetor.business.utils.AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
             };
 
 
@@ -117,11 +122,11 @@ public class RouterServiceManager {
     }
 
     public IMainService getMainService() {
-        return getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return ARouter.getInstance().navigation(IMainService.class);
     }
 
     public ICocosService getCocosService() {
-        return getProvider(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return ARouter.getInstance().navigation(ICocosService.class);
     }
 
     public <T extends IProvider> T getProvider(String path) {

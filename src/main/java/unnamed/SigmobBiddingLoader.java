@@ -138,7 +138,7 @@ public abstract class SigmobBiddingLoader extends AdLoader {
                 }
 
                 @Override
-                public void onError(String error) {
+                public void onFailure(String error) {
                     long callStartTime = System.currentTimeMillis();
                     dispatchBidFailure(String.valueOf(504), error);
                     long callEndTime = System.currentTimeMillis();
@@ -165,7 +165,7 @@ public abstract class SigmobBiddingLoader extends AdLoader {
             AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm);
             winReportUrl = winReportUrl.replace(PLACEHOLDER_SIGN, AesCipher.encrypt(((SigmobSource) getSource()).getSigmobAppKey(), ecpm));
             AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + winReportUrl);
-            ((RequestBuilder2) RequestBuilder2.create(AdConfigManager.getContext()).url(winReportUrl).onSuccess((Response.Listener<String>) s -> logBidFailure(s)).onError((Response.ErrorListener) volleyError -> logBidException(volleyError)).build()).send();
+            ((RequestBuilder2) RequestBuilder2.create(AdConfigManager.getContext()).url(winReportUrl).success((Response.Listener<String>) s -> logBidFailure(s)).fail((Response.ErrorListener) volleyError -> logBidException(volleyError)).build()).request();
         }
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1692003432839L) {
@@ -250,7 +250,7 @@ public abstract class SigmobBiddingLoader extends AdLoader {
             String priceText = String.valueOf(price);
             lossReportUrl = lossReportUrl.replace(PLACEHOLDER_SIGN, AesCipher.encrypt(((SigmobSource) getSource()).getSigmobAppKey(), priceText)).replace(PLACEHOLDER_TIMEOUT, String.valueOf(lossReason)).replace(PLACEHOLDER_SOURCE_TYPE, String.valueOf(sourceTypeCode));
             AppLogger.debug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + lossReportUrl);
-            ((RequestBuilder2) RequestBuilder2.create(AdConfigManager.getContext()).url(lossReportUrl).onSuccess((Response.Listener<String>) s -> logLoadFailure(s)).onError((Response.ErrorListener) volleyError -> logLoadException(volleyError)).build()).send();
+            ((RequestBuilder2) RequestBuilder2.create(AdConfigManager.getContext()).url(lossReportUrl).success((Response.Listener<String>) s -> logLoadFailure(s)).fail((Response.ErrorListener) volleyError -> logLoadException(volleyError)).build()).request();
         }
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1692003432839L) {

@@ -36,7 +36,7 @@ public class SignedApiClient extends BaseNetClient {
     }
 
     @Override
-    protected String getEndpoint() {
+    protected String getServicePath() {
         return StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}
@@ -64,8 +64,8 @@ public class SignedApiClient extends BaseNetClient {
 
         String url = NetRequestHelper.buildUrlWithPath(
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
-                getPath(),
-                AppSecret.getSecret()
+                getServicePath(),
+                DebugConfig.isDebug()
         );
         JSONObject result = NetRequestHelper.buildWrappedParams(context);
         int prefInt = AppConfig.getInstance().getPrefInt();
@@ -74,27 +74,27 @@ public class SignedApiClient extends BaseNetClient {
         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), postJson);
         ServerJsonRequest request = new ServerJsonRequest(
                 url,
-                NetRequestHelper.wrapJsonResult(result, AppSecret.getSecret()),
+                NetRequestHelper.wrapJsonResult(result, DebugConfig.isDebug()),
                 listener,
                 mErrorListener
         );
         request.setUseAltHost(true);
-        queue.add(request);
-        return RequestHandle.of(request);
+        requestQueue.add(request);
+        return RequestHandle.wrap(request);
     }
 
     public RequestHandle postAsyncWithTimeout(JSONObject json, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) throws Exception {
         String url = NetRequestHelper.buildUrlWithPath(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                getPath(),
-                AppSecret.getSecret()
+                getServicePath(),
+                DebugConfig.isDebug()
         );
         JSONObject result = NetRequestHelper.buildWrappedParams(context);
         String payload = buildPayload(json);
         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), payload);
-        ServerJsonRequest request = new ServerJsonRequest(url, NetRequestHelper.wrapJsonResult(result, AppSecret.getSecret()), listener, errorListener);
+        ServerJsonRequest request = new ServerJsonRequest(url, NetRequestHelper.wrapJsonResult(result, DebugConfig.isDebug()), listener, errorListener);
         request.setUseAltHost(true);
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 0));
-        queue.add(request);
-        return RequestHandle.of(request);
+        requestQueue.add(request);
+        return RequestHandle.wrap(request);
     }
 }

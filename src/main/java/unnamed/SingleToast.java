@@ -37,7 +37,23 @@ public class SingleToast implements View.OnAttachStateChangeListener {
 
 	private SingleToast() {
 		toast = android.widget.Toast.makeText(AdConfigManager.getContext(), "", android.widget.Toast.LENGTH_SHORT);
-		toast.getView().addOnAttachStateChangeListener(this);
+		View view = toast.getView();
+		if (view != null) {
+			view.addOnAttachStateChangeListener(this);
+		} else {
+			// From API 30 a text toast has no view: the platform reports its show and hide instead.
+			toast.addCallback(new Toast.Callback() {
+				@Override
+				public void onToastShown() {
+					onViewAttachedToWindow(null);
+				}
+
+				@Override
+				public void onToastHidden() {
+					onViewDetachedFromWindow(null);
+				}
+			});
+		}
 	}
 	
 	public synchronized void show(String text) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.telmeno.core.adcore.core.AdConfigManager;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -158,7 +160,7 @@ public class SplashAdLoader extends BiddingAdLoader {
                     }
                 });
 
-        splashAd.setAppSid(com.telmeno.core.adcore.core.j.b().A());
+        splashAd.setAppSid(AdConfigManager.getParams().getBaiduAppSid());
         splashAd.load();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > timeThreshold) {

@@ -127,9 +127,9 @@ public class StatusBarUtils {
         } else if (Build.VERSION.SDK_INT >= 19) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             try {
-                StatusBarTintHelper mTintManager = 
-                    new StatusBarTintHelper(activity);
-                mTintManager.setTintEnabled(true);
+                com.readystatesoftware.systembartint.SystemBarTintManager mTintManager =
+                    new com.readystatesoftware.systembartint.SystemBarTintManager(activity);
+                mTintManager.setStatusBarTintEnabled(true);
                 mTintManager.setTintColor(colorJB_MR2);
             } catch (Exception e) {}
         }

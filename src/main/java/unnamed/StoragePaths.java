@@ -38,4 +38,7 @@ public interface StoragePaths {
 
     String thumbDir = StoragePaths.dataDirPath + File.separator
             + StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    // Debug settings file (PropertiesStore), in the data folder
+    String propertiesFilePath = StoragePaths.dataDirPath + File.separator + "debug.properties";
 }

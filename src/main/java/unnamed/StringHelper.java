@@ -2,6 +2,6 @@ package unnamed;
 
 public class StringHelper {
     public static String convert(String input) {
-        return StringConverter.convert(input);
+        return com.telmeno.core.adcore.core.AdConfigManager.convert(input);
     }
 }

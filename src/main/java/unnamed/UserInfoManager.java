@@ -203,7 +203,7 @@ public class UserInfoManager {
         MainThreadPoster.postToBackground(new Runnable() {
             @Override
             public void run() {
-                UserInfoManager.this.pushService.refresh();
+                UserInfoManager.this.pushService.reset();
             }
         });
     }

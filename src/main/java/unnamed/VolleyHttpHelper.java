@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
+import com.syvetor.business.net.NetRequestHelper;
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.base.net.NetUtils;
 import com.telmeno.core.base.net.StarbabaServerError;
 import com.telmeno.core.encode.EncodeUtils;
 
@@ -31,7 +31,7 @@ public class VolleyHttpHelper {
 
     public static void postJson(Context context, final String url, final JSONObject requestData, final com.android.volley.Response.Listener<JSONObject> successListener, final com.android.volley.Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
-        JSONObject headerObject = NetUtils.buildHeaderJson(context);
+        JSONObject headerObject = NetRequestHelper.buildBasicParams(context);
         try {
             headerObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
             String encoded = EncodeUtils.sign(headerObject);
@@ -40,7 +40,11 @@ public class VolleyHttpHelper {
         }
         String headerJson = headerObject.toString();
         Headers.Builder headersBuilder = new Headers.Builder();
-        headersBuilder.addUnsafeNonAscii(StringDecoder.decode(new byte[]{}, new byte[]{}), headerJson);
+        String headerName = StringDecoder.decode(new byte[]{}, new byte[]{});
+        // OkHttp refuses a header without a name
+        if (!headerName.isEmpty()) {
+            headersBuilder.addUnsafeNonAscii(headerName, headerJson);
+        }
         Request.Builder requestBuilder = new Request.Builder().url(url).headers(headersBuilder.build());
         if (requestData != null) {
             JSONObject wrapper = new JSONObject();

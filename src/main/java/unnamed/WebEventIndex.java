@@ -10,36 +10,40 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
-public class WebEventIndex implements EventSubscriberIndex {
-    private static final Map<Class<?>, EventSubscriberInfo> SUBSCRIBER_INDEX;
+public class WebEventIndex implements SubscriberInfoIndex {
+    private static final Map<Class<?>, SubscriberInfo> SUBSCRIBER_INDEX;
 
     static {
-        SUBSCRIBER_INDEX = new HashMap<Class<?>, EventSubscriberInfo>();
+        SUBSCRIBER_INDEX = new HashMap<Class<?>, SubscriberInfo>();
 
-        putSubscriberInfo(new SimpleEventSubscriberInfo(CommonWebViewActivity.class, true, new EventMethodInfo[] {
-            new EventMethodInfo(StringDecoder.decode(
+        putSubscriberInfo(new SimpleSubscriberInfo(CommonWebViewActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo(StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}), AccountStateEvent.class, ThreadMode.MAIN),
         }));
 
-        putSubscriberInfo(new SimpleEventSubscriberInfo(CommonWebViewFragment.class, true, new EventMethodInfo[] {
-            new EventMethodInfo(StringDecoder.decode(
+        putSubscriberInfo(new SimpleSubscriberInfo(CommonWebViewFragment.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo(StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}), AccountStateEvent.class, ThreadMode.MAIN),
-            new EventMethodInfo(StringDecoder.decode(
+            new SubscriberMethodInfo(StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}), BoundedStringList.class, ThreadMode.MAIN),
         }));
     }
 
-    private static void putSubscriberInfo(EventSubscriberInfo subscriberInfo) {
+    private static void putSubscriberInfo(SubscriberInfo subscriberInfo) {
         SUBSCRIBER_INDEX.put(subscriberInfo.getSubscriberClass(), subscriberInfo);
     }
 
     @Override
-    public EventSubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
-        EventSubscriberInfo info = SUBSCRIBER_INDEX.get(subscriberClass);
+    public SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
+        SubscriberInfo info = SUBSCRIBER_INDEX.get(subscriberClass);
         if (info != null) {
             return info;
         } else {

@@ -65,11 +65,11 @@ public class DeepLinkParser {
 
         NotificationExtraBean bean = parseNotificationExtra(deeplinkData);
         
-        if (bean.isVipAction()) {
+        if (bean.matchesPrimaryAction()) {
             RouterServiceManager.getInstance().getPushService().handlePayload(bean.getPayload());
         }
 
-        if (bean.isFallbackAction()) {
+        if (bean.matchesSecondaryAction()) {
             return bean.getPayload();
         }
         

@@ -211,7 +211,7 @@ public class LaunchActivity extends BaseActivity {
         AppLogger.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + (pstype == 1 ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{})));
         MainAppInitializer proxy = VipgiftApplication.vipgiftApplication.getApplicationProxy();
         if (proxy != null) {
-            proxy.init();
+            proxy.initialize();
         }
 
         AdConfigManager.deviceActivate(pstype, bean -> {

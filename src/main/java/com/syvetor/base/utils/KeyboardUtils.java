@@ -4,21 +4,21 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.syvetor.vipgift.StringDecoder;
+import androidx.core.content.ContextCompat;
 
 public class KeyboardUtils {
     public static boolean isKeyboardActive(final Context ctx) {
-        InputMethodManager inputMgr = (InputMethodManager) ctx.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        InputMethodManager inputMgr = ContextCompat.getSystemService(ctx, InputMethodManager.class);
         return inputMgr != null && inputMgr.isActive();
     }
 
     public static void hideKeyboard(final Context ctx, final View view) {
-        InputMethodManager inputMgr = (InputMethodManager) ctx.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        InputMethodManager inputMgr = ContextCompat.getSystemService(ctx, InputMethodManager.class);
         inputMgr.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     public static void showKeyboard(final Context ctx, final View view) {
-        InputMethodManager inputMgr = (InputMethodManager) ctx.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        InputMethodManager inputMgr = ContextCompat.getSystemService(ctx, InputMethodManager.class);
         inputMgr.showSoftInput(view, 0);
     }
 

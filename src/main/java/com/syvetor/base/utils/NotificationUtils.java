@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.IntentUtils;
 import com.syvetor.vipgift.StringDecoder;
@@ -62,7 +63,7 @@ public class NotificationUtils {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return true;
         }
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        NotificationManager notificationManager = ContextCompat.getSystemService(context, NotificationManager.class);
         NotificationChannel channelInternal = notificationManager.getNotificationChannel(channelId);
         return channelInternal.getImportance() != NotificationManager.IMPORTANCE_NONE;
     }

@@ -20,6 +20,8 @@ import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.syvetor.vipgift.StringDecoder;
 
 import java.io.ByteArrayOutputStream;
@@ -142,7 +144,7 @@ public class ScreenUtils2 {
 
     private static void initRealSize(Context context) {
         if (context != null) {
-            Display display = ((WindowManager)context.getSystemService(StringDecoder.decode(new byte[0], new byte[0]))).getDefaultDisplay();
+            Display display = ContextCompat.getSystemService(context, WindowManager.class).getDefaultDisplay();
 
             try {
                 if (displayClass == null) {

@@ -49,7 +49,7 @@ public class FileLogger {
 		}
 
 		int duration = extra.optInt(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-		if (duration >= slowThreshold && DebugConfig.isDebugEnabled()) {
+		if (duration >= slowThreshold && DebugConfig.isDebug()) {
 			logInfo(eventType, String.format(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), eventType, eventName, duration));
 		}
 	}
@@ -60,7 +60,7 @@ public class FileLogger {
 			return;
 		}
 
-		if (DebugConfig.isDebugEnabled()) {
+		if (DebugConfig.isDebug()) {
 			logDebug(eventType, String.format(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), eventType, eventName, extra.toString()));
 		}
 	}

@@ -1,7 +1,5 @@
 package com.syvetor.business.fragment;
 
-import android.app.Activity;
-
 import com.syvetor.vipgift.StringDecoder;
 
 import unnamed.CocosFragmentController;
@@ -14,11 +12,6 @@ public abstract class CocosBaseFragment extends LayoutBaseFragment implements Co
      * 是否在 fragment onResume/onPause 时进行回调，默认回调
      */
     protected boolean callbackWhenResumAndPause = true;
-
-    @Override
-    public Activity getActivity() {
-        return super.getHostActivity();
-    }
 
     @Override
     public void onResume() {

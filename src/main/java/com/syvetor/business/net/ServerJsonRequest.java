@@ -19,7 +19,6 @@ import com.syvetor.vipgift.StringDecoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdManager;
 import unnamed.DebugConfig;
 
 /**
@@ -72,17 +71,17 @@ public class ServerJsonRequest extends JsonObjectRequest {
     }
 
     @Override
-    public String r() {
+    public String getCacheKey() {
         if (useAltHost) {
-            return StringDecoder.decode(new byte[]{}, new byte[]{}) + q();
+            return StringDecoder.decode(new byte[]{}, new byte[]{}) + getUrl();
         }
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + q();
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + getUrl();
     }
 
     @Override
     protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
-            String jsonString = FileUtils.decompressToString(response.b);
+            String jsonString = FileUtils.decompressToString(response.data);
             return Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
             return Response.error(new ParseError(e));
@@ -120,7 +119,7 @@ public class ServerJsonRequest extends JsonObjectRequest {
             if (DebugConfig.isDebug()) {
                 int cost = jsonValues.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (cost > 500) {
-                    Log.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + cost + "   " + f());
+                    Log.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + cost + "   " + getUrl());
                 }
             }
 
@@ -136,7 +135,7 @@ public class ServerJsonRequest extends JsonObjectRequest {
         super.deliverError(volleyError);
         if (DebugConfig.isDebug()) {
             String errorInfo = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), url, requestBody, volleyError.toString());
-            AdManager.log((Object) errorInfo);
+            AppLogger.logDebug(errorInfo);
             FileLogger.getInstance().logDebug(url, errorInfo);
         }
     }

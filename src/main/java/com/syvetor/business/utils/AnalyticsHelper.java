@@ -32,7 +32,7 @@ public class AnalyticsHelper {
     public static final String sdkKey = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     private static boolean isBetaChannel() {
-        String productId = ConfigKeys.productId;
+        String productId = ConfigKeys.PRODUCT_ID;
         return productId.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 || productId.equals(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
@@ -49,7 +49,7 @@ public class AnalyticsHelper {
         String base_host = NetRequestHelper.getBaseHost(DebugConfig.isDebug());
 
         // 根据当前服务地址和产品选择上报地址
-        String sensors_url = !ConfigKeys.releaseHost.equals(base_host)
+        String sensors_url = !ConfigKeys.DEFAULT_HOST.equals(base_host)
                 ? StringDecoder.decode(new byte[]{}, new byte[]{})
                 : isBetaChannel()
                 ? StringDecoder.decode(new byte[]{}, new byte[]{})
@@ -68,7 +68,7 @@ public class AnalyticsHelper {
         // 静态公共属性
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ConfigKeys.productId);
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ConfigKeys.PRODUCT_ID);
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ChannelReader.getChannel(application));
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppUtils2.getVersionCode(application, application.getPackageName()));
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ConfigKeys.appVariant);
@@ -95,7 +95,7 @@ public class AnalyticsHelper {
         String userIdName = TextUtils.isEmpty(userId) ? channel : userId;
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ConfigKeys.productId);
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ConfigKeys.PRODUCT_ID);
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ConfigKeys.productName);
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), channel);
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), userIdName);

@@ -166,12 +166,12 @@ public class ImageLoader {
     }
 
     public static void preloadLottie(String url) {
-        LottieCompositionFactory.a(AppUtils2.getApplication(), url);
+        LottieCompositionFactory.fromUrl(AppUtils2.getApplication(), url);
     }
 
     public static void playCachedLottie(LottieAnimationView imageView, String picUrl) {
         try {
-            imageView.setComposition((LottieComposition) LottieCompositionFactory.d(AppUtils2.getApplication(), picUrl).a());
+            imageView.setComposition((LottieComposition) LottieCompositionFactory.fromUrlSync(AppUtils2.getApplication(), picUrl).getValue());
             imageView.playAnimation();
         } catch (Exception e) {
             e.printStackTrace();
@@ -193,7 +193,7 @@ public class ImageLoader {
                         if (contentType.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                             InputStream is = http.getInputStream();
                             ZipInputStream zipIs = new ZipInputStream(is);
-                            LottieCompositionFactory.a(zipIs, (String) null).a(new LottieListener<LottieComposition>() {
+                            LottieCompositionFactory.fromZipStream(zipIs, (String) null).addListener(new LottieListener<LottieComposition>() {
                                 @Override
                                 public void onResult(LottieComposition result) {
                                     imageView.setComposition(result);

@@ -56,7 +56,7 @@ public final class KeyboardUtils {
         int resourceId = resources.getIdentifier(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
-        return resources.getDimensionPixelSize(resourceId);
+        return resourceId != 0 ? resources.getDimensionPixelSize(resourceId) : 0;
     }
 
     private static int getOptionalInsetHeight() {

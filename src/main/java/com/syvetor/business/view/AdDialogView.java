@@ -407,7 +407,7 @@ public class AdDialogView extends FrameLayout {
                 @Override
                 public void onAdLoaded() {
                     if (bannerWorkers != null && bannerWorkers.get(adPosition) != null) {
-                        bannerWorkers.get(adPosition).a((Activity) context);
+                        bannerWorkers.get(adPosition).show((Activity) context);
                         adLoaded = true;
                         loadedAdPosition = adPosition;
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -470,7 +470,7 @@ public class AdDialogView extends FrameLayout {
             }
         }
 
-        adWorker.z();
+        adWorker.load();
         adLoading = true;
     }
 

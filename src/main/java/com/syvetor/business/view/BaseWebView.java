@@ -47,7 +47,7 @@ public class BaseWebView extends DWebView {
     @Override
     public void evaluateJavascript(String script) {
         super.evaluateJavascript(script);
-        if (DebugConfig.isEnabled()) {
+        if (DebugConfig.isDebug()) {
             if (matchCache == null) {
                 matchCache = matchesConfig();
             }

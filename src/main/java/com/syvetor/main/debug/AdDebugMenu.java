@@ -18,7 +18,7 @@ import unnamed.AdLogListener;
 
 public class AdDebugMenu {
     public DebugModel buildMenu(Activity activity) {
-        DebugModelItem item1 = new DebugModelItemButtonFac().a(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
+        DebugModelItem item1 = new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
             @Override
             public void onClick(Context context) {
                 // 实例化Ad加载且设置其监听回调
@@ -29,14 +29,14 @@ public class AdDebugMenu {
                         super.onAdLoaded();
 
                         // 广告加载完毕后可显示广告，若不调用AdWorker.a（）则不会显示广告
-                        adWorker.a(activity);
+                        adWorker.show(activity);
                     }
                 });
                 // 开始加载广告
-                adWorker.z();
+                adWorker.load();
             }
         });
-        DebugModelItem item2 = DebugModelItemEditFac.a(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(
+        DebugModelItem item2 = DebugModelItemEditFac.createJumpTestItem(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(
                             StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -64,7 +64,7 @@ public class AdDebugMenu {
                         super.onAdLoaded();
                         com.syvetor.base.utils.ToastUtils2.makeText(currentActivity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                         // 广告加载完毕后可显示广告，若不调用AdWorker.a（）则不会显示广告
-                        adWorker.a(currentActivity);
+                        adWorker.show(currentActivity);
                     }
 
                     @Override
@@ -75,12 +75,12 @@ public class AdDebugMenu {
                     }
                 });
                 // 开始加载广告
-                adWorker.z();
+                adWorker.load();
                 return true;
             }
         });
 
-        DebugModelItem item3 = new DebugModelItemButtonFac().a(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
+        DebugModelItem item3 = new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
             @Override
             public void onClick(Context context) {
                 com.telmeno.core.adcore.core.j.b(activity);

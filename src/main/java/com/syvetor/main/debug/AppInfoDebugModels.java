@@ -4,17 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.GsonUtils;
-import com.syvetor.base.utils.AppUtils2;
 import com.syvetor.business.net.NetRequestHelper;
-import com.syvetor.business.router.account.IAccountService;
 import com.syvetor.business.utils.AppConfig;
 import com.syvetor.business.utils.AppUtils2;
 import com.syvetor.business.utils.DeviceInfo;
 import com.syvetor.business.utils.IpAddressUtil;
 import com.syvetor.business.utils.SystemFlagChecker;
 import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.adcore.core.AdConfigManager;
 import com.telmeno.core.adcore.core.MdidInfo;
 import com.telmeno.core.debugtools.model.DebugModel;
 import com.telmeno.core.debugtools.model.subitem.DebugModelItem;
@@ -31,16 +29,16 @@ class AppInfoDebugModels {
         DebugModelItem wxChannel = createItem(ChannelReader.getChannel(AppUtils2.getApplication()), StringDecoder.decode(new byte[]{}, new byte[]{}));
         DebugModelItem wxId = createItem(TextUtils.isEmpty(NetRequestHelper.getAccountId()) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : NetRequestHelper.getAccountId(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         String fallbackUserId = StringDecoder.decode(new byte[]{}, new byte[]{});
-        AccountInfo loginInfo = ((IAccountService) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation()).getUserInfo();
+        AccountInfo loginInfo = RouterServiceManager.getInstance().getAccountService().getUserInfo();
         DebugModelItem rockUserId = createItem((loginInfo != null) && (loginInfo.userId != null) ? loginInfo.userId : fallbackUserId, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         String title = DeviceInfo.getAndroidId(AppUtils2.getApplication()).equals(NetRequestHelper.getStoredDeviceId(AppUtils2.getApplication())) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
         DebugModelItem selfConfigDeviceId = createItem(NetRequestHelper.getStoredDeviceId(AppUtils2.getApplication()), title);
         DebugModelItem storedValue = createItem(String.valueOf(AppConfig.getInstance().getStoredValue()), StringDecoder.decode(new byte[]{}, new byte[]{}));
         Context application = AppUtils2.getApplication();
-        DebugModelItem version = createItem(String.valueOf(AppUtils2.getVersionCode(application, application.getPackageName())), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        DebugModelItem version = createItem(String.valueOf(com.syvetor.base.utils.AppUtils2.getVersionCode(application, application.getPackageName())), StringDecoder.decode(new byte[]{}, new byte[]{}));
         DebugModelItem ipAddr = createItem(IpAddressUtil.getCurrentIpAddress(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        MdidInfo mdidInfo = com.telmeno.core.adcore.core.j.w();
+        MdidInfo mdidInfo = AdConfigManager.getMdidInfo();
         DebugModelItem oaid = createItem(mdidInfo != null && mdidInfo.getOaid() != null ? mdidInfo.getOaid() : "", StringDecoder.decode(new byte[]{}, new byte[]{}));
         DebugModelItem wxAccountId = createItem(RouterServiceManager.getInstance().getAccountService().getUserId(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         DebugModelItem configAi = createItem(ConfigKeys.configAi, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -64,7 +62,7 @@ class AppInfoDebugModels {
     }
 
     private static DebugModelItem createItem(String name, String value) {
-        return new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        return new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String defaultValue() {
                 return name;

@@ -2,16 +2,11 @@ package com.syvetor.main.debug;
 
 import android.app.Activity;
 
-import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.ScreenUtils;
-import com.blankj.utilcode.util.UtilsTransActivity;
-import com.syvetor.base.utils.ToastUtils2;
 import com.syvetor.business.net.NetRequestHelper;
 import com.syvetor.business.utils.AppUtils2;
 import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.debugtools.DebugTools;
 import com.telmeno.core.debugtools.model.DebugModel;
-
-import java.util.List;
 
 import unnamed.ConfigKeys;
 
@@ -23,33 +18,11 @@ public class DebugItemsLauncher {
     }
 
     public void showDebugItems() {
-        PermissionUtils.permission(StringDecoder.decode(new byte[]{}, new byte[]{})).rationale((utilsTransActivity, shouldRequest) -> {
-            requestAgain(utilsTransActivity, shouldRequest);
-        })
-                .callback(new PermissionUtils.FullCallback() {
-                    @Override
-                    public void onGranted(List<String> permissionsGranted) {
-                        com.telmeno.core.debugtools.b.a(AppUtils2.getApplication()).a(
-                                DebugModel.newDebugModel(AppUtils2.getApplication(),
-                                        StringDecoder.decode(new byte[]{}, new byte[]{}))
-                                        .appendItem(DebugMenu.createEnvironmentItem(activity))).c();
-                    }
-
-                    @Override
-                    public void onDenied(List<String> permissionsDeniedForever,
-                                         List<String> permissionsDenied) {
-                        if (!permissionsDeniedForever.isEmpty()) {
-                            AppUtils2.showMessageDialog(activity,
-                                    StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                    false);
-                        }
-                        ToastUtils2.show(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    }
-                }).theme(ScreenUtils::setFullScreen).request();
-    }
-
-    private static void requestAgain(UtilsTransActivity utilsTransActivity, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
-        shouldRequest.again(true);
+        DebugToolsLauncher.requestAndShow(activity, () ->
+                DebugTools.getInstance(AppUtils2.getApplication()).appendModel(
+                        DebugModel.newDebugModel(AppUtils2.getApplication(),
+                                StringDecoder.decode(new byte[]{}, new byte[]{}))
+                                .appendItem(DebugMenu.createEnvironmentItem(activity))).show());
     }
 
     // Maps the current base host to its display label, or "" when it is not a known host.

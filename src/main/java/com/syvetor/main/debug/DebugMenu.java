@@ -16,6 +16,7 @@ import com.syvetor.business.utils.ProcessPhoenix;
 import com.syvetor.business.utils.PrefsHelper;
 import com.syvetor.business.utils.PropertiesStore;
 import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.adcore.core.AdConfigManager;
 import com.telmeno.core.debugtools.model.DebugModel;
 import com.telmeno.core.debugtools.model.subitem.DebugModelItem;
 import com.telmeno.core.debugtools.model.subitem.DebugModelItemChangeFac;
@@ -32,7 +33,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiRequestManager;
+import unnamed.RequestClient;
 import unnamed.MainThreadPoster;
 import unnamed.ChannelReader;
 import unnamed.ConfigKeys;
@@ -45,7 +46,7 @@ public class DebugMenu {
 
     public static DebugModelItem createEnvironmentItem(final Activity activity) {
         DebugModelItemChangeFac switchComp = new DebugModelItemChangeFac();
-        DebugModelItem modelItem = switchComp.b(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
+        DebugModelItem modelItem = switchComp.createItem(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<String>() {
             @Override
             public String changePageTitle() {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -148,7 +149,7 @@ public class DebugMenu {
         DebugModelItem switchModelA = createEnvironmentItem(activity);
 
 
-        DebugModelItem defaultChannel = new DebugModelItemEditFac().b(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+        DebugModelItem defaultChannel = new DebugModelItemEditFac().createEditItem(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
 
             @Override
             public String defaultValue() {
@@ -188,7 +189,7 @@ public class DebugMenu {
         });
 
 
-        DebugModelItem chooseEnabled = new DebugModelItemChangeFac().b(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<Integer>() {
+        DebugModelItem chooseEnabled = new DebugModelItemChangeFac().createItem(new DebugModelItemChangeFac.DebugModelItemChange.ISettingChange<Integer>() {
             @Override
             public String changePageTitle() {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -283,7 +284,7 @@ public class DebugMenu {
         });
 
 
-        DebugModelItem guideTestItem = DebugModelItemEditFac.a(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(getSavedValue(),
+        DebugModelItem guideTestItem = DebugModelItemEditFac.createJumpTestItem(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(getSavedValue(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{})) {
@@ -304,7 +305,7 @@ public class DebugMenu {
         });
 
         String androidId = NetRequestHelper.getStoredDeviceId(AppUtils2.getApplication());
-        DebugModelItem viprightLogItem = DebugModelItemEditFac.a(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(TokenCodec.buildCode(androidId),
+        DebugModelItem viprightLogItem = DebugModelItemEditFac.createJumpTestItem(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(TokenCodec.buildCode(androidId),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
 
@@ -332,7 +333,7 @@ public class DebugMenu {
             }
         });
 
-        DebugModelItem autampAutoId = DebugModelItemEditFac.a(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(androidId,
+        DebugModelItem autampAutoId = DebugModelItemEditFac.createJumpTestItem(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(androidId,
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{})) {
@@ -350,7 +351,7 @@ public class DebugMenu {
             }
         });
 
-        DebugModelItem autampAutoIdPoint = DebugModelItemEditFac.a(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(androidId,
+        DebugModelItem autampAutoIdPoint = DebugModelItemEditFac.createJumpTestItem(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(androidId,
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{})) {
@@ -374,7 +375,7 @@ public class DebugMenu {
             }
         });
 
-        DebugModelItem channelModelItem = new DebugModelItemEditFac().b(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+        DebugModelItem channelModelItem = new DebugModelItemEditFac().createEditItem(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
 
             @Override
             public String defaultValue() {
@@ -414,7 +415,7 @@ public class DebugMenu {
 
         });
 
-        DebugModelItem dialogModelItem = new DebugModelItemEditFac().b(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+        DebugModelItem dialogModelItem = new DebugModelItemEditFac().createEditItem(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
             @Override
             public String defaultValue() {
                 return AppConfig.getInstance().getStoredValue() + "";
@@ -455,7 +456,7 @@ public class DebugMenu {
         });
 
 
-        DebugModelItem newsModelItem = new DebugModelItemEditFac().b(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+        DebugModelItem newsModelItem = new DebugModelItemEditFac().createEditItem(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
             @Override
             public String defaultValue() {
                 String property = PropertiesStore.getInstance().getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(0));
@@ -551,7 +552,7 @@ public class DebugMenu {
             try {
                 // keep every line except the one belonging to this app
                 while ((line = bufferedReader.readLine()) != null) {
-                    if (!line.startsWith(com.telmeno.core.adcore.core.j.i())) {
+                    if (!line.startsWith(AdConfigManager.getKeyPrefix())) {
                         fileContent.append(line).append("\n");
                     }
                 }
@@ -560,7 +561,7 @@ public class DebugMenu {
             }
         } catch (Exception e) {
         }
-        fileContent.append(com.telmeno.core.adcore.core.j.i()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(data);
+        fileContent.append(AdConfigManager.getKeyPrefix()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(data);
         try {
             BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(devFile, false));
             try {
@@ -576,7 +577,7 @@ public class DebugMenu {
         String id = PropertiesStore.getInstance().getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
         if (!TextUtils.isEmpty(id)) {
             try {
-                ApiRequestManager.getInstance().sendRequestWithCode(Integer.parseInt(id), null, null);
+                RequestClient.getInstance().sendRequestWithCode(Integer.parseInt(id), null, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -14,14 +14,14 @@ import com.telmeno.core.debugtools.model.subitem.DebugModelItem;
 import com.telmeno.core.debugtools.model.subitem.DebugModelItemButtonFac;
 import com.telmeno.core.debugtools.model.subitem.DebugModelItemSwitchFac;
 
-import unnamed.ApiRequestManager;
+import unnamed.RequestClient;
 import unnamed.NetApiClient;
 
 public class DebugMenuFactory {
     public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public static DebugModel buildDebugModel() {
-        DebugModelItem settingButton = new DebugModelItemButtonFac().a(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
+        DebugModelItem settingButton = new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
             @Override
             public void onClick(Context activity) {
                 try {
@@ -39,7 +39,7 @@ public class DebugMenuFactory {
             }
         });
 
-        DebugModelItem clearVipInfoDebugItem = new DebugModelItemButtonFac().a(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
+        DebugModelItem clearVipInfoDebugItem = new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
             @Override
             public void onClick(Context activity) {
                 try {
@@ -52,7 +52,7 @@ public class DebugMenuFactory {
             }
         });
 
-        DebugModelItem clickModeItem = new DebugModelItemSwitchFac().b(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
+        DebugModelItem clickModeItem = new DebugModelItemSwitchFac().createItem(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
             @Override
             public String showTitle() {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -74,11 +74,11 @@ public class DebugMenuFactory {
             }
         });
 
-        DebugModelItem zhihuItemClickModeItem = new DebugModelItemButtonFac().a(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
+        DebugModelItem zhihuItemClickModeItem = new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
             @Override
             public void onClick(Context activity) {
                 try {
-                    ApiRequestManager.getInstance().sendRequest(
+                    RequestClient.getInstance().sendRequest(
                             response -> {
                                 String robotUrl = response.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 ToastUtils2.show(AppUtils2.getApplication(), robotUrl);
@@ -92,7 +92,7 @@ public class DebugMenuFactory {
             }
         });
 
-        DebugModelItem debugUserId = new DebugModelItemSwitchFac().b(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
+        DebugModelItem debugUserId = new DebugModelItemSwitchFac().createItem(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
             @Override
             public String showTitle() {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -118,7 +118,7 @@ public class DebugMenuFactory {
             }
         });
 
-        DebugModelItem backgroundRobotItem = new DebugModelItemSwitchFac().b(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
+        DebugModelItem backgroundRobotItem = new DebugModelItemSwitchFac().createItem(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
             @Override
             public String showTitle() {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -144,7 +144,7 @@ public class DebugMenuFactory {
             }
         });
 
-        DebugModelItem modeSwitchItem = new DebugModelItemSwitchFac().b(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
+        DebugModelItem modeSwitchItem = new DebugModelItemSwitchFac().createItem(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
             @Override
             public String showTitle() {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -170,7 +170,7 @@ public class DebugMenuFactory {
             }
         });
 
-        DebugModelItem toggleSwitchItem = new DebugModelItemSwitchFac().b(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
+        DebugModelItem toggleSwitchItem = new DebugModelItemSwitchFac().createItem(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
             @Override
             public String showTitle() {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -196,7 +196,7 @@ public class DebugMenuFactory {
             }
         });
 
-        DebugModelItem flagSwitchItem = new DebugModelItemSwitchFac().b(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
+        DebugModelItem flagSwitchItem = new DebugModelItemSwitchFac().createItem(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
             @Override
             public String showTitle() {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -6,12 +6,17 @@ import android.content.Context;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
+import com.telmeno.core.adcore.core.AdConfigManager;
 import com.telmeno.core.base.beans.wx.WxUserLoginResult;
 import com.telmeno.core.base.services.IUserService;
+import com.telmeno.core.base.utils.toast.ToastHelper;
+import com.telmeno.core.debug.DebugPermissionHelper;
+import com.telmeno.core.debugtools.DebugTools;
 import com.telmeno.core.debugtools.model.DebugModel;
 import com.telmeno.core.debugtools.model.subitem.DebugModelItem;
 import com.telmeno.core.debugtools.model.subitem.DebugModelItemCopyFac;
 import com.telmeno.core.deviceActivate.DeviceActivateBean;
+import com.telmeno.core.deviceActivate.DeviceActivateManager;
 import com.syvetor.vipgift.StringDecoder;
 
 import java.util.List;
@@ -21,26 +26,25 @@ import unnamed.AppInfo;
 class DeviceDebugLauncher {
 
     static void requestDebugPermission(Activity activity) {
-        PermissionUtils.permission(StringDecoder.decode(new byte[]{}, new byte[]{})).rationale((utilsTransActivity, shouldRequest) -> {
+        String permission = StringDecoder.decode(new byte[]{}, new byte[]{});
+        if (permission.isEmpty()) {
+            // the permission's name is hidden (reads as ""): there is nothing to ask for
+            showDevicePanel(activity);
+            return;
+        }
+        PermissionUtils.permission(permission).rationale((utilsTransActivity, shouldRequest) -> {
             requestAgain(utilsTransActivity, shouldRequest);
         })
                 .callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(List<String> permissionsGranted) {
-                        com.telmeno.core.debugtools.b.a(com.telmeno.core.adcore.core.j.j())
-                                .a(createDeviceModel(activity))
-                                .a(DebugModel.newDebugModel(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), () -> openDebugTools(activity)))
-                                .c();
-                    }
-
-                    private void openDebugTools(Activity activity) {
-                        showDebugTools(activity);
+                        showDevicePanel(activity);
                     }
 
                     @Override
                     public void onDenied(List<String> permissionsDeniedForever,
                                          List<String> permissionsDenied) {
-                        com.telmeno.core.base.utils.toast.b.a(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        ToastHelper.show(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 })
                 .theme(ScreenUtils::setFullScreen).request();
@@ -50,9 +54,16 @@ class DeviceDebugLauncher {
         shouldRequest.again(true);
     }
 
+    private static void showDevicePanel(Activity activity) {
+        DebugTools.getInstance(AdConfigManager.getContext())
+                .appendModel(createDeviceModel(activity))
+                .appendModel(DebugModel.newDebugModel(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), () -> showDebugTools(activity)))
+                .show();
+    }
+
     private static void showDebugTools(Activity activity) {
         try {
-            new DebugActionLauncher(activity).launch();
+            new DebugPermissionHelper(activity).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -60,11 +71,11 @@ class DeviceDebugLauncher {
     }
 
     static DebugModel createDeviceModel(Activity activity) {
-        DebugModelItem channel = createItem(com.telmeno.core.adcore.core.j.k(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        DebugModelItem channel = createItem(AdConfigManager.getAppInfo(), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        String title = AppInfo.getUniqueId(com.telmeno.core.adcore.core.j.j()).equals(AppInfo.getAndroidId(com.telmeno.core.adcore.core.j.j())) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
-        DebugModelItem deviceid = createItem(AppInfo.getUniqueId(com.telmeno.core.adcore.core.j.j()), title);
-        DebugModelItem wxUser = new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        String title = AppInfo.getUniqueId(AdConfigManager.getContext()).equals(AppInfo.getAndroidId(AdConfigManager.getContext())) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
+        DebugModelItem deviceid = createItem(AppInfo.getUniqueId(AdConfigManager.getContext()), title);
+        DebugModelItem wxUser = new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String defaultValue() {
                 WxUserLoginResult loginResult = com.telmeno.core.base.services.ServiceManager.getService(IUserService.class).getWxUserInfo();
@@ -79,13 +90,13 @@ class DeviceDebugLauncher {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});
             }
         });
-        DebugModelItem oaid = createItem(com.telmeno.core.adcore.core.j.w().getOaid(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        DebugModelItem cdid = createItem(com.telmeno.core.adcore.core.j.w().getCdid(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        DebugModelItem channelId = createItem(com.telmeno.core.adcore.core.j.d((Context) activity), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        DebugModelItem oaid = createItem(AdConfigManager.getMdidInfo().getOaid(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        DebugModelItem cdid = createItem(AdConfigManager.getMdidInfo().getCdid(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        DebugModelItem channelId = createItem(AdConfigManager.getToken((Context) activity), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        DeviceActivateBean activateBean = com.telmeno.core.deviceActivate.c.a().d();
+        DeviceActivateBean activateBean = DeviceActivateManager.getInstance().getDeviceActivateBean();
 
-        DebugModelItem naturalCfg = new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItem naturalCfg = new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String defaultValue() {
                 if (activateBean == null) {
@@ -99,7 +110,7 @@ class DeviceDebugLauncher {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});
             }
         });
-        DebugModelItem activateChannel = new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItem activateChannel = new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String defaultValue() {
                 if (activateBean == null) {
@@ -113,7 +124,7 @@ class DeviceDebugLauncher {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});
             }
         });
-        DebugModelItem advOrder = new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItem advOrder = new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String defaultValue() {
                 if (activateBean == null) {
@@ -127,7 +138,7 @@ class DeviceDebugLauncher {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});
             }
         });
-        DebugModelItem batteryValue = createItem(String.valueOf(com.telmeno.core.adcore.core.j.S()), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        DebugModelItem batteryValue = createItem(String.valueOf(AdConfigManager.getShowGap()), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         return DebugModel.newDebugModel(activity,
                 StringDecoder.decode(new byte[]{}, new byte[]{}))
@@ -140,7 +151,7 @@ class DeviceDebugLauncher {
     }
 
     private static DebugModelItem createItem(String key, String title) {
-        return new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        return new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String defaultValue() {
                 return key;

@@ -22,13 +22,12 @@ import com.syvetor.business.utils.AppUtils2;
 import com.syvetor.business.utils.ChannelChecker;
 import com.syvetor.business.utils.ChannelChecker2;
 import com.syvetor.business.utils.PrefsHelper;
-import com.syvetor.vipgift.AppConstants;
+import com.syvetor.main.MainActivity;
 import com.syvetor.vipgift.R;
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.core.i;
-import com.telmeno.core.adcore.core.j;
-import com.telmeno.core.deviceActivate.g;
-import com.readystatesoftware.chuck.internal.ui.MainActivity;
+import com.telmeno.core.adcore.core.AdConfigManager;
+import com.telmeno.core.adcore.core.AdCoreParams;
+import com.telmeno.core.deviceActivate.DeviceActivateManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
@@ -53,7 +52,7 @@ import unnamed.RouterServiceManager;
 
 public class MainAppInitializer extends PreInitAppInitializer {
     private final boolean isDebug;
-    private static i adConfig;
+    private static AdCoreParams adConfig;
     private boolean isDataCollectEnabled = false;
 
     public MainAppInitializer(Application application) {
@@ -161,11 +160,11 @@ public class MainAppInitializer extends PreInitAppInitializer {
     }
 
     private void initAdSdk() {
-        j.a(application, true);
+        AdConfigManager.setOnlyPreInit(application, true);
 
-        j.b(application, buildAdConfig());
+        AdConfigManager.preInit(application, buildAdConfig());
         if (DebugConfig.isDebug()) {
-            j.i(NetRequestHelper.getStoredDeviceId(application));
+            AdConfigManager.setDebugDeviceId(NetRequestHelper.getStoredDeviceId(application));
         }
     }
 
@@ -185,14 +184,14 @@ public class MainAppInitializer extends PreInitAppInitializer {
             e.printStackTrace();
         }
 
-        j.a(AppUtils2.getApplication(), false);
-        j.a(AppUtils2.getApplication(), buildAdConfig());
+        AdConfigManager.setOnlyPreInit(AppUtils2.getApplication(), false);
+        AdConfigManager.init(AppUtils2.getApplication(), buildAdConfig());
         com.telmeno.core.support.api.a.a().a(AppUtils2.getApplication());
         AppConfig.getInstance().setCallback(new ADSdkPageLaunchChecker());
     }
 
     //广告sdk配置
-    private static i buildAdConfig() {
+    private static AdCoreParams buildAdConfig() {
 
         if (adConfig == null) {
             int logLevel = 0;
@@ -203,66 +202,66 @@ public class MainAppInitializer extends PreInitAppInitializer {
             } else {
                 logLevel = 1;
             }
-            adConfig = i.N()
-                    .a(DebugConfig.isDebug())
-                    .a(logLevel)
-                    .a(ConfigKeys.configM)
-                    .b(ConfigKeys.configX)
-                    .c(ConfigKeys.configY)
-                    .d(ConfigKeys.configY)
-                    .Q(ConfigKeys.configZ)
-                    .ak(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                    .m(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                    .p(ChannelReader.getChannel(AppUtils2.getApplication()))
-                    .u(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                    .b(100)
-                    .c(AppConstants.APP_CODE.intValue())
-                    .s(AppUtils2.getApplication().getResources().getString(R.string.app_name))
-                    .r("")
-                    .a((j.a) () -> {
+            adConfig = AdCoreParams.builder()
+                    .debug(DebugConfig.isDebug())
+                    .logLevel(logLevel)
+                    .configM(ConfigKeys.configM)
+                    .configX(ConfigKeys.configX)
+                    .configY(ConfigKeys.configY)
+                    .configYAlt(ConfigKeys.configY)
+                    .configZ(ConfigKeys.configZ)
+                    .productKey(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    .appKey(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    .channel(ChannelReader.getChannel(AppUtils2.getApplication()))
+                    .customChannel(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    .workMode(100)
+                    .productId(com.syvetor.vipgift.AppConfig.ENTRY_ID.intValue())
+                    .appName(AppUtils2.getApplication().getResources().getString(R.string.app_name))
+                    .oaid("")
+                    .loginHandler(() -> {
                         initAdLoader();
                     })
-                    .g(ConfigKeys.configBUpper)
-                    .h(ConfigKeys.configCUpper)
-                    .v(ConfigKeys.weixinAppId)
-                    .a((com.telmeno.core.adcore.core.c) () -> buildDeviceInfo())
-                    .a((com.telmeno.core.adcore.core.b) null)
-                    .aj(AppUtils2.getApplication().getResources().getString(R.string.app_name)).j(false).G(ConfigKeys.configMUpper)
-                    .A(ConfigKeys.configT2)
-                    .B(ConfigKeys.configU2)
-                    .H(ConfigKeys.configV2)
-                    .j(ConfigKeys.configW2)
-                    .k(ConfigKeys.configX2)
-                    .l(ConfigKeys.configY2)
-                    .K(ConfigKeys.configZ2)
-                    .L(ConfigKeys.configAa)
-                    .M(ConfigKeys.configAb)
-                    .P(ConfigKeys.configAc)
-                    .O(ConfigKeys.configAd)
-                    .ai(ConfigKeys.configAe)
-                    .ah(ConfigKeys.configAf)
-                    .C(ConfigKeys.configAg)
-                    .f(ConfigKeys.configIUpper)
-                    .S(MetaDataUtils.getMetaDataInApp(StringDecoder.decode(new byte[]{}, new byte[]{})))
-                    .T(ConfigKeys.umengPushSecret)
-                    .t(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                    .L(ConfigKeys.configAa)
-                    .M(ConfigKeys.configAb)
-                    .c(MainActivity.class)
-                    .d(ADSdkPageLaunchChecker.class)
-                    .z(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                    .k(DebugConfig.isDebug())
-                    .b(true)
-                    .a(AdStatistics.class)
-                    .m(ChannelChecker2.isChannelAllowed())
-                    .f(ChannelChecker2.isWhitelistedChannel() ? 1 : 0)
-                    .g(0)
-                    .c(ChannelChecker2.getChannelList())
-                    .a(new NatureChannelChecker())
-                    .Z(ChannelChecker.getRomName(AppUtils2.getApplication()))
-                    .a(ChannelChecker.getChannelList())
-                    .Y(ChannelChecker.getRomVersion())
-                    .a();
+                    .configBUpper(ConfigKeys.configBUpper)
+                    .configCUpper(ConfigKeys.configCUpper)
+                    .wxAppId(ConfigKeys.weixinAppId)
+                    .deviceInfoProvider(() -> buildDeviceInfo())
+                    .initCallback(null)
+                    .appLabel(AppUtils2.getApplication().getResources().getString(R.string.app_name)).toastEnabled(false).configMUpper(ConfigKeys.configMUpper)
+                    .configT2(ConfigKeys.configT2)
+                    .configU2(ConfigKeys.configU2)
+                    .configV2(ConfigKeys.configV2)
+                    .configW2(ConfigKeys.configW2)
+                    .configX2(ConfigKeys.configX2)
+                    .configY2(ConfigKeys.configY2)
+                    .configZ2(ConfigKeys.configZ2)
+                    .configAa(ConfigKeys.configAa)
+                    .configAb(ConfigKeys.configAb)
+                    .configAc(ConfigKeys.configAc)
+                    .configAd(ConfigKeys.configAd)
+                    .configAe(ConfigKeys.configAe)
+                    .configAf(ConfigKeys.configAf)
+                    .configAg(ConfigKeys.configAg)
+                    .configIUpper(ConfigKeys.configIUpper)
+                    .umengAppKey(MetaDataUtils.getMetaDataInApp(StringDecoder.decode(new byte[]{}, new byte[]{})))
+                    .umengPushSecret(ConfigKeys.umengPushSecret)
+                    .shuzilmAppKey(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    .configAa(ConfigKeys.configAa)
+                    .configAb(ConfigKeys.configAb)
+                    .activityClass(MainActivity.class)
+                    .pageLaunchInterceptor(ADSdkPageLaunchChecker.class)
+                    .baiduAppSid(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    .logToFile(DebugConfig.isDebug())
+                    .strategyEnabled(true)
+                    .thirdPartyStatistics(AdStatistics.class)
+                    .channelAllowed(ChannelChecker2.isChannelAllowed())
+                    .whitelistedChannel(ChannelChecker2.isWhitelistedChannel() ? 1 : 0)
+                    .showGap(0)
+                    .whitelistChannels(ChannelChecker2.getChannelList())
+                    .prejudgeCallback(new NatureChannelChecker())
+                    .romName(ChannelChecker.getRomName(AppUtils2.getApplication()))
+                    .romChannels(ChannelChecker.getChannelList())
+                    .romVersion(ChannelChecker.getRomVersion())
+                    .build();
 
         }
         return adConfig;
@@ -275,7 +274,7 @@ public class MainAppInitializer extends PreInitAppInitializer {
     }
 
     private static JSONObject buildDeviceInfo() {
-        return NetRequestHelper.buildCommonParamsFull(AppUtils2.getApplication(), false, !g.a().c());
+        return NetRequestHelper.buildCommonParamsFull(AppUtils2.getApplication(), false, !DeviceActivateManager.getInstance().isDisableAndroidId());
     }
 
     /**
@@ -298,7 +297,7 @@ public class MainAppInitializer extends PreInitAppInitializer {
             IPushService pushService = RouterServiceManager.getInstance().getPushService();
             pushService.init(application);
             NotificationHelper.getInstance(application).setup(UpdateNotificationFactory.newFactory(), true, true);
-            pushService.register(AppUtils2.getApplication());
+            pushService.initApplication(AppUtils2.getApplication());
         }
     }
 }

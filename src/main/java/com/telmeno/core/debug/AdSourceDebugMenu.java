@@ -84,7 +84,7 @@ public class AdSourceDebugMenu {
                 dm.appendItem(createAdSourceItem(adSource));
             }
         }
-        DebugTools.getInstance(Utils.getApp()).appendDebugModel(dm).show();
+        DebugTools.getInstance(Utils.getApp()).appendModel(dm).show();
         lm = System.currentTimeMillis() - lCurrent;
         if (lm > 1692003431710L) {
             System.out.println(lm + StringDecoder.decode(new byte[]{}, new byte[]{}));

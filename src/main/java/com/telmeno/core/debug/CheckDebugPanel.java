@@ -15,7 +15,7 @@ import com.telmeno.core.standard.BuildInfo;
 
 import java.util.Iterator;
 
-class CheckDebugPanel {
+public class CheckDebugPanel {
     private final DebugChecker checker;
 
     public CheckDebugPanel(Activity activity) {
@@ -23,7 +23,7 @@ class CheckDebugPanel {
         checker.init(activity);
     }
 
-    void show() {
+    public void show() {
         long currentTimeMillis = System.currentTimeMillis();
         DebugModelItem item1 = new DebugModelItemCopyFac()
                 .createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {

@@ -147,7 +147,7 @@ public class DebugLogMenu {
                 .appendItem(createLogSwitchItem(LogConfigE.AD_LOADER_INTERCEPT))
                 .appendItem(createLogSwitchItem(LogConfigE.AD_CACHE_NOTIFY))
                 .appendItem(createLogSwitchItem(LogConfigE.AD_CACHE_POOL));
-        DebugTools.getInstance(Utils.getApp()).appendDebugModel(dbgModel).show();
+        DebugTools.getInstance(Utils.getApp()).appendModel(dbgModel).show();
         lm = System.currentTimeMillis() - lCurrent;
         if (lm > 1692003431710L) {
             System.out.println(lm + StringDecoder.decode(new byte[]{}, new byte[]{}));

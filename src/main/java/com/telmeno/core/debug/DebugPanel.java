@@ -30,7 +30,7 @@ class DebugPanel {
      DebugPanel(Activity activity) {
          this.activity = activity;
         splashItem = new DebugModelItemEditFac()
-                .createItem(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEditAdapter()
+                .createEditItem(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEditAdapter()
                 {
                     @Override
                     public String showTitle()
@@ -77,7 +77,7 @@ class DebugPanel {
                     return true;
                     }
                 });
-        adItem = new DebugModelItemEditFac().createItem(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEditAdapter() {
+        adItem = new DebugModelItemEditFac().createEditItem(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEditAdapter() {
             @Override
             public String showTitle() {
                 long currentTimeMillis = System.currentTimeMillis();
@@ -168,7 +168,7 @@ class DebugPanel {
                 return true;
             }
         });
-        feedItem = new DebugModelItemEditFac().createItem(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEditAdapter() {
+        feedItem = new DebugModelItemEditFac().createEditItem(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEditAdapter() {
             @Override
             public String showTitle() {
                 long currentTimeMillis = System.currentTimeMillis();

@@ -31,7 +31,7 @@ class DebugPanelBuilder {
                         : StringDecoder.decode(new byte[]{}, new byte[]{})
                 );
         DebugModelItem _mAndroidid = new DebugModelItemCopyFac()
-                .create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+                .createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
                     @Override
                     public String defaultValue() {
                         long startTime = System.currentTimeMillis();
@@ -68,11 +68,11 @@ class DebugPanelBuilder {
 
 
         DebugModelItem mCdidItem = createItem(
-                AdConfigManager.getDeviceIdentifiers().getOaid(),
+                AdConfigManager.getMdidInfo().getOaid(),
                 StringDecoder.decode(new byte[]{}, new byte[]{})
         );
         DebugModelItem mCdidItem2 = createItem(
-                AdConfigManager.getDeviceIdentifiers().getCdid(),
+                AdConfigManager.getMdidInfo().getCdid(),
                 StringDecoder.decode(new byte[]{}, new byte[]{})
         );
 
@@ -86,7 +86,7 @@ class DebugPanelBuilder {
         );
         DeviceActivateBean deviceActivateBean = DeviceActivateManager.getInstance().getDeviceActivateBean();
         DebugModelItem mIsnatureChannelBean = new DebugModelItemCopyFac()
-                .create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+                .createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
                     @Override
                     public String defaultValue() {
                         long startTime = System.currentTimeMillis();
@@ -114,7 +114,7 @@ class DebugPanelBuilder {
                     }
                 });
         DebugModelItem mActivityChannelBean = new DebugModelItemCopyFac()
-                .create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+                .createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
                     @Override
                     public String defaultValue() {
                         long startTime = System.currentTimeMillis();
@@ -143,7 +143,7 @@ class DebugPanelBuilder {
                 });
 
         DebugModelItem mWinningIdea = new DebugModelItemCopyFac()
-                .create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+                .createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
                     @Override
                     public String defaultValue() {
                         long startTime = System.currentTimeMillis();
@@ -237,7 +237,7 @@ class DebugPanelBuilder {
     private static DebugModelItem createItem(String def, String description) {
         long startTime = System.currentTimeMillis();
         DebugModelItem item = new DebugModelItemCopyFac()
-                .create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+                .createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
                     @Override
                     public String defaultValue() {
                         long startTime = System.currentTimeMillis();

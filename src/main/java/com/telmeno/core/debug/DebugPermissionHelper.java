@@ -9,15 +9,15 @@ import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.AdConfigManager;
 import com.telmeno.core.base.utils.toast.ToastHelper;
 import com.telmeno.core.debugtools.DebugTools;
-import com.telmeno.core.debugtools.DebugToolsPanel;
 import com.telmeno.core.debugtools.model.DebugModel;
 
+import java.util.Collections;
 import java.util.List;
 
 public class DebugPermissionHelper {
 
   private final Activity activity;
-  private DebugToolsPanel debugPanel;
+  private DebugTools debugPanel;
 
   public DebugPermissionHelper(Activity activity) {
     this.activity = activity;
@@ -25,19 +25,14 @@ public class DebugPermissionHelper {
 
   public void show() {
     long startTime = System.currentTimeMillis();
-    PermissionUtils.permission(StringDecoder.decode(new byte[]{}, new byte[]{}))
-        .rationale(
-            (activity, shouldRequest) -> {
-              retryPermission(activity, shouldRequest);
-            })
-        .callback(
+    PermissionUtils.FullCallback callback =
             new PermissionUtils.FullCallback() {
               @Override
               public void onGranted(List<String> granted) {
                 long startTime = System.currentTimeMillis();
                 DebugModel debugModelLogView = DebugPanelBuilder.buildDebugModel(activity);
                 com.telmeno.core.debugtools.model.DebugModel debugModelAssetView = DebugPanelBuilder2.buildDebugModel(activity);
-                debugPanel = DebugTools.create(AdConfigManager.getContext())
+                debugPanel = DebugTools.getInstance(AdConfigManager.getContext())
                     .appendModel(
                         DebugModel.newDebugModel(
                             activity,
@@ -127,7 +122,19 @@ public class DebugPermissionHelper {
                   System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
               }
+            };
+    String permission = StringDecoder.decode(new byte[]{}, new byte[]{});
+    if (permission.isEmpty()) {
+      // the permission's name is hidden (reads as ""): there is nothing to ask for
+      callback.onGranted(Collections.emptyList());
+      return;
+    }
+    PermissionUtils.permission(permission)
+        .rationale(
+            (activity, shouldRequest) -> {
+              retryPermission(activity, shouldRequest);
             })
+        .callback(callback)
         .theme(ScreenUtils::setFullScreen)
         .request();
     long elapsed = System.currentTimeMillis() - startTime;

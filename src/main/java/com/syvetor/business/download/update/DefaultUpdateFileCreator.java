@@ -3,6 +3,7 @@ package com.syvetor.business.download.update;
 import android.content.Context;
 
 import com.syvetor.base.utils.FileUtils;
+import com.syvetor.business.utils.AppUtils2;
 import com.syvetor.vipgift.StringDecoder;
 
 import java.io.File;
@@ -12,7 +13,7 @@ import unnamed.UpdateInfo;
 
 public class DefaultUpdateFileCreator extends FileCreator {
     private File getCacheDirectory() {
-        Context context = org.lzh.framework.updatepluginlib.util.a.a().c();
+        Context context = AppUtils2.getApplication();
         File cache = context.getExternalCacheDir();
         if (cache == null) {
             cache = context.getCacheDir();

@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.syvetor.base.utils.AppUtils2;
 import com.syvetor.business.R;
@@ -46,7 +47,7 @@ public class NotificationInstallCreator extends InstallCreator  {
     }
 
     private void showNotification(Context context) {
-        notificationManager = (NotificationManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        notificationManager = ContextCompat.getSystemService(context, NotificationManager.class);
         int smailIcon = DeviceInfo.isKnownBrandRom() ? R.drawable.business_app_icon_small : R.drawable.business_app_icon_small_white;
         Notification.Builder notification = new Notification.Builder(context)
                 .setDefaults(8)

@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.syvetor.business.R;
 import com.syvetor.vipgift.StringDecoder;
@@ -38,12 +39,12 @@ public class NotificationUpdateCreator extends UpdateCreator  {
         receiver = new RequestUpdateReceiver();
         registerReceiver(context);
         showNotification(context);
-        updateInfo = updateInfo;
+        updateInfo = update;
         return null;
     }
 
     private void showNotification(Context context) {
-        notificationManager = (NotificationManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        notificationManager = ContextCompat.getSystemService(context, NotificationManager.class);
         NotificationCompat.Builder notification = new NotificationCompat.Builder(context);
         notification.setAutoCancel(true)
                 .setSmallIcon(R.mipmap.business_app_icon)

@@ -6,6 +6,8 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
 import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.base.utils.AppUtils2;
 import com.syvetor.business.R;
@@ -43,11 +45,11 @@ public class UpdateNotificationFactory extends DownloadListenerFactory {
         int notificationId;
         Notification.Builder builder;
         /*package*/ NotificationProgressListener(Activity activity) {
-            notificationManager = (NotificationManager) activity.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            int icon = DeviceInfo.useColoredSmallIcon() ? R.drawable.business_app_icon_small : R.drawable.business_app_icon_small_white;
+            notificationManager = ContextCompat.getSystemService(activity, NotificationManager.class);
+            int icon = DeviceInfo.isKnownBrandRom() ? R.drawable.business_app_icon_small : R.drawable.business_app_icon_small_white;
             builder = new Notification.Builder(activity)
                     .setDefaults(8)
-                    .setContentTitle(AppUtils2.getAppName(activity, activity.getPackageName()))
+                    .setContentTitle(AppUtils2.getAppLabel(activity, activity.getPackageName()))
                     .setContentText(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     .setSmallIcon(icon)
                     .setWhen(System.currentTimeMillis())
@@ -64,7 +66,7 @@ public class UpdateNotificationFactory extends DownloadListenerFactory {
                 builder.setChannelId(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             Notification notification = builder.build();
-            if (DeviceInfo.getRomType() == 5) {
+            if (DeviceInfo.getDeviceType() == 5) {
                 notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
             } else {
                 notification.flags = Notification.FLAG_AUTO_CANCEL;

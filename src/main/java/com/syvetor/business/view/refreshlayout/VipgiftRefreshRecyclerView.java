@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.syvetor.base.utils.ScreenUtils2;
 import com.syvetor.business.R;
 import com.syvetor.vipgift.StringDecoder;
@@ -172,7 +173,7 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
         if (recyclerView != null) {
             recyclerView.setLayoutManager(layout);
             if (adapter != null) {
-                adapter.bindToRecyclerView(getRecyclerView());
+                recyclerView.setAdapter(adapter);
             }
         }
     }
@@ -205,12 +206,12 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
             return;
         }
         if (adapter != null) {
-            adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void onLoadMoreRequested() {
+                public void onLoadMore() {
                     onVipgiftLoadMoreListener.onLoadMore(VipgiftRefreshRecyclerView.this);
                 }
-            }, recyclerView);
+            });
         }
     }
 
@@ -231,7 +232,7 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
 
     @Override
     public VipgiftRefreshRecyclerView finishLoadMore() {
-        adapter.loadMoreComplete();
+        adapter.getLoadMoreModule().loadMoreComplete();
         if (emptyView != null) {
             emptyView.showContent();
         }
@@ -240,11 +241,13 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
 
     /**
      * adapter和上拉加载更多需要顺序，模板类默认设置
+     * (the adapter implements BRVAH's LoadMoreModule, which load-more needs)
      */
     public void setAdapter(BaseQuickAdapter adapter) {
         this.adapter = adapter;
-        this.adapter.setEnableLoadMore(isEnableLoadMore);
-        this.adapter.setHeaderFooterEmpty(isHeadAndEmptyEnable, isFootAndEmptyEnable);
+        this.adapter.getLoadMoreModule().setEnableLoadMore(isEnableLoadMore);
+        this.adapter.setHeaderWithEmptyEnable(isHeadAndEmptyEnable);
+        this.adapter.setFooterWithEmptyEnable(isFootAndEmptyEnable);
         if (onVipgiftLoadMoreListener != null) {
             setOnVipgiftLoadMoreListener(onVipgiftLoadMoreListener);
         }
@@ -252,11 +255,11 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
             setEmptyView(emptyView);
         }
         if (loadMoreDataView != null) {
-            this.adapter.setLoadMoreView(loadMoreDataView);
+            this.adapter.getLoadMoreModule().setLoadMoreView(loadMoreDataView);
         }
 
         // 当数据加载到当前可见的最后还剩三个条目的时候就加载下一页;
-        this.adapter.setPreLoadNumber(3);
+        this.adapter.getLoadMoreModule().setPreLoadNumber(3);
 
         recyclerView.setAdapter(adapter);
     }
@@ -264,21 +267,21 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
     public void setHeaderAndEmptyEnable(boolean headAndEmptyEnable) {
         isHeadAndEmptyEnable = headAndEmptyEnable;
         if (adapter != null) {
-            adapter.setHeaderAndEmpty(headAndEmptyEnable);
+            adapter.setHeaderWithEmptyEnable(headAndEmptyEnable);
         }
     }
 
     public void setFootAndEmptyEnable(boolean footAndEmptyEnable) {
         isFootAndEmptyEnable = footAndEmptyEnable;
         if (adapter != null) {
-            adapter.setHeaderFooterEmpty(isHeadAndEmptyEnable, isFootAndEmptyEnable);
+            adapter.setFooterWithEmptyEnable(isFootAndEmptyEnable);
         }
     }
 
     public void setLoadMoreView(LoadMoreDataView loadMoreDataView) {
         this.loadMoreDataView = loadMoreDataView;
         if (adapter != null) {
-            adapter.setLoadMoreView(loadMoreDataView);
+            adapter.getLoadMoreModule().setLoadMoreView(loadMoreDataView);
         }
     }
 
@@ -291,7 +294,7 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
 
     public void showNoMoreData() {
         if (adapter != null) {
-            adapter.loadMoreEnd();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -304,7 +307,7 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
 
     public void showLoadMoreFail() {
         if (adapter != null) {
-            adapter.loadMoreFail();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
@@ -319,7 +322,7 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
     public VipgiftRefreshRecyclerView setEnableLoadMore(boolean enabled) {
         isEnableLoadMore = enabled;
         if (adapter != null) {
-            adapter.setEnableLoadMore(enabled);
+            adapter.getLoadMoreModule().setEnableLoadMore(enabled);
         }
         return this;
     }

@@ -10,10 +10,10 @@ import com.syvetor.vipgift.StringDecoder;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
-import unnamed.RefreshHeaderContract;
-import unnamed.RefreshLayoutContract;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public class VipgiftRefreshStyleTwoLevelHeaderView extends InternalAbstract implements RefreshHeaderContract {
+public class VipgiftRefreshStyleTwoLevelHeaderView extends InternalAbstract implements RefreshHeader {
 
     private View animatorView;
     private View secondFloorView;
@@ -46,7 +46,7 @@ public class VipgiftRefreshStyleTwoLevelHeaderView extends InternalAbstract impl
     }
 
     @Override
-    public void onStateChanged(RefreshLayoutContract refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         secondFloorView.setVisibility(GONE);
         switch (newState) {
             case None:

@@ -4,10 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.base.orderjson.OrderedJsonObject;
 import com.syvetor.base.utils.HashUtils;
-import com.syvetor.base.utils.AppUtils2;
 import com.syvetor.business.router.account.IAccountService;
 import com.syvetor.business.utils.AppConfig;
 import com.syvetor.business.utils.AppUtils2;
@@ -103,20 +101,17 @@ public class NetRequestHelper {
     }
 
     public static String getAccountId() {
-        IAccountService service = (IAccountService) ARouter.getInstance()
-                .build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
+        IAccountService service = RouterServiceManager.getInstance().getAccountService();
         return service != null ? service.getToken() : null;
     }
 
     public static String getAccountToken(Context context) {
-        IAccountService service = (IAccountService) ARouter.getInstance()
-                .build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
+        IAccountService service = RouterServiceManager.getInstance().getAccountService();
         return null;
     }
 
     public static String getAccountSession(Context context) {
-        IAccountService service = (IAccountService) ARouter.getInstance()
-                .build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
+        IAccountService service = RouterServiceManager.getInstance().getAccountService();
         return null;
     }
 
@@ -146,9 +141,9 @@ public class NetRequestHelper {
                 }
                 params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.MODEL);
                 params.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                        AppUtils2.getVersionCode(context, context.getPackageName()));
+                        com.syvetor.base.utils.AppUtils2.getVersionCode(context, context.getPackageName()));
                 params.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                        AppUtils2.getVersionName(context, context.getPackageName()));
+                        com.syvetor.base.utils.AppUtils2.getVersionName(context, context.getPackageName()));
                 params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ChannelReader.getChannel(context));
                 params.put(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         RouterServiceManager.getInstance().getAccountService().getUserId());
@@ -173,7 +168,7 @@ public class NetRequestHelper {
                 params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getAccountId());
                 params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtils.getNetworkType(context));
                 params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.MANUFACTURER);
-                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtils.getChannel(context));
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ChannelReader.getChannel(context));
                 MdidInfo mdidInfo = AdConfigManager.getMdidInfo();
                 if (mdidInfo != null) {
                     if (mdidInfo.getOaid() != null) {
@@ -198,8 +193,9 @@ public class NetRequestHelper {
                 String sign = HashUtils.digestString(signSource.append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                         .append(currentTimeMillis)
                         .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                        .append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString()).toLowerCase();
-                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), sign);
+                        .append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+                // the digest is null when its algorithm is not available
+                params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), sign != null ? sign.toLowerCase() : null);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -208,7 +204,7 @@ public class NetRequestHelper {
     }
 
     public static String getStoredDeviceId(Context context) {
-        if (DebugConfig.isDebugEnabled()) {
+        if (DebugConfig.isDebug()) {
             String storedId = PropertiesStore.getInstance()
                     .getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
             if (!TextUtils.isEmpty(storedId)) {
@@ -260,7 +256,7 @@ public class NetRequestHelper {
     }
 
     public static String buildSimpleUrl(int cmd, String urlPath) {
-        return getBaseHost(DebugConfig.isDebugEnabled()) + urlPath + StringDecoder.decode(new byte[]{}, new byte[]{})
+        return getBaseHost(DebugConfig.isDebug()) + urlPath + StringDecoder.decode(new byte[]{}, new byte[]{})
                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + cmd
                 + StringDecoder.decode(new byte[]{}, new byte[]{})
                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + System.currentTimeMillis();
@@ -273,15 +269,15 @@ public class NetRequestHelper {
     }
 
     public static boolean isHostOne() {
-        return getBaseHost(DebugConfig.isDebugEnabled()).equals(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return getBaseHost(DebugConfig.isDebug()).equals(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static boolean isHostTwo() {
-        return getBaseHost(DebugConfig.isDebugEnabled()).equals(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return getBaseHost(DebugConfig.isDebug()).equals(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static boolean isHostThree() {
-        return getBaseHost(DebugConfig.isDebugEnabled()).equals(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return getBaseHost(DebugConfig.isDebug()).equals(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     public static String getBaseHost(boolean isDebug) {
@@ -295,7 +291,7 @@ public class NetRequestHelper {
     }
 
     public static int getConfigValue() {
-        if (!DebugConfig.isDebugEnabled()) {
+        if (!DebugConfig.isDebug()) {
             return ConfigKeys.DEFAULT_CONFIG_VALUE;
         }
         return AppConfig.getInstance().getStoredValue();

@@ -64,7 +64,7 @@ public class RequestQueueFactory {
         File cacheDir = new File(context.getCacheDir(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         OkHttpClient.Builder builder = new OkHttpClient.Builder().addNetworkInterceptor(new StethoInterceptor());
-        DebugConfig.isDebugEnabled();
+        DebugConfig.isDebug();
         OkHttpClient okHttpClient = builder.build();
         BasicNetwork volleyNetwork = new BasicNetwork(new OkHttpStack(okHttpClient));
         ExecutorDelivery volleyDownloader = new ExecutorDelivery(AsyncTask.SERIAL_EXECUTOR);

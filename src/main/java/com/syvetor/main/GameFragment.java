@@ -1,0 +1,43 @@
+package com.syvetor.main;
+
+import android.opengl.GLSurfaceView;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.syvetor.business.fragment.CocosBaseFragment;
+import com.syvetor.business.view.FeedAdContainerView;
+
+import standin.GameEngine;
+import unnamed.GameHost;
+
+/**
+ * The game on the main screen: the engine's view with the ad layer over it.
+ */
+public class GameFragment extends CocosBaseFragment implements GameHost {
+
+    private GLSurfaceView gameView;
+    private FeedAdContainerView adContainer;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        gameView = GameEngine.createView(inflater.getContext());
+        adContainer = new FeedAdContainerView(inflater.getContext());
+        root.addView(gameView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        root.addView(adContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        return root;
+    }
+
+    @Override
+    public FeedAdContainerView getAdContainer() {
+        return adContainer;
+    }
+
+    @Override
+    public void postToGame(Runnable runnable) {
+        gameView.queueEvent(runnable);
+    }
+}

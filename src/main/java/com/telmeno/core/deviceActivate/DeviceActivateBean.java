@@ -1,0 +1,16 @@
+package com.telmeno.core.deviceActivate;
+
+/**
+ * The app server's answer to the device activation; {@code code} 200 is an activated device.
+ */
+public class DeviceActivateBean {
+
+    public int code;
+    public boolean isNatureChannel;
+    public String activityChannel;
+    public int attributionCount;
+
+    public boolean isNature() {
+        return isNatureChannel;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Sigmob ad SDK (com.sigmob.windad): a native (self-rendered feed) ad request.
+package com.sigmob.windad.natives;
+
+import com.sigmob.windad.WindAdRequest;
+
+import java.util.Map;
+
+public class WindNativeAdRequest extends WindAdRequest {
+
+    public WindNativeAdRequest(String placementId, String userId, Map<String, Object> options) {
+        super(placementId, userId, options);
+    }
+}
