@@ -56,7 +56,7 @@ public class BaiduExpressAd extends BiddingAdLoader {
             @Override
             public void onNativeLoad(List<ExpressResponse> adData) {
                 long t = System.currentTimeMillis();
-                AppLogger.i(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adData == null || adData.size() == 0) {
                     loadFailStat(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     loadNext();
@@ -77,7 +77,7 @@ public class BaiduExpressAd extends BiddingAdLoader {
                     @Override
                     public void onAdClick() {
                         long t = System.currentTimeMillis();
-                        AppLogger.e(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
@@ -90,12 +90,12 @@ public class BaiduExpressAd extends BiddingAdLoader {
                     @Override
                     public void onAdExposed() {
                         long t = System.currentTimeMillis();
-                        AppLogger.e(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
                         if (expressResponse != null) {
-                            AppLogger.d(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + expressResponse.getECPMLevel());
+                            AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + expressResponse.getECPMLevel());
                             expressResponse.biddingSuccess(expressResponse.getECPMLevel());
                         }
 
@@ -109,7 +109,7 @@ public class BaiduExpressAd extends BiddingAdLoader {
                     public void onAdRenderFail(View adView, String reason, int code) {
                         long t = System.currentTimeMillis();
                         String errorMsg = code + StringDecoder.decode(new byte[]{}, new byte[]{}) + reason;
-                        AppLogger.e(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
+                        AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
                         loadFailStat(errorMsg);
                         loadNext();
                         long elapsed = System.currentTimeMillis() - t;
@@ -121,7 +121,7 @@ public class BaiduExpressAd extends BiddingAdLoader {
                     @Override
                     public void onAdRenderSuccess(View adView, float width, float height) {
                         long t = System.currentTimeMillis();
-                        AppLogger.e(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + width + StringDecoder.decode(new byte[]{}, new byte[]{}) + height);
+                        AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + width + StringDecoder.decode(new byte[]{}, new byte[]{}) + height);
                         if (adListener != null) {
                             adListener.onAdLoaded();
                         }
@@ -135,7 +135,7 @@ public class BaiduExpressAd extends BiddingAdLoader {
                     @Override
                     public void onAdUnionClick() {
                         long t = System.currentTimeMillis();
-                        AppLogger.e(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         long elapsed = System.currentTimeMillis() - t;
                         if (elapsed > 1692003432590L) {
                             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -155,7 +155,7 @@ public class BaiduExpressAd extends BiddingAdLoader {
             public void onNativeFail(int errorCode, String msg) {
                 long t = System.currentTimeMillis();
                 String errorMsg = errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg;
-                AppLogger.e(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
+                AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
                 loadFailStat(errorMsg);
                 loadNext();
                 long elapsed = System.currentTimeMillis() - t;
@@ -169,7 +169,7 @@ public class BaiduExpressAd extends BiddingAdLoader {
             public void onNoAd(int errorCode, String msg) {
                 long t = System.currentTimeMillis();
                 String errorMsg = errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg;
-                AppLogger.e(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
+                AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
                 loadFailStat(errorMsg);
                 loadNext();
                 long elapsed = System.currentTimeMillis() - t;
@@ -182,7 +182,7 @@ public class BaiduExpressAd extends BiddingAdLoader {
             @Override
             public void onVideoDownloadSuccess() {
                 long t = System.currentTimeMillis();
-                AppLogger.i(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long elapsed = System.currentTimeMillis() - t;
                 if (elapsed > 1692003432590L) {
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -193,7 +193,7 @@ public class BaiduExpressAd extends BiddingAdLoader {
             @Override
             public void onVideoDownloadFailed() {
                 long t = System.currentTimeMillis();
-                AppLogger.i(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long elapsed = System.currentTimeMillis() - t;
                 if (elapsed > 1692003432590L) {
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -204,7 +204,7 @@ public class BaiduExpressAd extends BiddingAdLoader {
             @Override
             public void onLpClosed() {
                 long t = System.currentTimeMillis();
-                AppLogger.i(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long elapsed = System.currentTimeMillis() - t;
                 if (elapsed > 1692003432590L) {
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -252,7 +252,7 @@ public class BaiduExpressAd extends BiddingAdLoader {
         if (expressResponse != null) {
             String cbPrice = getPriceDesc();
             HashMap cpmReportData = buildReportMap(adWinner);
-            AppLogger.d(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + cbPrice + StringDecoder.decode(new byte[]{}, new byte[]{}) + cpmReportData.toString());
+            AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + cbPrice + StringDecoder.decode(new byte[]{}, new byte[]{}) + cpmReportData.toString());
             expressResponse.biddingFail(cbPrice, cpmReportData);
         }
         long elapsed = System.currentTimeMillis() - t;

@@ -216,7 +216,7 @@ public class BaiduInterstitialAdapter extends BiddingAdLoader {
         if (interstitialAd != null) {
             String priceDesc = getPriceDesc();
             HashMap reportMap = buildReportMap(adLoader);
-            AppLogger.d(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}) + getSource().getSourceType() + StringDecoder.decode(new byte[] {}, new byte[] {}) + positionId + StringDecoder.decode(new byte[] {}, new byte[] {}) + priceDesc + StringDecoder.decode(new byte[] {}, new byte[] {}) + reportMap.toString());
+            AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}) + getSource().getSourceType() + StringDecoder.decode(new byte[] {}, new byte[] {}) + positionId + StringDecoder.decode(new byte[] {}, new byte[] {}) + priceDesc + StringDecoder.decode(new byte[] {}, new byte[] {}) + reportMap.toString());
             interstitialAd.biddingFail(priceDesc, reportMap);
         }
         long key = System.currentTimeMillis() - id;

@@ -197,7 +197,7 @@ public abstract class BaseAdController<T> {
         List<View> adViews = new ArrayList<>();
         adViews.add(videoView);
         attachViews(adContainer, adViews);
-        AppLogger.d(null,
+        AppLogger.debug(null,
             StringDecoder.decode(new byte[]{}, new byte[]{}));
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1692003431545L) {
@@ -212,7 +212,7 @@ public abstract class BaseAdController<T> {
             bound = true;
             onAttachViews(adContainer, adViews);
         } else {
-            AppLogger.d(null,
+            AppLogger.debug(null,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         long elapsed = System.currentTimeMillis() - start;

@@ -55,7 +55,7 @@ public class KsFeedAdAdapter extends KsBiddingAdLoader {
         KsAdSDK.getLoadManager().loadConfigFeedAd(builder.build(), new KsLoadManager.FeedAdListener() {
             @Override
             public void onError(int code, String msg) {
-                AppLogger.e(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{})
+                AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{})
                         + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 loadNext();
                 loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
@@ -63,10 +63,10 @@ public class KsFeedAdAdapter extends KsBiddingAdLoader {
 
             @Override
             public void onFeedAdLoad(List<KsFeedAd> list) {
-                AppLogger.e(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     feedAd = list.get(0);
-                    String mediaString = feedAd.getMediaExtraInfo();
+                    java.util.Map<String, Object> mediaString = feedAd.getMediaExtraInfo();
                     applyPlacementInfo(mediaString);
                     //关闭视频声音
                     feedAd.setVideoSoundEnable(false);
@@ -74,7 +74,7 @@ public class KsFeedAdAdapter extends KsBiddingAdLoader {
                     interactionListener = new KsFeedAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked() {
-                            AppLogger.d(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if (adListener != null) {
                                 adListener.onAdClicked();
                             }
@@ -82,7 +82,7 @@ public class KsFeedAdAdapter extends KsBiddingAdLoader {
 
                         @Override
                         public void onAdShow() {
-                            AppLogger.d(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                             if (adListener != null) {
                                 adListener.onAdShowed();
                             }
@@ -90,7 +90,7 @@ public class KsFeedAdAdapter extends KsBiddingAdLoader {
 
                         @Override
                         public void onDislikeClicked() {
-                            AppLogger.d(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                             if (adListener != null) {
                                 adListener.onAdClosed();

@@ -173,7 +173,7 @@ public class SplashAdLoader extends BiddingAdLoader {
     protected Object fetchAdObject() throws Throwable {
         long timeThreshold = 1692003432583L;
         long startTime = System.currentTimeMillis();
-        Object adObject = ReflectUtils.reflect((com.baidu.mobads.sdk.internal.dn) ReflectUtils.reflect(splashAd)
+        Object adObject = ReflectUtils.reflect((Object) ReflectUtils.reflect(splashAd)
                 .field(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .get())
                 .field(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}))

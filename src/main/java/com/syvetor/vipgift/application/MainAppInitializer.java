@@ -85,8 +85,8 @@ public class MainAppInitializer extends PreInitAppInitializer {
         builder.setCacheDir(new File(application.getCacheDir(), StringDecoder.decode(new byte[]{}, new byte[]{})))
                 .setExtraCacheDir(new File(application.getCacheDir(), StringDecoder.decode(new byte[]{}, new byte[]{}))).setCacheSize(104857600L).setConnectTimeout(20L).setReadTimeout(20L).setCacheType(CacheType.FORCE);
         ren.yale.android.cachewebviewlib.config.a cacheConfig = new ren.yale.android.cachewebviewlib.config.a();
-        cacheConfig.e(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        cacheConfig.e(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cacheConfig.addExtension(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        cacheConfig.addExtension(StringDecoder.decode(new byte[]{}, new byte[]{}));
         builder.setExtensionConfig(cacheConfig);
         builder.setDebug(DebugConfig.isDebug());
         WebResourceCache.getInstance().init(builder);

@@ -62,7 +62,7 @@ public class CocosBridgeHandle {
 
             Object result;
             if (isAsync) {
-                result = method2.invoke(sCocosBridgeObj, jsonObject, new CompletionHandler() {
+                result = method2.invoke(sCocosBridgeObj, jsonObject, new CompletionHandler<String>() {
                     @Override
                     public void complete(String retValue) {
                         sendResult(retValue, true);

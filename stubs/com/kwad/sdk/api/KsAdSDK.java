@@ -1,0 +1,14 @@
+/* Stand-in for the Kuaishou ad SDK (com.kwad.sdk): the SDK's entry point, handing out the load manager. No network. */
+package com.kwad.sdk.api;
+
+public final class KsAdSDK {
+
+    private static final KsLoadManager LOAD_MANAGER = new KsLoadManager();
+
+    private KsAdSDK() {
+    }
+
+    public static KsLoadManager getLoadManager() {
+        return LOAD_MANAGER;
+    }
+}

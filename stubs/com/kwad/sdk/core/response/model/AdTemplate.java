@@ -1,0 +1,10 @@
+/* Stand-in for the Kuaishou ad SDK (com.kwad.sdk): the ads of one answer, as the app reads them for its statistics. */
+package com.kwad.sdk.core.response.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdTemplate {
+
+    public List<AdInfo> adInfoList = new ArrayList<>();
+}
