@@ -117,6 +117,8 @@ public final class AdConfigManager {
         return params != null ? params.getChannel() : null;
     }
 
+    // ---- members added by other areas
+
     /** The module facts the core's other modules read through {@link ServiceManager}. */
     private static final class SceneAdModuleService implements IModuleSceneAdService {
 
