@@ -3,11 +3,14 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.syvetor.business.router.account.IAccountService;
 import com.syvetor.business.router.account.alipay.AlipayAuthCallback;
 import com.syvetor.business.utils.PrefsHelper;
 
+@Route(path = "/service/IAccountService")
 public class AccountServiceImpl implements IAccountService {
+    private static final String KEY_ACTIVITY_CHANNEL = "activity_channel";
     private Context context;
     private String cacheToken;
     @Override
@@ -32,7 +35,7 @@ public class AccountServiceImpl implements IAccountService {
 	}
 
 	@Override
-    public void login(Context context, LoginListener listener) {
+    public void login(Context context, ResultCallback listener) {
 		UserInfoManager.getInstance().loginWeixin(context, listener);
 	}
 	
@@ -43,7 +46,7 @@ public class AccountServiceImpl implements IAccountService {
     
     @Override
 	public String getToken() {
-		UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
+		AccountInfo userInfo = UserInfoManager.getInstance().getUserInfo();
 		if(userInfo != null && userInfo.token != null){
 			return userInfo.token;
 		}else {
@@ -57,13 +60,26 @@ public class AccountServiceImpl implements IAccountService {
 	}
     
     @Override
-	public void registerListener(UserInfoCallback callback) {
+	public void registerListener(LoginCallback2 callback) {
     	UserInfoManager.getInstance().fetchUserInfo(callback);
 	}
     
     @Override
-    public UserInfo getUserInfo() {
+    public AccountInfo getUserInfo() {
     	return UserInfoManager.getInstance().getUserInfo();
+    }
+
+    @Override
+    public void updateActivityChannel(String activityChannel) {
+        PrefsHelper prefs = PrefsHelper.getCachePrefs(context);
+        prefs.putString(KEY_ACTIVITY_CHANNEL, activityChannel);
+        prefs.commit2();
+    }
+
+    @Override
+    public String getBanInfo() {
+        AccountInfo userInfo = getUserInfo();
+        return userInfo != null ? userInfo.banInfo : null;
     }
 
 }

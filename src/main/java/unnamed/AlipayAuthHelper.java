@@ -31,7 +31,7 @@ public class AlipayAuthHelper {
 
     public static void authorize(final Activity activity, final AlipayAuthCallback alipayAuthCallback) {
         try {
-            RouterServiceManager.getInstance().getMainService().requestAuthInfo(new Response.Listener<JSONObject>() {
+            RouterServiceManager.getInstance().getMainService().requestConfig(new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(final JSONObject jSONObject) {
                     AlipayAuthHelper.handleAuthInfo(alipayAuthCallback, activity, jSONObject);

@@ -64,7 +64,7 @@ public class CoinServiceImpl implements CoinService {
     }
 
     private void requestCoinConfigs(CallBackErrorListener callBackErrorListener, CallBackListener<List<CoinConfig>> callBackListener) {
-        coinNetworkClient.sendTokenPost(new Response.Listener<JSONObject>() {
+        coinNetworkClient.sendEmptyPost(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject object) {
                 parseResponse(object);
@@ -226,7 +226,7 @@ public class CoinServiceImpl implements CoinService {
     }
 
     private void requestUserCoin(String userId, CallBackErrorListener callBackErrorListener, CallBackListener<UserCoinInfo> callBackListener) {
-        coinNetworkClient.queryUserCoin(userId, response -> {
+        coinNetworkClient.sendTokenPost(userId, response -> {
             handleUserCoinResult(callBackErrorListener, callBackListener, response);
         }, error -> {
             handleUserCoinError(callBackErrorListener, error);

@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import cn.shuzilm.core.Main;
 
 import com.android.volley.VolleyError;
+import com.syvetor.base.utils.ToastUtils2;
 import com.telmeno.core.adcore.core.AdCoreParams;
 import com.telmeno.core.adcore.core.AdConfigManager;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceManager;
-import com.telmeno.core.base.utils.toast.ToastUtils;
 
 import org.json.JSONObject;
 
@@ -98,7 +98,7 @@ public class DeviceIdManager {
             String tip = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
             AppLogger.error(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), tip);
             if (AdConfigManager.isDebug() && AppInfo.isNetworkConnected(context)) {
-                ToastUtils.show(context, tip, true);
+                ToastUtils2.show(context, tip);
             }
             retryCount++;
             if (retryCount <= 1) {

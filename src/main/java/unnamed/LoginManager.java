@@ -6,7 +6,6 @@ import android.content.Context;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.business.router.account.alipay.AlipayAuthCallback;
 import com.syvetor.business.router.account.other.LoginCallback;
-import com.syvetor.business.utils.ActivityTracker;
 import com.syvetor.business.utils.AppUtils2;
 import com.syvetor.vipgift.StringDecoder;
 
@@ -29,7 +28,7 @@ public class LoginManager implements LoginHandler, AuthHandler, UserHandler {
         }
         Activity activityByContext = ActivityUtils.getActivityByContext(context);
         if (activityByContext == null) {
-            activityByContext = ActivityTracker.getInstance().getTopActivity();
+            activityByContext = ActivityUtils.getTopActivity();
             if (activityByContext == null) {
                 return;
             }
@@ -48,7 +47,7 @@ public class LoginManager implements LoginHandler, AuthHandler, UserHandler {
         }
         Activity activityByContext = ActivityUtils.getActivityByContext(context);
         if (activityByContext == null) {
-            activityByContext = ActivityTracker.getInstance().getTopActivity();
+            activityByContext = ActivityUtils.getTopActivity();
             if (activityByContext == null) {
                 return;
             }
@@ -63,7 +62,7 @@ public class LoginManager implements LoginHandler, AuthHandler, UserHandler {
         }
         Activity activityByContext = ActivityUtils.getActivityByContext(context);
         if (activityByContext == null) {
-            activityByContext = ActivityTracker.getInstance().getTopActivity();
+            activityByContext = ActivityUtils.getTopActivity();
             if (activityByContext == null) {
                 return;
             }

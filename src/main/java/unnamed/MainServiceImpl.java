@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -27,6 +28,7 @@ import java.util.Date;
 
 import org.json.JSONObject;
 
+@Route(path = "/service/IMainService")
 public class MainServiceImpl implements IMainService {
 
     public MainServiceImpl() {
@@ -42,7 +44,7 @@ public class MainServiceImpl implements IMainService {
     }
 
     @Override // com.syvetor.business.router.main.IMainService
-    public void sendReport(RequestParams params) {
+    public void sendReport(LoginResult params) {
         try {
             NetApiClient.getInstance().postWithHeader(params,
                 response -> ignoreErrorResponse(response), error -> logError(error));
@@ -56,7 +58,7 @@ public class MainServiceImpl implements IMainService {
     }
 
     @Override // com.syvetor.business.router.main.IMainService
-    public void sendRequest(RequestParams params, Response.Listener<JSONObject> listener,
+    public void sendRequest(LoginResult params, Response.Listener<JSONObject> listener,
             Response.ErrorListener errorListener) throws Exception {
         NetApiClient.getInstance().postWithParams(params, listener, errorListener);
     }
@@ -74,30 +76,30 @@ public class MainServiceImpl implements IMainService {
     }
 
     @Override // com.syvetor.business.router.main.IMainService
-    public void init2() {
+    public void autoLogin() {
         showDialog(null);
     }
 
     @Override // com.syvetor.business.router.main.IMainService
-    public void showDialog(VipGiftCallback vipGiftCallback) {
+    public void showDialog(DialogInfo vipGiftCallback) {
         if (TextUtils.isEmpty(RouterServiceManager.getInstance().getAccountService().getToken())
                 || AppConfig.getInstance().isDateExpired()) {
-            RouterServiceManager.getInstance().getAccountService().requestUserInfo(new UserInfoCallback() {
+            RouterServiceManager.getInstance().getAccountService().registerListener(new LoginCallback2() {
 
                 @Override
-                public void onSuccess(final UserInfo userInfo) {
+                public void onSuccess(final AccountInfo userInfo) {
                     loadVipGift(vipGiftCallback);
                 }
 
                 @Override
-                public void onError(final String message) {
+                public void onFailure(final String message) {
                     if (vipGiftCallback != null) {
                         MainThreadPoster.postToMainThread(
                                 () -> invokeGiftCallback(vipGiftCallback, message));
                     }
                 }
 
-                private static void invokeGiftCallback(VipGiftCallback callback, String message) {
+                private static void invokeGiftCallback(DialogInfo callback, String message) {
                     callback.onFailure(message);
                 }
             });
@@ -107,11 +109,11 @@ public class MainServiceImpl implements IMainService {
     }
 
     @Override // com.syvetor.business.router.main.IMainService
-    public void release() {
+    public void refresh() {
         loadSceneAdSwitch();
     }
 
-    private void loadVipGift(final VipGiftCallback vipGiftCallback) {
+    private void loadVipGift(final DialogInfo vipGiftCallback) {
         try {
             NetApiClient.getInstance().postSecureRequest(
                 response -> saveVipGiftInfo(vipGiftCallback, response), error -> dispatchGiftError(vipGiftCallback, error));
@@ -123,7 +125,7 @@ public class MainServiceImpl implements IMainService {
         }
     }
 
-    private static void saveVipGiftInfo(VipGiftCallback vipGiftCallback, JSONObject response) {
+    private static void saveVipGiftInfo(DialogInfo vipGiftCallback, JSONObject response) {
         VipGiftInfo vipGiftInfo = JSON.parseObject(response.optString(StringDecoder.decode(
                 new byte[] {},
                 new byte[] {})),
@@ -164,27 +166,27 @@ public class MainServiceImpl implements IMainService {
         }
     }
 
-    private static void reportEmptyGift(VipGiftCallback vipGiftCallback) {
+    private static void reportEmptyGift(DialogInfo vipGiftCallback) {
         vipGiftCallback.onFailure(StringDecoder.decode(
                 new byte[] {}, new byte[] {}));
     }
 
-    private static void notifyGiftSuccess(VipGiftCallback vipGiftCallback, VipGiftInfo vipGiftInfo) {
+    private static void notifyGiftSuccess(DialogInfo vipGiftCallback, VipGiftInfo vipGiftInfo) {
         vipGiftCallback.onSuccess(vipGiftInfo);
     }
 
-    private static void dispatchGiftError(VipGiftCallback vipGiftCallback, VolleyError error) {
+    private static void dispatchGiftError(DialogInfo vipGiftCallback, VolleyError error) {
         if (vipGiftCallback != null) {
             MainThreadPoster.postToMainThread(
                     () -> deliverErrorMessage(vipGiftCallback, error));
         }
     }
 
-    private static void deliverErrorMessage(VipGiftCallback vipGiftCallback, VolleyError error) {
+    private static void deliverErrorMessage(DialogInfo vipGiftCallback, VolleyError error) {
         vipGiftCallback.onFailure(error.getMessage());
     }
 
-    private static void reportGiftUnavailable(VipGiftCallback vipGiftCallback) {
+    private static void reportGiftUnavailable(DialogInfo vipGiftCallback) {
         vipGiftCallback.onFailure(StringDecoder.decode(
                 new byte[] {}, new byte[] {}));
     }
@@ -311,7 +313,7 @@ public class MainServiceImpl implements IMainService {
     }
 
     @Override // com.syvetor.business.router.main.IMainService
-    public void registerCallback(Context context, RetryCallback attachRetryCallback) {
+    public void registerCallback(Context context, CallbackListener attachRetryCallback) {
         NoNetworkDialog.showNoNetworkDialog(context, attachRetryCallback);
     }
 
@@ -322,7 +324,7 @@ public class MainServiceImpl implements IMainService {
     }
 
     @Override // com.syvetor.business.router.main.IMainService
-    public void showTab(int urlFlag) {
+    public void recordAction(int urlFlag) {
         try {
             NetApiClient.getInstance().postWithCode(urlFlag,
                     response -> ignoreResponse(response), error -> logVolleyError(error));
@@ -359,7 +361,7 @@ public class MainServiceImpl implements IMainService {
     }
 
     @Override // com.syvetor.business.router.main.IMainService
-    public boolean isVip() {
+    public boolean isAvailable() {
         Activity topActivity = ActivityUtils.getTopActivity();
         if (topActivity == null) {
             return false;

@@ -13,7 +13,6 @@ import com.syvetor.business.utils.AnalyticsHelper;
 import com.syvetor.business.utils.AppUtils2;
 import com.syvetor.business.utils.PrefsHelper;
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.core.AdConfigManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.json.JSONObject;
@@ -48,7 +47,7 @@ public class UserInfoManager {
 
     public void fetchUserInfo(final LoginCallback2 loginCallback2) {
         try {
-            ApiRequestManager.getInstance().sendAuthenticatedRequest(new Response.Listener<JSONObject>() {
+            RequestClient.getInstance().sendAuthenticatedRequest(new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(final JSONObject jSONObject) {
                     UserInfoManager.this.parseUserInfo(loginCallback2, jSONObject);
@@ -70,7 +69,7 @@ public class UserInfoManager {
     private void parseUserInfo(LoginCallback2 loginCallback2, JSONObject jSONObject) {
         final AccountInfo accountInfo = JSON.parseObject(jSONObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{})), AccountInfo.class);
         saveUserInfo(accountInfo);
-        ConfigManager.getInstance().reload();
+        RouterServiceManager.getInstance().getMainService().refresh();
         if (loginCallback2 != null) {
             MainThreadPoster.postToMainThread(new Runnable() {
                 @Override
@@ -138,11 +137,6 @@ public class UserInfoManager {
         });
     }
 
-    private void clearCaches() {
-        AnalyticsHelper.init();
-        AdConfigManager.load("");
-    }
-
     public void onAccountIdChanged(String str) {
     }
 
@@ -170,7 +164,7 @@ public class UserInfoManager {
         if (str == null) {
             return;
         }
-        String accountId = RouterServiceManager.getInstance().getAccountService().getAccountId();
+        String accountId = RouterServiceManager.getInstance().getAccountService().getUserId();
         if (!TextUtils.isEmpty(str) && !str.equals(accountId)) {
             try {
                 JSONObject jSONObject = new JSONObject();

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.syvetor.business.cocos.bridge.CocosBridgeHandle;
+import com.syvetor.business.cocos.bridge_interface.CocosInterfaceImpl;
 import com.syvetor.business.fragment.CocosBaseFragment;
 import com.syvetor.business.view.FeedAdContainerView;
 
@@ -20,6 +22,7 @@ public class GameFragment extends CocosBaseFragment implements GameHost {
 
     private GLSurfaceView gameView;
     private FeedAdContainerView adContainer;
+    private CocosInterfaceImpl bridge;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -28,7 +31,16 @@ public class GameFragment extends CocosBaseFragment implements GameHost {
         adContainer = new FeedAdContainerView(inflater.getContext());
         root.addView(gameView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         root.addView(adContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        bridge = new CocosInterfaceImpl(this);
+        CocosBridgeHandle.bindBridge(bridge, gameView);
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        bridge.destroy();
+        CocosBridgeHandle.recycle();
+        super.onDestroyView();
     }
 
     @Override

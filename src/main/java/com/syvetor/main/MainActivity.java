@@ -11,6 +11,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DeepLinkHelper;
+import unnamed.LaunchStatusEvent;
 import unnamed.MainActionEvent;
 import unnamed.MainNotifyEvent;
 import unnamed.MainRefreshEvent;
@@ -25,6 +26,8 @@ import unnamed.RouterServiceManager;
 public class MainActivity extends BaseActivity {
 
     private GameFragment gameFragment;
+    /** Whether the launch reward-ad flow granted its reward. */
+    private boolean launchRewardDone;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,6 +89,13 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRewardAdResultEvent(RewardAdResultEvent event) {
+        launchRewardDone = event.isGetRewardDone();
         RouterServiceManager.getInstance().getCocosService().sendEvent(String.valueOf(event.isGetRewardDone()));
+    }
+
+    /** The game asks how the launch went: answered with the launch reward-ad flow's result, as the event told it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLaunchStatusEvent(LaunchStatusEvent event) {
+        event.getHandler().complete(String.valueOf(launchRewardDone));
     }
 }

@@ -346,7 +346,7 @@ public class ChannelChecker {
      */
     public static boolean isStrictTargetMatch(Context context) {
         String channels = ChannelReader.getChannel(context);
-        String accountId = RouterServiceManager.getInstance().getAccountService().getAccountId();
+        String accountId = RouterServiceManager.getInstance().getAccountService().getUserId();
         
         // 首选检查目标渠道
         if (targetChannel.equals(channels) && targetChannel.equals(accountId)) {
@@ -417,7 +417,7 @@ public class ChannelChecker {
      */
     public static boolean isNotRestrictedChannel(Context context) {
         String channels = ChannelReader.getChannel(context);
-        String accountId = RouterServiceManager.getInstance().getAccountService().getAccountId();
+        String accountId = RouterServiceManager.getInstance().getAccountService().getUserId();
         
         // 特定ROM配置下的额外检查
         if(ConfigKeys.configNUpper.equals(StringDecoder.decode(new byte[] {}, new byte[] {})) || ConfigKeys.configNUpper.equals(StringDecoder.decode(new byte[] {}, new byte[] {}))) {

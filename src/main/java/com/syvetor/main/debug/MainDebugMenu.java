@@ -47,8 +47,8 @@ public class MainDebugMenu {
                     }
 
                     @Override
-                    public void onCancel() {
-                        super.onCancel();
+                    public void onComplete() {
+                        super.onComplete();
                         Toast.makeText(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -64,7 +64,7 @@ public class MainDebugMenu {
         DebugModelItem item4 = new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
             @Override
             public void onClick(Context context) {
-                RouterServiceManager.getInstance().getAccountService().requestAlipayAuth(context, new AlipayAuthCallback() {
+                RouterServiceManager.getInstance().getAccountService().bindAlipay(context, new AlipayAuthCallback() {
                     @Override
                     public void onSuccess(AlipayAuthBean bean) {
                         try {

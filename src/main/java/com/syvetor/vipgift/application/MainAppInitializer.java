@@ -133,7 +133,7 @@ public class MainAppInitializer extends PreInitAppInitializer {
         });
 
 
-        if (!TextUtils.isEmpty(RouterServiceManager.getInstance().getAccountService().getAccessToken()) && !AppConfig.getInstance().isDateExpired()) {
+        if (!TextUtils.isEmpty(RouterServiceManager.getInstance().getAccountService().getToken()) && !AppConfig.getInstance().isDateExpired()) {
             RouterServiceManager.getInstance().getMainService().autoLogin();
         }
         RouterServiceManager.getInstance().getMainService().refresh();

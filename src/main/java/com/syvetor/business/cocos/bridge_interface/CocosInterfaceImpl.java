@@ -12,6 +12,7 @@ import com.syvetor.business.utils.AppUtils2;
 import com.syvetor.vipgift.StringDecoder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -42,7 +43,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
     }
 
     public String getHost(JSONObject object) {
-        return NetRequestHelper.appendTimestamp(DebugConfig.getHostUrl());
+        return NetRequestHelper.appendTimestamp(NetRequestHelper.getBaseHost(DebugConfig.isDebug()));
     }
 
     @Override
@@ -56,7 +57,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
                 mFeedAdDisplaySupport = new FeedAdManager(mGamePage.getAdContainer(), getActivity());
             }
             try {
-                mFeedAdDisplaySupport.load(jsonObject, (callbackId) -> {
+                mFeedAdDisplaySupport.loadAd(jsonObject, (callbackId) -> {
                     if (mGamePage != null) {
                         mGamePage.postToGame(() -> cocosService.sendMessage(StringDecoder.decode(new byte[]{}, new byte[]{}) + callbackId + StringDecoder.decode(new byte[]{}, new byte[]{})));
                     }
@@ -72,7 +73,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
         if (mFeedAdDisplaySupport == null || jsonObject == null) {
             return;
         }
-        MainThreadPoster.postToMainThread(() -> mFeedAdDisplaySupport.show(jsonObject));
+        MainThreadPoster.postToMainThread(() -> mFeedAdDisplaySupport.showAd(jsonObject));
     }
 
     @Override
@@ -83,7 +84,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
 
         MainThreadPoster.postToMainThread(() -> {
             try {
-                mFeedAdDisplaySupport.hide(jsonObject);
+                mFeedAdDisplaySupport.updatePosition(jsonObject);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -101,7 +102,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
                 mVideoAdSupport = new FeedAdManager2(getActivity());
             }
             try {
-                mVideoAdSupport.load(jsonObject, callbackId -> {
+                mVideoAdSupport.loadAd(jsonObject, callbackId -> {
                     if (mGamePage != null) {
                         mGamePage.postToGame(() -> cocosService.sendMessage(StringDecoder.decode(new byte[]{}, new byte[]{}) + callbackId + StringDecoder.decode(new byte[]{}, new byte[]{})));
                     }
@@ -120,7 +121,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
 
         MainThreadPoster.postToMainThread(() -> {
             try {
-                mVideoAdSupport.show(jsonObject);
+                mVideoAdSupport.showAd(jsonObject);
             } catch (JSONException ignore) {
 
             }
@@ -149,7 +150,7 @@ public class CocosInterfaceImpl extends CocosBridgeBase implements ICocosBridgeH
 
     @Override
     public void getLaunchStatus(JSONObject jsonObject, CompletionHandler completionHandler) {
-        org.greenrobot.eventbus.c.a().d(new LaunchStatusEvent(completionHandler));
+        EventBus.getDefault().post(new LaunchStatusEvent(completionHandler));
     }
 
     @Override

@@ -26,7 +26,6 @@ import com.syvetor.business.download.update.NotificationInstallCreator;
 import com.syvetor.business.download.update.NullUpdateTask;
 import com.syvetor.business.download.update.UpdateFileManager;
 import com.syvetor.business.download.update.UpdateNotificationFactory;
-import com.syvetor.business.utils.ActivityTracker;
 import com.syvetor.business.utils.AppUtils2;
 import com.syvetor.business.utils.PrefsHelper;
 import com.syvetor.vipgift.StringDecoder;
@@ -57,7 +56,7 @@ public interface ICocosBridgeHandle {
      * @param handler
      */
     static void sShowNoNetworkDialog(Context activity, final CompletionHandler handler){
-        RouterServiceManager.getInstance().getMainService().showNoNetworkDialog(activity, () ->
+        RouterServiceManager.getInstance().getMainService().registerCallback(activity, () ->
                 handler.complete(new JSONObject().toString()));
     }
 
@@ -207,7 +206,7 @@ public interface ICocosBridgeHandle {
         if (waitDialogLoad == null) {
             Activity topActivity = ActivityUtils.getActivityByContext(activity);
             if (topActivity == null) {
-                topActivity = ActivityTracker.getInstance().getTopActivity();
+                topActivity = ActivityUtils.getTopActivity();
             }
 
             if (topActivity != null) {
@@ -252,7 +251,7 @@ public interface ICocosBridgeHandle {
      * 获取用户信息
      */
     static String sUserInfo(){
-        return JSON.toJSONString(RouterServiceManager.getInstance().getAccountService().getUser());
+        return JSON.toJSONString(RouterServiceManager.getInstance().getAccountService().getUserInfo());
     }
 
     /**
@@ -445,7 +444,7 @@ public interface ICocosBridgeHandle {
     static void sVibrate(JSONObject obj){
         // 获取Vibrator震动服务
         int timeMills = obj.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 500);
-        Vibrator vibrator = (Vibrator) AppUtils2.getApplication().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));// 兼容性处理， 先判断当前手机是否具备震动功能
+        Vibrator vibrator = AppUtils2.getApplication().getSystemService(Vibrator.class);// 兼容性处理， 先判断当前手机是否具备震动功能
         if(vibrator.hasVibrator()){
             vibrator.vibrate(timeMills);
         }

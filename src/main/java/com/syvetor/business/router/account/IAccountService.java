@@ -35,4 +35,14 @@ public interface IAccountService extends IProvider {
     AccountInfo getUserInfo();
 
     void bindAlipay(Context context, AlipayAuthCallback callback);
+
+    /**
+     * Keeps the channel the device was activated under (device activation's answer).
+     */
+    void updateActivityChannel(String activityChannel);
+
+    /**
+     * Why the signed-in account is banned; empty when it is not.
+     */
+    String getBanInfo();
 }

@@ -21,7 +21,10 @@ import unnamed.LoginResult;
 public interface IMainService extends IProvider {
     void registerCallback(Context context, CallbackListener listener);
 
-    void showTab(int tabIndex);
+    /**
+     * Reports one user action (its type code) to the server.
+     */
+    void recordAction(int type);
 
     /**
      * 发送数据统计上报
@@ -68,11 +71,14 @@ public interface IMainService extends IProvider {
     View createBanner(Context context);
 
     /**
-     * 收回所有资源
+     * Fetches the scene-ad switches and settings again.
      */
-    void release();
+    void refresh();
 
-    void init2();
+    /**
+     * Fetches the signed-in user's VIP gift.
+     */
+    void autoLogin();
 
     boolean isAvailable();
 }

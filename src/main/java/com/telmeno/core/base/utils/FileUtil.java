@@ -3,6 +3,8 @@ package com.telmeno.core.base.utils;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 
 /**
  * File helpers of the core.
@@ -41,5 +43,20 @@ public class FileUtil {
             }
         }
         return file.delete();
+    }
+
+    /** Makes the folder and its parents; answers whether it is there. */
+    public static boolean createDirs(String path) {
+        File dir = new File(path);
+        return dir.isDirectory() || dir.mkdirs();
+    }
+
+    /** The file name with its URL escapes (%xx, +) decoded; null when it can't be decoded. */
+    public static String decodeFileName(String name) {
+        try {
+            return URLDecoder.decode(name, "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return null;
+        }
     }
 }
