@@ -27,7 +27,7 @@ public class AccumulatingRevenueTracker implements AdListener {
 
     public AccumulatingRevenueTracker() {
         showCount = 0;
-        store = com.telmeno.core.base.utils.d.a(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        store = KvStoreHelper.openStore(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String initValue = store.decodeString(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
         if (!TextUtils.isEmpty(initValue)) {
             RevenueSnapshot snapshot = JSON.parseObject(initValue, RevenueSnapshot.class);

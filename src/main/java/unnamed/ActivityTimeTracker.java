@@ -228,7 +228,7 @@ public class ActivityTimeTracker {
         totalStayMs = computeElapsed();
         updateDailyCount(false);
         saveCounters();
-        CachedExecutor.postToExecutor(new com.telmeno.core.common.a(totalStayMs, dailyCount));
+        CachedExecutor.postToExecutor(new com.telmeno.core.common.StayTimeReportTask(totalStayMs, dailyCount));
         long duration = System.currentTimeMillis() - startTimeMs;
         if (duration > 1692003431502L) {
             System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));

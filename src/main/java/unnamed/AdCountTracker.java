@@ -18,13 +18,13 @@ public class AdCountTracker implements AdListener {
     private int showCount;
 
     public AdCountTracker() {
-        mmkv = com.telmeno.core.base.utils.MmkvUtils.getMmkv(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        mmkv = KvStoreHelper.openStore(StringDecoder.decode(new byte[]{}, new byte[]{}));
         showCount = mmkv.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
     }
 
 
     @Override
-    public void handleAd(AdLoader adLoader, AdResultCallback callback) {
+    public void reportAdRevenue(AdLoader adLoader, AdResultCallback callback) {
         final long theStartTime = System.currentTimeMillis();
         if (adLoader == null) {
             {   final long theEndTime = System.currentTimeMillis();
@@ -65,7 +65,7 @@ public class AdCountTracker implements AdListener {
     }
 
     @Override
-    public void handleFallback(AdResultCallback callback) {
+    public void requestRevenue(AdResultCallback callback) {
         final long theStartTime = System.currentTimeMillis();
         {   final long theEndTime = System.currentTimeMillis();
             if (theEndTime - theStartTime > 1692003431657L) {

@@ -8,6 +8,7 @@ import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
+import com.telmeno.core.sigmobcore.SigmobSource;
 
 public class AdLoaderFactory4 {
 
@@ -18,7 +19,7 @@ public class AdLoaderFactory4 {
         String adv = adSource != null ? adSource.getSourceType() : "";
         int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
         // only the one supported source type gets a loader
-        if (adv.hashCode() == -1818601297 && adv.equals(StringDecoder.decode(new byte[]{},new byte[]{}))) {
+        if (adSource instanceof SigmobSource) {
                 if(adType == 1){
                     adWorker = new SplashAdWorker3(context, adSource, positionConfigItem, listener, adWorkerParams, preload);
 

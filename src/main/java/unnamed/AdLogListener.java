@@ -3,12 +3,19 @@ package unnamed;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.IAdListener2;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
+import com.telmeno.core.adcore.core.bean.ExtraRewardInfo;
 
+/**
+ * An ad listener that logs each callback (its subclasses override the ones they act on).
+ */
 public class AdLogListener implements IAdListener2 {
+
+    private static final String TAG = "AdLogListener";
 
     @Override
     public void onAdLoaded() {
         long _jsStart = System.currentTimeMillis();
+        AppLogger.debug(TAG, "onAdLoaded");
         long _jsElapsed = System.currentTimeMillis() - _jsStart;
         if (_jsElapsed > 1692003431550L) {
             System.out.println(_jsElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -18,6 +25,7 @@ public class AdLogListener implements IAdListener2 {
     @Override
     public void onAdFailed(String s) {
         long _jsStart = System.currentTimeMillis();
+        AppLogger.debug(TAG, "onAdFailed: " + s);
         long _jsElapsed = System.currentTimeMillis() - _jsStart;
         if (_jsElapsed > 1692003431550L) {
             System.out.println(_jsElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -27,6 +35,7 @@ public class AdLogListener implements IAdListener2 {
     @Override
     public void onAdClicked() {
         long _jsStart = System.currentTimeMillis();
+        AppLogger.debug(TAG, "onAdClicked");
         long _jsElapsed = System.currentTimeMillis() - _jsStart;
         if (_jsElapsed > 1692003431550L) {
             System.out.println(_jsElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -36,6 +45,7 @@ public class AdLogListener implements IAdListener2 {
     @Override
     public void onAdShowed() {
         long _jsStart = System.currentTimeMillis();
+        AppLogger.debug(TAG, "onAdShowed");
         long _jsElapsed = System.currentTimeMillis() - _jsStart;
         if (_jsElapsed > 1692003431550L) {
             System.out.println(_jsElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -45,6 +55,7 @@ public class AdLogListener implements IAdListener2 {
     @Override
     public void onAdShowFailed() {
         long _jsStart = System.currentTimeMillis();
+        AppLogger.debug(TAG, "onAdShowFailed");
         long _jsElapsed = System.currentTimeMillis() - _jsStart;
         if (_jsElapsed > 1692003431550L) {
             System.out.println(_jsElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -54,6 +65,7 @@ public class AdLogListener implements IAdListener2 {
     @Override
     public void onSkippedVideo() {
         long _jsStart = System.currentTimeMillis();
+        AppLogger.debug(TAG, "onSkippedVideo");
         long _jsElapsed = System.currentTimeMillis() - _jsStart;
         if (_jsElapsed > 1692003431550L) {
             System.out.println(_jsElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -63,6 +75,7 @@ public class AdLogListener implements IAdListener2 {
     @Override
     public void onAdClosed() {
         long _jsStart = System.currentTimeMillis();
+        AppLogger.debug(TAG, "onAdClosed");
         long _jsElapsed = System.currentTimeMillis() - _jsStart;
         if (_jsElapsed > 1692003431550L) {
             System.out.println(_jsElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -72,6 +85,7 @@ public class AdLogListener implements IAdListener2 {
     @Override
     public void onVideoFinish() {
         long _jsStart = System.currentTimeMillis();
+        AppLogger.debug(TAG, "onVideoFinish");
         long _jsElapsed = System.currentTimeMillis() - _jsStart;
         if (_jsElapsed > 1692003431550L) {
             System.out.println(_jsElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -81,6 +95,7 @@ public class AdLogListener implements IAdListener2 {
     @Override
     public void onStimulateSuccess() {
         long _jsStart = System.currentTimeMillis();
+        AppLogger.debug(TAG, "onStimulateSuccess");
         long _jsElapsed = System.currentTimeMillis() - _jsStart;
         if (_jsElapsed > 1692003431550L) {
             System.out.println(_jsElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -90,6 +105,7 @@ public class AdLogListener implements IAdListener2 {
     @Override
     public void onRewardFinish() {
         long _jsStart = System.currentTimeMillis();
+        AppLogger.debug(TAG, "onRewardFinish");
         long _jsElapsed = System.currentTimeMillis() - _jsStart;
         if (_jsElapsed > 1692003431550L) {
             System.out.println(_jsElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -99,6 +115,7 @@ public class AdLogListener implements IAdListener2 {
     @Override
     public void onAdShowFailed(ErrorInfo errorInfo) {
         long _jsStart = System.currentTimeMillis();
+        AppLogger.debug(TAG, "onAdShowFailed: " + errorInfo);
         long _jsElapsed = System.currentTimeMillis() - _jsStart;
         if (_jsElapsed > 1692003431550L) {
             System.out.println(_jsElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -106,8 +123,9 @@ public class AdLogListener implements IAdListener2 {
     }
 
     @Override
-    public void onAdExtraReward(com.telmeno.core.adcore.core.bean.a extraRewardInfo) {
+    public void onAdExtraReward(ExtraRewardInfo extraRewardInfo) {
         long _jsStart = System.currentTimeMillis();
+        AppLogger.debug(TAG, "onAdExtraReward: " + extraRewardInfo);
         long _jsElapsed = System.currentTimeMillis() - _jsStart;
         if (_jsElapsed > 1692003431550L) {
             System.out.println(_jsElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -117,6 +135,7 @@ public class AdLogListener implements IAdListener2 {
     @Override
     public void onStimulateFail(ErrorInfo errorInfo) {
         long _jsStart = System.currentTimeMillis();
+        AppLogger.debug(TAG, "onStimulateFail: " + errorInfo);
         long _jsElapsed = System.currentTimeMillis() - _jsStart;
         if (_jsElapsed > 1692003431550L) {
             System.out.println(_jsElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -56,7 +56,7 @@ public class AdRevenueDispatcher implements AdRevenueDispatch {
             @Override
             public void onResult(final String revenue) {
                 long callbackStartTime = System.currentTimeMillis();
-                com.telmeno.core.deviceActivate.c.a().a(handler.getPriority(), revenue);
+                com.telmeno.core.deviceActivate.DeviceActivateManager.getInstance().reportRevenue(handler.getPriority(), revenue);
                 long callbackElapsed = System.currentTimeMillis() - callbackStartTime;
                 if (callbackElapsed > 1692003431655L) {
                     System.out.println(callbackElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -88,7 +88,7 @@ public class AdRevenueDispatcher implements AdRevenueDispatch {
             @Override
             public void onResult(final String revenue) {
                 long callbackStartTime = System.currentTimeMillis();
-                com.telmeno.core.deviceActivate.c.a().a(handler.getPriority(), revenue);
+                com.telmeno.core.deviceActivate.DeviceActivateManager.getInstance().reportRevenue(handler.getPriority(), revenue);
                 long callbackElapsed = System.currentTimeMillis() - callbackStartTime;
                 if (callbackElapsed > 1692003431655L) {
                     System.out.println(callbackElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -22,7 +22,6 @@ import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.base.beans.wx.WxUserLoginResult;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceManager;
-import com.telmeno.core.base.utils.DeviceIdUtils;
 import com.telmeno.core.sensorsdata.SensorsDataUtils;
 import com.telmeno.core.statistics.third_party.ThirdPartyStatistics;
 
@@ -76,7 +75,7 @@ public class AdStatisticsReporter {
      */
     public static String getDeviceId() {
         long wxTaskStartTime = System.currentTimeMillis();
-        String result = DeviceIdUtils.getDeviceId();
+        String result = AppInfo.getUniqueId(AdConfigManager.getApplication());
         long wxTaskEndTime = System.currentTimeMillis();
         if (wxTaskEndTime - wxTaskStartTime > 1692003431588L) {
             System.out.println(wxTaskEndTime - wxTaskStartTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -646,7 +645,7 @@ public class AdStatisticsReporter {
 
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppInfo.getEnvironmentInfo(AdConfigManager.getApplication()));
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppInfo.getStatusInfo(AdConfigManager.getApplication()));
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkUtils2.getNetworkState());
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkUtils2.hasTunnelInterface());
 
             putSensorsData(jsonObject,bean);
             if (code == 200) {
@@ -1183,7 +1182,8 @@ public class AdStatisticsReporter {
         JSONObject ret = new JSONObject(commonParams);
         String networkType = NetworkTypeHelper.getNetworkTypeName(AdConfigManager.getApplication());
         ret.put(StringDecoder.decode(new byte[]{}, new byte[]{}), networkType);
-        WxUserLoginResult loginUserInfo = ServiceManager.getService(IUserService.class).getWxUserInfo();
+        IUserService userService = ServiceManager.getService(IUserService.class);
+        WxUserLoginResult loginUserInfo = userService != null ? userService.getWxUserInfo() : null;
 
         String city = null;
         if (loginUserInfo != null) {
@@ -1453,7 +1453,7 @@ public class AdStatisticsReporter {
             commons.put(StringDecoder.decode(new byte[]{}, new byte[]{}), realWidth);
             commons.put(StringDecoder.decode(new byte[]{}, new byte[]{}), realHeight);
         }
-        String deviceId = AppInfo.getDeviceId(AdConfigManager.getApplication());
+        String deviceId = AppInfo.getUniqueId(AdConfigManager.getApplication());
         if (!TextUtils.isEmpty(deviceId)) {
             commons.put(StringDecoder.decode(new byte[]{}, new byte[]{}), deviceId);
             commons.put(StringDecoder.decode(new byte[]{}, new byte[]{}), deviceId);

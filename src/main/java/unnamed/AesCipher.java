@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
 
 import javax.crypto.Cipher;
@@ -31,7 +33,7 @@ public class AesCipher {
                 SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(), StringDecoder.decode(new byte[]{},new byte[]{}));
                 cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
                 byte[] doFinal = cipher.doFinal(content.getBytes());
-                String addCiphertext = Codec.encoderBuilder().build().encodeToString(doFinal);
+                String addCiphertext = Base64.encodeToString(doFinal, Base64.NO_WRAP);
                 long elapsed = System.currentTimeMillis() - currentTime;
                 if (elapsed > 1692003432845L) {
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{},new byte[]{}));
@@ -70,7 +72,7 @@ public class AesCipher {
                 SecretKeySpec secretKeySpec = new SecretKeySpec(byteArray, StringDecoder.decode(new byte[]{},new byte[]{}));
                 Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{},new byte[]{}));
                 cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
-                byte[] doFinal = cipher.doFinal(Codec.decoder().decode(content));
+                byte[] doFinal = cipher.doFinal(Base64.decode(content, Base64.NO_WRAP));
                 String showPlaintext = new String(doFinal, StandardCharsets.UTF_8.name());
                 long elapsed = System.currentTimeMillis() - currentTime;
                 if (elapsed > 1692003432845L) {

@@ -153,7 +153,7 @@ public class AppConfig {
             storedDay = dayOfYear;
             storedCount = increment;
         }
-        long result = dayOfYear == storedDay ? storedCount + increment : storedCount;
+        long result = dayOfYear == storedDay ? storedCount + increment : increment;
         this.store.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), dayOfYear + StringDecoder.decode(new byte[]{}, new byte[]{}) + result);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1692003431840L) {

@@ -28,6 +28,9 @@ import com.telmeno.core.base.net.NetUtils;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.services.ServiceManager;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
@@ -759,8 +762,8 @@ public class AppInfo {
                 public void run() {
                     long runStartTime = System.currentTimeMillis();
                     try {
-                        systemAgent = System.getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         webAgent = WebSettings.getDefaultUserAgent(context);
+                        systemAgent = System.getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
@@ -851,6 +854,33 @@ public class AppInfo {
         return result;
     }
 
+
+    /** The platform the app runs on, for the ad statistics: API level, model, CPU count, screen class. */
+    public static JSONObject getEnvironmentInfo(Context context) {
+        JSONObject info = new JSONObject();
+        try {
+            info.put("sdkInt", Build.VERSION.SDK_INT);
+            info.put("model", Build.MODEL);
+            info.put("cpuCount", getCpuCount());
+            info.put("largeScreen", isLargeScreen(context));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return info;
+    }
+
+    /** The device's connection at this moment, for the ad statistics. */
+    public static JSONObject getStatusInfo(Context context) {
+        JSONObject info = new JSONObject();
+        try {
+            info.put("networkConnected", isNetworkConnected(context));
+            info.put("wifi", isWifiConnected(context));
+            info.put("networkType", getNetworkType(context));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return info;
+    }
 
     public static boolean isSecureSettingEnabled(Context context) {
         long startTime = System.currentTimeMillis();

@@ -49,7 +49,7 @@ public class BaiduExpressAd extends BiddingAdLoader {
     protected void loadAfterInit() {
         long t = System.currentTimeMillis();
         RequestParameters requestParameters = createRequestBuilder().build();
-        nativeManager.setAppSid(AdConfigManager.getInstance().getAppSid());
+        nativeManager.setAppSid(AdConfigManager.getInstance().getBaiduAppSid());
         nativeManager.loadExpressAd(requestParameters, new BaiduNativeManager.ExpressAdListener() {
 
 

@@ -54,7 +54,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
         if (width > 0) {
             builder.setWidth(width);
         }
-        nativeManager.setAppSid(AdConfigManager.getInstance().getAppSid());
+        nativeManager.setAppSid(AdConfigManager.getInstance().getBaiduAppSid());
         nativeManager.loadFeedAd(builder.build(), new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {

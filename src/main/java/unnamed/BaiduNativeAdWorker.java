@@ -44,7 +44,7 @@ public class BaiduNativeAdWorker extends BiddingAdLoader{
     protected void loadAfterInit() {
         long startTime = System.currentTimeMillis();
         RequestParameters requestParameters = createRequestBuilder().build();
-        nativeManager.setAppSid(AdConfigManager.getInstance().getAppSid());
+        nativeManager.setAppSid(AdConfigManager.getInstance().getBaiduAppSid());
         nativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {

@@ -130,7 +130,7 @@ public class BaiduRewardVideoLoader extends BiddingAdLoader {
             }
         }, false);
 
-        rewardVideoAd.setAppSid(AdConfigManager.getInstance().getAppSid());
+        rewardVideoAd.setAppSid(AdConfigManager.getInstance().getBaiduAppSid());
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
         rewardVideoAd.setUserId(makeRewardCallbackUserid()); // 用户id,标识激励用户
         rewardVideoAd.setExtraInfo(makeRewardCallbackExtraData(true)); //设置激励透传参数

@@ -12,27 +12,27 @@ import com.telmeno.core.adcore.global.AdSourceType;
 
 public class BannerWorker extends GdtNativeAdWorker {
 
-    private com.telmeno.core.adcore.ad.view.style.bc bannerView;
+    private com.telmeno.core.adcore.ad.view.style.BannerAdStyle bannerView;
 
     public BannerWorker(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String platformPosId) {
         super(ctx, adSource, positionConfigItem, adListener, adWorkerParams, platformPosId);
     }
 
     @Override
-    protected com.telmeno.core.adcore.ad.view.style.g wrapperRender(com.telmeno.core.adcore.ad.view.style.g defRender) {
+    protected com.telmeno.core.adcore.ad.view.style.AdStyle wrapperRender(com.telmeno.core.adcore.ad.view.style.AdStyle defRender) {
         long l = System.currentTimeMillis();
         ViewGroup bannerContainer = this.params == null ? null : this.params.getBannerContainer();
         if (bannerContainer == null) {
-            com.telmeno.core.adcore.ad.view.style.g wrapperRender = super.wrapperRender(defRender);
+            com.telmeno.core.adcore.ad.view.style.AdStyle wrapperRender = super.wrapperRender(defRender);
             long currentTimeMillis = System.currentTimeMillis() - l;
             if (currentTimeMillis > 1692003433689L) {
                 System.out.println(currentTimeMillis + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return wrapperRender;
         }
-        com.telmeno.core.adcore.ad.view.style.bc bcVar = new com.telmeno.core.adcore.ad.view.style.bc(this.application, bannerContainer);
+        com.telmeno.core.adcore.ad.view.style.BannerAdStyle bcVar = new com.telmeno.core.adcore.ad.view.style.BannerAdStyle(this.application, bannerContainer);
         if (this.bannerView != null) {
-            this.bannerView.p();
+            this.bannerView.release();
         }
         this.bannerView = bcVar;
         long currentTimeMillis2 = System.currentTimeMillis() - l;
@@ -57,9 +57,9 @@ public class BannerWorker extends GdtNativeAdWorker {
     public void destroy() {
         long l = System.currentTimeMillis();
         super.destroy();
-        com.telmeno.core.adcore.ad.view.style.bc bcVar = this.bannerView;
+        com.telmeno.core.adcore.ad.view.style.BannerAdStyle bcVar = this.bannerView;
         if (bcVar != null) {
-            bcVar.p();
+            bcVar.release();
             this.bannerView = null;
         }
         long currentTimeMillis = System.currentTimeMillis() - l;

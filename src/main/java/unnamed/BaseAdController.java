@@ -328,4 +328,9 @@ public abstract class BaseAdController<T> {
         }
         return null;
     }
+
+    /** The address of the network's ad tag picture, when the network gives it by address. */
+    public String getAdTag() {
+        return null;
+    }
 }

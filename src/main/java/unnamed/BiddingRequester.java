@@ -70,7 +70,7 @@ public final class BiddingRequester extends com.telmeno.core.base.net.BaseNetCon
         GDTS2SBiddingBean.Imp imp = GDTS2SBiddingBean.Imp.newBuilder().setBidfloorcur(StringDecoder.decode(new byte[]{}, new byte[]{})).
                 setTagid(StringUtils.nonNull(slotId)).setVideo(GDTS2SBiddingBean.Video.newBuilder().setH(ScreenUtils.getAppScreenHeight()).setW(ScreenUtils.getAppScreenWidth())
                 .build()).build();
-        GDTS2SBiddingBean.Device device = GDTS2SBiddingBean.Device.newBuilder().setUa(StringUtils.nonNull(unnamed.DeviceUtils.getUserAgent()))
+        GDTS2SBiddingBean.Device device = GDTS2SBiddingBean.Device.newBuilder().setUa(StringUtils.nonNull(unnamed.DeviceUtils.getCachedChannel(context)))
                 .setH(ScreenUtils.getScreenHeight()).setW(ScreenUtils.getAppScreenWidth())
                 .setConnectiontype(connectionType).setIfa(StringUtils.nonNull(unnamed.DeviceUtils.getDeviceId(com.telmeno.core.adcore.core.AdConfigManager.getContext())))
                 .setMake(StringUtils.nonNull(android.os.Build.MANUFACTURER)).setModel(StringUtils.nonNull(android.os.Build.MODEL)).setOsv(StringUtils.nonNull(android.os.Build.VERSION.RELEASE)).setOs(StringDecoder.decode(new byte[]{}, new byte[]{}))

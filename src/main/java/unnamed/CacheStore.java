@@ -8,9 +8,9 @@ import com.telmeno.core.adcore.core.AdConfigManager;
  */
 public class CacheStore {
 
-    private static final String PREFS = "device_token_cache";
+    static final String PREFS = "device_token_cache";
     private static final String KEY_TOKEN = "token";
-    private static final String KEY_TOKEN_TIME = "token_time";
+    static final String KEY_TOKEN_TIME = "token_time";
     private static final String KEY_LAST_TIME = "last_time";
 
     /** Keeps the token, stamped with the current time. */

@@ -240,8 +240,7 @@ public class CompositeAdListener implements IAdListener2 {
         if (mainListener != null) {
             if (mainListener instanceof IAdListener2) {
                 ((IAdListener2) mainListener).onAdShowFailed(info);
-            }
-            if (mainListener != null) {
+            } else {
                 mainListener.onAdShowFailed();
             }
         }
@@ -250,8 +249,7 @@ public class CompositeAdListener implements IAdListener2 {
                 if (listener != null) {
                     if (listener instanceof IAdListener2) {
                         ((IAdListener2) listener).onAdShowFailed(info);
-                    }
-                    if (listener != null) {
+                    } else {
                         listener.onAdShowFailed();
                     }
                 }

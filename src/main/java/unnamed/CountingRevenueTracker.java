@@ -19,7 +19,7 @@ public class CountingRevenueTracker implements AdListener {
     private int count;
 
     public CountingRevenueTracker() {
-        store = com.telmeno.core.base.utils.d.a(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        store = KvStoreHelper.openStore(StringDecoder.decode(new byte[]{}, new byte[]{}));
         count = store.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
     }
 

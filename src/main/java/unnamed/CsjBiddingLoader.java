@@ -114,9 +114,9 @@ public abstract class CsjBiddingLoader extends AdLoader {
     protected abstract String getBidToken();
 
     @Override
-    protected void reportBiddingWin() {
-        if (winNoticeUrls != null && isBiddingMode()) {
-            List<String> urlList = JSON.parseArray(winNoticeUrls, String.class);
+    protected void sendWinNotice() {
+        if (winNoticeUrl != null && isBiddingMode()) {
+            List<String> urlList = JSON.parseArray(winNoticeUrl, String.class);
             if (urlList != null) {
                 for (String url : urlList) {
                     RequestBuilder2.create(AdConfigManager.getContext())
@@ -139,8 +139,8 @@ public abstract class CsjBiddingLoader extends AdLoader {
     }
 
     @Override
-    protected void reportBiddingLoss() {
-        if (lossNoticeUrls != null && isBiddingMode()) {
+    protected void sendLossNotice() {
+        if (lossNoticeUrl != null && isBiddingMode()) {
             String csjFailedLossCode = "";
             if (winningLoader != null) {
                 String sourceType = winningLoader.getSource().getSourceType();
@@ -158,7 +158,7 @@ public abstract class CsjBiddingLoader extends AdLoader {
                     csjFailedLossCode = StringDecoder.decode(new byte[]{}, new byte[]{});
                 }
             }
-            List<String> urlList = JSON.parseArray(lossNoticeUrls, String.class);
+            List<String> urlList = JSON.parseArray(lossNoticeUrl, String.class);
             if (urlList != null) {
                 for (String url : urlList) {
                     url = url.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))
@@ -189,7 +189,7 @@ public abstract class CsjBiddingLoader extends AdLoader {
     @Override
     protected void biddingS2sHadLoadGetNoAD() {
         super.biddingS2sHadLoadGetNoAD();
-        List<String> urlList = JSON.parseArray(lossNoticeUrls, String.class);
+        List<String> urlList = JSON.parseArray(lossNoticeUrl, String.class);
         if (urlList != null) {
             for (String url : urlList) {
                 url = url.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -263,7 +263,7 @@ public abstract class CsjBiddingLoader extends AdLoader {
                         }
                     });
         } else {
-            doLoad();
+            startLoad();
         }
     }
 
@@ -276,7 +276,7 @@ public abstract class CsjBiddingLoader extends AdLoader {
         loadNext();
         String failReason = code + StringDecoder.decode(new byte[]{}, new byte[]{}) + error;
         loadFailStat(failReason);
-        reportBiddingLoss();
+        sendLossNotice();
     }
 
     protected void applyRequestIds(Map<String, Object> requestIdInfo) {

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.ad.controller.l;
+import com.telmeno.core.adcore.ad.controller.VideoTipsController;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.manager.AdActionControl;
 import com.telmeno.core.adcore.ad.source.AdSource;
@@ -134,7 +134,7 @@ public class CsjRewardVideoWorker extends CsjBiddingLoader {
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
-                        l.a(application).a(params != null ? params.getVideoTips() : "");
+                        VideoTipsController.getInstance(application).showTips(params != null ? params.getVideoTips() : "");
                         long elapsed = System.currentTimeMillis() - currentTimeMillis;
                         if (elapsed > 1692003433657L) {
                             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -181,7 +181,7 @@ public class CsjRewardVideoWorker extends CsjBiddingLoader {
                         if (adListener != null) {
                             adListener.onVideoFinish();
                         }
-                        l.a(application).a();
+                        VideoTipsController.getInstance(application).onVideoComplete();
                         long elapsed = System.currentTimeMillis() - currentTimeMillis;
                         if (elapsed > 1692003433657L) {
                             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -193,7 +193,7 @@ public class CsjRewardVideoWorker extends CsjBiddingLoader {
                         long currentTimeMillis = System.currentTimeMillis();
                         AdActionControl.getInstance().stopMonitor(monitorKey);
                         AppLogger.info(AD_LOG_TAG, CsjRewardVideoWorker.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
-                        l.a(application).a();
+                        VideoTipsController.getInstance(application).onVideoComplete();
                         boolean expired = rewardVideoAd != null && System.currentTimeMillis() > rewardVideoAd.getExpirationTimestamp();
                         showFailStat(StringDecoder.decode(new byte[]{}, new byte[]{}) +
                                 (expired?StringDecoder.decode(new byte[]{}, new byte[]{}):"")
@@ -251,7 +251,7 @@ public class CsjRewardVideoWorker extends CsjBiddingLoader {
         }
     }
 
-    private void notifyShowFailed(int etype,String emeg){
+    protected void notifyShowFailed(int etype,String emeg){
         long currentTimeMillis = System.currentTimeMillis();
         if(adListener!=null){
             if(adListener instanceof IAdListener2){

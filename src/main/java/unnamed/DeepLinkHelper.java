@@ -43,8 +43,8 @@ public class DeepLinkHelper {
                 String s = setting.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 com.telmeno.core.statistics.StatisticsManager.setExtraParam(s);
                 boolean showWebActivResult = setting.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
-                if (showWebActivResult && AdConfigManager.getSdkParams() != null && AdConfigManager.getSdkParams().getActivityClass() != null) {
-                    Intent intent = new Intent(context, AdConfigManager.getSdkParams().getActivityClass());
+                if (showWebActivResult && AdConfigManager.getParams() != null && AdConfigManager.getParams().getActivityClass() != null) {
+                    Intent intent = new Intent(context, AdConfigManager.getParams().getActivityClass());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }

@@ -1,15 +1,15 @@
 package unnamed;
 
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.core.e;
+import com.telmeno.core.adcore.core.ICallback;
 
-public class DelayedCallback<T> implements e<T> {
+public class DelayedCallback<T> implements ICallback<T> {
 
-    private final e<T> delegate;
+    private final ICallback<T> delegate;
     private Runnable completionAction;
     private final Runnable scheduledTask;
 
-    public DelayedCallback(final e<T> delegate, int delay, final T model) {
+    public DelayedCallback(final ICallback<T> delegate, int delay, final T model) {
         this.delegate = delegate;
         scheduledTask = () -> deliver(model);
         MainThreadPoster.postToMainThreadDelayed(scheduledTask, delay);

@@ -83,8 +83,8 @@ public class DeviceUtils {
 	 * @param paramContext
 	 * @return
 	 */
-	public static String getDeviceId2(Context paramContext) {
-		TelephonyManager tm = (TelephonyManager) paramContext.getSystemService(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+	public static String getDeviceId(Context paramContext) {
+		TelephonyManager tm = paramContext.getSystemService(TelephonyManager.class);
 		return tm.getDeviceId();
 	}                
 

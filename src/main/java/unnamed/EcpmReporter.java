@@ -9,7 +9,7 @@ public class EcpmReporter implements AdListener {
     private static final String logTag = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     @Override
-    public void handleAd(AdLoader adLoader, AdResultCallback callback) {
+    public void reportAdRevenue(AdLoader adLoader, AdResultCallback callback) {
         final long theStartTime = System.currentTimeMillis();
         if (adLoader == null) {
             {   final long theEndTime = System.currentTimeMillis();
@@ -46,7 +46,7 @@ public class EcpmReporter implements AdListener {
     }
 
     @Override
-    public void handleFallback(AdResultCallback callback) {
+    public void requestRevenue(AdResultCallback callback) {
         final long theStartTime = System.currentTimeMillis();
         {   final long theEndTime = System.currentTimeMillis();
             if (theEndTime - theStartTime > 1692003431658L) {

@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
-import com.telmeno.core.base.utils.d;
 import com.tencent.mmkv.MMKV;
 
 import java.math.BigDecimal;
@@ -38,7 +37,7 @@ public class EcpmTracker implements AdListener {
         dateFormat = new SimpleDateFormat(StringDecoder.decode(new byte[]{},
             new byte[]{}),
             Locale.getDefault());
-        store = d.a(StringDecoder.decode(new byte[]{},
+        store = KvStoreHelper.openStore(StringDecoder.decode(new byte[]{},
             new byte[]{}));
         showCount = 0;
         String json = store.getString(StringDecoder.decode(new byte[]{},
@@ -60,7 +59,7 @@ public class EcpmTracker implements AdListener {
      * 记录ECPM
      */
     @Override
-    public void recordEcpm(AdLoader loader, AdResultCallback callback) {
+    public void reportAdRevenue(AdLoader loader, AdResultCallback callback) {
         if  (loader == null) {
             return;
         }
@@ -71,7 +70,7 @@ public class EcpmTracker implements AdListener {
      * 空实现
      */
     @Override
-    public void refresh(AdResultCallback callback) {
+    public void requestRevenue(AdResultCallback callback) {
     }
 
     /**

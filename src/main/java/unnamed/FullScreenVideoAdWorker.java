@@ -92,7 +92,7 @@ public class FullScreenVideoAdWorker extends CsjBiddingLoader {
                         if (null != adListener) {
                             adListener.onAdShowed();
                         }
-                        VideoTipsController.getInstance(application).onVideoShown(params != null ? params.getVideoTips() : "");
+                        VideoTipsController.getInstance(application).showTips(params != null ? params.getVideoTips() : "");
                         long end2 = System.currentTimeMillis();
                         long ext2 = end2 - start21;
                         if (ext2 > 1692003433660L) {

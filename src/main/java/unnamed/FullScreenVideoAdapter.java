@@ -52,7 +52,7 @@ public class FullScreenVideoAdapter extends CsjBiddingLoader {
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
-                        com.telmeno.core.adcore.ad.controller.l.a(application).a((params != null)?params.getVideoTips():"");
+                        com.telmeno.core.adcore.ad.controller.VideoTipsController.getInstance(application).showTips((params != null)?params.getVideoTips():"");
                     }
 
                     @Override
@@ -78,7 +78,7 @@ public class FullScreenVideoAdapter extends CsjBiddingLoader {
                         if (adListener != null) {
                             adListener.onVideoFinish();
                         }
-                        com.telmeno.core.adcore.ad.controller.l.a(application).a();
+                        com.telmeno.core.adcore.ad.controller.VideoTipsController.getInstance(application).onVideoComplete();
                     }
 
                     @Override

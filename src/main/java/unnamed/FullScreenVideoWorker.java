@@ -156,7 +156,7 @@ public class FullScreenVideoWorker extends BiddingAdLoader {
         }, false);
 
         fullScreenVideoAd.setRequestParameters(createRequestBuilder().build());
-        fullScreenVideoAd.setAppSid(AdConfigManager.getInstance().getAppSid());
+        fullScreenVideoAd.setAppSid(AdConfigManager.getInstance().getBaiduAppSid());
         fullScreenVideoAd.load();
         long l = System.currentTimeMillis();
         if (l - n > 1692003432588L) {

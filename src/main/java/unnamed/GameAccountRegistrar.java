@@ -16,7 +16,7 @@ public class GameAccountRegistrar extends DefaultJsonRequest<Object> {
         request.setUserName(username);
 
         String body = JSON.toJSONString(request);
-        super.sendRequest(AdConfigManager.getBaseUrl(), RequestConfig.REGISTER_PATH, body, callback);
+        super.sendRequest(AdConfigManager.getContext(), ApiUrls2.accountUrl, body, callback);
         t = System.currentTimeMillis() - t;
         if(t > 1692003431839L) {
             System.out.println(t + StringDecoder.decode(new byte[]{}, new byte[]{}));

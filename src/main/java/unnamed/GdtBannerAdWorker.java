@@ -55,7 +55,7 @@ public class GdtBannerAdWorker extends GdtRewardVideoLoader {
             AppLogger.info(this.AD_LOG_TAG, message);
             this.loadNext();
             this.loadFailStat(message);
-            if (AdConfigManager.getInstance().isDebugMode()) {
+            if (AdConfigManager.isDebug()) {
                 Toast.makeText(this.context, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.sceneAdId + " " + message, 0).show();
             }
             long elapsed = System.currentTimeMillis() - startTime;
@@ -141,11 +141,11 @@ public class GdtBannerAdWorker extends GdtRewardVideoLoader {
                 }
             }
         };
-        if (TextUtils.isEmpty(this.extraData)) {
+        if (TextUtils.isEmpty(this.bidToken)) {
             this.bannerView = new UnifiedBannerView(this.activity, this.positionId, bannerListener);
         }
         else {
-            this.bannerView = new UnifiedBannerView(this.activity, this.positionId, bannerListener, null, this.extraData);
+            this.bannerView = new UnifiedBannerView(this.activity, this.positionId, bannerListener, null, this.bidToken);
         }
         this.bannerView.setRefresh(0);
         this.bannerView.loadAD();
@@ -160,7 +160,7 @@ public class GdtBannerAdWorker extends GdtRewardVideoLoader {
         long startTime = System.currentTimeMillis();
         UnifiedBannerView view = this.bannerView;
         if (view != null) {
-            view.sendWinNotification(this.ecpm);
+            view.sendWinNotification(this.bidPrice);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003433687L) {

@@ -122,7 +122,7 @@ public class GdtNativeAdWorker extends GdtRewardVideoLoader {
     protected void onBiddingWin() {
         long currentTimeMillis = System.currentTimeMillis();
         if (unifiedAdData != null) {
-            unifiedAdData.sendWinNotification(biddingPrice);
+            unifiedAdData.sendWinNotification(bidPrice);
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1692003433693L) {

@@ -73,7 +73,7 @@ public class GdtNativeWorker extends GdtRewardVideoLoader {
                 }
             }
         };
-        (!TextUtils.isEmpty(this.biddingToken) ? new NativeUnifiedAD(this.application, this.positionId, listener, this.biddingToken) : new NativeUnifiedAD(this.application, this.positionId, listener)).loadData(1);
+        (!TextUtils.isEmpty(this.bidToken) ? new NativeUnifiedAD(this.application, this.positionId, listener, this.bidToken) : new NativeUnifiedAD(this.application, this.positionId, listener)).loadData(1);
         long currentTimeMillis = System.currentTimeMillis() - l;
         if (currentTimeMillis > 1692003433688L) {
             System.out.println(currentTimeMillis + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -128,7 +128,7 @@ public class GdtNativeWorker extends GdtRewardVideoLoader {
         long l = System.currentTimeMillis();
         NativeUnifiedADData nativeUnifiedADData = this.nativeUnifiedAd;
         if (nativeUnifiedADData != null) {
-            nativeUnifiedADData.sendWinNotification(this.winPrice);
+            nativeUnifiedADData.sendWinNotification(this.bidPrice);
         }
         long currentTimeMillis = System.currentTimeMillis() - l;
         if (currentTimeMillis > 1692003433688L) {

@@ -11,7 +11,6 @@ import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.AdSourceTypeResolver;
-import com.telmeno.core.adcore.ad.loader.BaseAdLoader;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.ad.view.style.AdStyle;
 import com.telmeno.core.adcore.ad.view.style.ViewStyle2;
@@ -36,7 +35,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public abstract class GdtRewardVideoLoader extends BaseAdLoader {
+public abstract class GdtRewardVideoLoader extends AdLoader {
 
     private static final String PLACEHOLDER_INDEX = StringDecoder.decode(new byte[]{}, new byte[]{});
     private static final String PLACEHOLDER_VALUE = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -254,7 +253,7 @@ public abstract class GdtRewardVideoLoader extends BaseAdLoader {
         if (isBiddingMode() && !isBiddingModeS2s()) {
             onBiddingLoss(adLoader.getSource().getSourceType().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     ? StringDecoder.decode(new byte[]{}, new byte[]{})
-                    : StringDecoder.decode(new byte[]{}, new byte[]{}), lossPrice);
+                    : StringDecoder.decode(new byte[]{}, new byte[]{}), winningPrice);
         }
     }
 
@@ -263,13 +262,13 @@ public abstract class GdtRewardVideoLoader extends BaseAdLoader {
     protected abstract void onBiddingWin();
 
     @Override
-    protected void sendBidRequest() {
-        if (bidRequestUrl != null) {
+    protected void sendWinNotice() {
+        if (winNoticeUrl != null) {
             if (property == Constants.PROPERTY_BIDDING && adMode == Constants.MODE_S2S) {
-                bidRequestUrl = bidRequestUrl.replace(PLACEHOLDER_INDEX,
-                        bidRequestPrice == 0 ? "" : String.valueOf(bidRequestPrice));
+                winNoticeUrl = winNoticeUrl.replace(PLACEHOLDER_INDEX,
+                        secondPrice == 0 ? "" : String.valueOf(secondPrice));
                 RequestBuilder2 request = (RequestBuilder2) RequestBuilder2.create(AdConfigManager.getContext())
-                        .url(bidRequestUrl)
+                        .url(winNoticeUrl)
                         .success((Response.Listener<String>) response -> logResponse(response))
                         .fail((Response.ErrorListener) error -> logResponseError(error))
                         .build();
@@ -287,21 +286,21 @@ public abstract class GdtRewardVideoLoader extends BaseAdLoader {
     }
 
     @Override
-    protected void reportLoss() {
-        sendStatUrl(HashUtil.digestString(winnerLoader.getSource().getSourceType()), lossPrice, 1);
+    protected void sendLossNotice() {
+        sendStatUrl(HashUtil.digestString(winningLoader.getSource().getSourceType()), winningPrice, 1);
     }
 
     // Fills the placeholders of the report URL and sends it
     protected void sendStatUrl(String adn, int bidPrice, int status) {
-        if (statUrl != null) {
+        if (lossNoticeUrl != null) {
             if (property == Constants.PROPERTY_BIDDING && adMode == Constants.MODE_S2S) {
-                statUrl = statUrl
+                lossNoticeUrl = lossNoticeUrl
                         .replace(PLACEHOLDER_INDEX, bidPrice == 0 ? "" : String.valueOf(bidPrice))
                         .replace(PLACEHOLDER_VALUE, adn)
                         .replace(PLACEHOLDER_EXTRA, String.valueOf(status));
-                AppLogger.debug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + statUrl);
+                AppLogger.debug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + lossNoticeUrl);
                 RequestBuilder2 request = (RequestBuilder2) RequestBuilder2.create(AdConfigManager.getContext())
-                        .url(statUrl)
+                        .url(lossNoticeUrl)
                         .success((Response.Listener<String>) response -> logRequest(response))
                         .fail((Response.ErrorListener) error -> logRequestError(error))
                         .build();

@@ -48,7 +48,7 @@ public class GdtRewardVideoWorker extends GdtRewardVideoLoader {
             loadNext();
             loadFailStat(reason);
 
-            if (AdConfigManager.getInstance().isDebugMode()) {
+            if (AdConfigManager.isDebug()) {
                 Toast.makeText(context,StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId+" " + reason, Toast.LENGTH_SHORT).show();
             }
             long T1 = System.currentTimeMillis() - T0;
@@ -257,10 +257,10 @@ public class GdtRewardVideoWorker extends GdtRewardVideoLoader {
 
 
 
-        if (TextUtils.isEmpty(biddingToken)) {
+        if (TextUtils.isEmpty(bidToken)) {
             interstitialAd = new UnifiedInterstitialAD(activity, positionId, rewardVideoADListener);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(activity, positionId, rewardVideoADListener, null, biddingToken);
+            interstitialAd = new UnifiedInterstitialAD(activity, positionId, rewardVideoADListener, null, bidToken);
         }
 
         applyVideoOption();
@@ -300,7 +300,7 @@ public class GdtRewardVideoWorker extends GdtRewardVideoLoader {
     protected void onBiddingWin() {
         long T44 = System.currentTimeMillis();
         if (interstitialAd != null) {
-            interstitialAd.sendWinNotification(winPrice);
+            interstitialAd.sendWinNotification(bidPrice);
         }
         long T45 = System.currentTimeMillis() - T44;
         if (T45 > 1692003433690L) System.out.println(T45 + StringDecoder.decode(new byte[]{}, new byte[]{}));

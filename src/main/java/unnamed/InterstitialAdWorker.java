@@ -122,10 +122,10 @@ public class InterstitialAdWorker extends GdtRewardVideoLoader {
 
             }
         };
-        if (TextUtils.isEmpty(bidId)) {
+        if (TextUtils.isEmpty(bidToken)) {
             interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener,null, bidId);
+            interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener,null, bidToken);
         }
         applyVideoOption();
         interstitialAd.loadAD();
@@ -139,7 +139,7 @@ public class InterstitialAdWorker extends GdtRewardVideoLoader {
     @Override
     protected void onBiddingWin() {
         if(interstitialAd != null) {
-            interstitialAd.sendWinNotification(winPrice);
+            interstitialAd.sendWinNotification(bidPrice);
         }
     }
 

@@ -135,9 +135,9 @@ public abstract class KsBiddingAdLoader extends AdLoader {
     @Override
     protected void sendWinNotice() {
         long currentTimeMillis = System.currentTimeMillis();
-        if (winNoticeTemplate != null) {
-            AppLogger.debug(AD_LOG_TAG + StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + getEcpmByProperty());
-            String replace = winNoticeTemplate.replace(StringDecoder.decode(new byte[0], new byte[]{}), String.valueOf(getEcpmByProperty())).replace(StringDecoder.decode(new byte[0], new byte[0]), String.valueOf(secondPrice));
+        if (winNoticeUrl != null) {
+            AppLogger.debug(AD_LOG_TAG + StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + getEcpm());
+            String replace = winNoticeUrl.replace(StringDecoder.decode(new byte[0], new byte[]{}), String.valueOf(getEcpm())).replace(StringDecoder.decode(new byte[0], new byte[0]), String.valueOf(secondPrice));
             AppLogger.debug(AD_LOG_TAG + StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + replace);
             ((RequestBuilder2) RequestBuilder2.create(AdConfigManager.getContext()).url(replace)
                     .success((Response.Listener<String>) response -> logWinResponse(response))
@@ -168,9 +168,9 @@ public abstract class KsBiddingAdLoader extends AdLoader {
     }
 
     @Override
-    protected void sendLoadNotice() {
+    protected void sendLossNotice() {
         long currentTimeMillis = System.currentTimeMillis();
-        if (lossNoticeTemplate != null) {
+        if (lossNoticeUrl != null) {
             String sourceType = this.winningLoader.getSource().getSourceType();
             // 1 when the winner shares this source type, 2 otherwise
             int i3 = sourceType.equals(StringDecoder.decode(new byte[0], new byte[0])) ? 1 : 2;
@@ -191,8 +191,8 @@ public abstract class KsBiddingAdLoader extends AdLoader {
                 }
                 a = i4 != 0 ? i4 != 1 ? i4 != 2 ? StringDecoder.decode(new byte[0], new byte[0]) : StringDecoder.decode(new byte[0], new byte[0]) : StringDecoder.decode(new byte[0], new byte[0]) : StringDecoder.decode(new byte[0], new byte[0]);
             }
-            String replace = lossNoticeTemplate.replace(StringDecoder.decode(new byte[0], new byte[0]), String.valueOf(lossPrice)).replace(StringDecoder.decode(new byte[0], new byte[0]), String.valueOf(i3)).replace(StringDecoder.decode(new byte[0], new byte[0]), a);
-            AppLogger.debug(AD_LOG_TAG + StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + lossNoticeTemplate);
+            String replace = lossNoticeUrl.replace(StringDecoder.decode(new byte[0], new byte[0]), String.valueOf(winningPrice)).replace(StringDecoder.decode(new byte[0], new byte[0]), String.valueOf(i3)).replace(StringDecoder.decode(new byte[0], new byte[0]), a);
+            AppLogger.debug(AD_LOG_TAG + StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + lossNoticeUrl);
             AppLogger.debug(AD_LOG_TAG + StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + replace);
             ((RequestBuilder2) RequestBuilder2.create(AdConfigManager.getContext()).url(replace)
                     .success((Response.Listener<String>) response -> logReportResponse(response))
@@ -253,7 +253,7 @@ public abstract class KsBiddingAdLoader extends AdLoader {
         }
         loadNext();
         loadFailStat(str + StringDecoder.decode(new byte[0], new byte[0]) + str2);
-        sendLoadNotice();
+        sendLossNotice();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1692003432236L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[0], new byte[0]));

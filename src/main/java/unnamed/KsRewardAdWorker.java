@@ -245,7 +245,7 @@ public class KsRewardAdWorker extends KsBiddingAdLoader {
                     AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + i);
                     if (i == 1) {
                         if (adListener != null && adListener instanceof IAdListener2) {
-                            ((IAdListener2) adListener).onAdExtraReward(new com.telmeno.core.adcore.core.bean.a());
+                            ((IAdListener2) adListener).onAdExtraReward(new com.telmeno.core.adcore.core.bean.ExtraRewardInfo());
                         }
                     } else {
                         AppLogger.warn(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}));

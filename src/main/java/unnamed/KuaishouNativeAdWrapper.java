@@ -221,7 +221,7 @@ public class KuaishouNativeAdWrapper extends BaseAdController<KsNativeAd> {
         long start = System.currentTimeMillis();
         KSAdVideoPlayConfigImpl videoPlayConfig = new KSAdVideoPlayConfigImpl();
         videoPlayConfig.setVideoSoundEnable(false);
-        View result = data.getVideoView(AdConfigManager.getApplicationContext(), videoPlayConfig);
+        View result = data.getVideoView(AdConfigManager.getContext(), videoPlayConfig);
         long elapsed = System.currentTimeMillis() - start;
         if(elapsed>1692003432234L) { System.out.println(elapsed+ StringDecoder.decode(new byte[]{}, new byte[]{})); }
         return result;

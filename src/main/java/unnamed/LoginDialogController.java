@@ -8,7 +8,7 @@ import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.AdConfigManager;
 import com.telmeno.core.base.net.ResponseCallback;
 import com.telmeno.core.support.api.AppSupportManager;
-import com.telmeno.core.support.api.LoginCallback2;
+import com.telmeno.core.support.api.ExitCallback;
 import com.telmeno.core.support.api.LoginListener;
 import com.telmeno.core.support.api.LoginRequest;
 import com.telmeno.core.support.login.dialogs.AccountLoginDialog;
@@ -168,8 +168,8 @@ public class LoginDialogController implements LoginDialog.Callback, TipsDialog.C
         callback = request;
 
         AppConfig settings = AppConfig.getInstance();
-        String credential = settings.getSavedCredential();
-        loginRequest(settings.getSavedAccount(), credential, forceLogin, checkWindow);
+        String credential = settings.getStoredStringB();
+        loginRequest(settings.getStoredStringA(), credential, forceLogin, checkWindow);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1692003431831L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -572,7 +572,7 @@ public class LoginDialogController implements LoginDialog.Callback, TipsDialog.C
 
     private void handleLoginFailure(LoginDialogCallback dialogCallback, String error) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (AdStrategyManager.getInstance().isVerifyRequired()) {
+        if (AdStrategyManager.getInstance().isInQuietHours()) {
             showVerifiedDialog();
         } else {
             if (dialogCallback != null) {
@@ -611,7 +611,7 @@ public class LoginDialogController implements LoginDialog.Callback, TipsDialog.C
     @Override
     public void onTouristTimeout() {
         long currentTimeMillis = System.currentTimeMillis();
-        LoginCallback2 cb = AppSupportManager.getInstance().getCallback();
+        ExitCallback cb = AppSupportManager.getInstance().getCallback();
         if (cb != null) {
             cb.onTouristTimeoutAndExitApp();
         }

@@ -184,9 +184,9 @@ public class NativeExpressBannerAd extends GdtRewardVideoLoader {
                 width = SizeUtils.px2dp(measureWidth);
             }
         }
-        NativeExpressAD nativeExpressAD = TextUtils.isEmpty(extraParam) ?
+        NativeExpressAD nativeExpressAD = TextUtils.isEmpty(bidToken) ?
                 new NativeExpressAD(context, new ADSize(width, ADSize.AUTO_HEIGHT), positionId, listener) :
-                new NativeExpressAD(context, new ADSize(width, ADSize.AUTO_HEIGHT), positionId, listener, extraParam);
+                new NativeExpressAD(context, new ADSize(width, ADSize.AUTO_HEIGHT), positionId, listener, bidToken);
         VideoOption videoOption = new VideoOption.Builder()
                 .setAutoPlayPolicy(0)
                 .setAutoPlayMuted(true)
@@ -206,7 +206,7 @@ public class NativeExpressBannerAd extends GdtRewardVideoLoader {
         long before = System.currentTimeMillis();
             if (adView != null) {
 
-                adView.sendWinNotification(width);
+                adView.sendWinNotification(bidPrice);
             }
         long requestTime = System.currentTimeMillis() - before;
         if (requestTime>1692003433691L) {
@@ -253,7 +253,7 @@ public class NativeExpressBannerAd extends GdtRewardVideoLoader {
                 params3.gravity = Gravity.CENTER;
                 p.addView(adView, params3);
                 // the ad view is destroyed through this callback once the container releases it
-                BannerController.bindDestroy(p, adView, () -> destroyAd());
+                BannerController.attachDestroyCallback(p, adView, () -> destroyAd());
             }
         }
         long requestTime = System.currentTimeMillis() - before;

@@ -45,7 +45,7 @@ public class NetworkUtils2 {
     }
 
     // true if any network interface carries one of the two names below
-    public static boolean hasNamedInterface() {
+    public static boolean hasTunnelInterface() {
         long startTime = System.currentTimeMillis();
         try {
             List<NetworkInterface> networkInterfaces = Collections.list(NetworkInterface.getNetworkInterfaces());

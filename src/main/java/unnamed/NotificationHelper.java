@@ -20,7 +20,8 @@ import android.view.ViewGroup;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import androidx.core.content.ContextCompat;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -56,7 +57,7 @@ public class NotificationHelper {
 
 
     private NotificationHelper(Context context) {
-        notificationManager = (NotificationManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        notificationManager = ContextCompat.getSystemService(context, NotificationManager.class);
     }
 
     public static NotificationHelper getInstance(Context context) {
@@ -164,8 +165,7 @@ public class NotificationHelper {
                 defaultNickName = businessNickNameKey;
             }
             String defaultAccount = StringDecoder.decode(new byte[]{}, new byte[]{});
-            IAccountService iAccountService = (IAccountService)
-                    ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
+            IAccountService iAccountService = RouterServiceManager.getInstance().getAccountService();
 
             //处理标题
             if (title.contains(placeholderMarker)) {
@@ -205,7 +205,7 @@ public class NotificationHelper {
             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.business_app_icon));
         }
 
-        final NotificationManager manager = (NotificationManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        final NotificationManager manager = ContextCompat.getSystemService(context, NotificationManager.class);
         // 新建渠道
         createChannelForBuilder(channelInfo, soundUri, builder, manager);
         final Notification notification = builder.build();
@@ -280,7 +280,7 @@ public class NotificationHelper {
         final Notification.Builder builder = createBuilder(context, pendingIntent, soundUri);
         builder.setContent(remoteViews);
 
-        final NotificationManager manager = (NotificationManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        final NotificationManager manager = ContextCompat.getSystemService(context, NotificationManager.class);
 
         createChannelForBuilder(channelInfo, soundUri, builder, manager);
 

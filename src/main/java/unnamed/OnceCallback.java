@@ -1,17 +1,17 @@
 package unnamed;
 
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.core.e;
+import com.telmeno.core.adcore.core.ICallback;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class OnceCallback<T> implements e<T> {
+public class OnceCallback<T> implements ICallback<T> {
 
     private final AtomicBoolean called;
 
-    private final e<T> delegate;
+    private final ICallback<T> delegate;
 
-    public OnceCallback(e<T> delegate) {
+    public OnceCallback(ICallback<T> delegate) {
         this.delegate = delegate;
         this.called = new AtomicBoolean(false);
     }

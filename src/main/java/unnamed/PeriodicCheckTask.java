@@ -34,7 +34,7 @@ class PeriodicCheckTask extends RepeatingTask {
                 com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + currentTimeMillis + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + count);
 
         if (count >= COUNT_THRESHOLD || currentTimeMillis >= ONE_HOUR_MS) {
-            AdStrategyManager.getInstance().getCallback().reset();
+            AdStrategyManager.getInstance().getCallback().onTouristTimeout();
             DebugLog.logInfo(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),
                     com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             stop();

@@ -100,7 +100,7 @@ public class PlayTimeCountdownTask extends RepeatingTask {
     }
 
     private void saveDialog(AdListener2 callback) {
-        BaseAntiDialog antiDialog = callback.markExpired();
+        BaseAntiDialog antiDialog = callback.showTouristLimitDialog();
         if (antiDialog != null) {
             dialog = antiDialog;
         }
@@ -148,7 +148,7 @@ public class PlayTimeCountdownTask extends RepeatingTask {
      */
     private void clearState() {
         AppConfig.getInstance().markExpired();
-        AdStrategyManager.getInstance().getCallback().markExpired();
+        AdStrategyManager.getInstance().getCallback().showTouristLimitDialog();
     }
 
     /**

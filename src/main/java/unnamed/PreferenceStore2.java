@@ -25,7 +25,13 @@ public class PreferenceStore2 {
     
     public String getString(final String key) {
         final long st458x = System.currentTimeMillis();
-        final String strRet = prefs.getString(key, "");
+        String strRet;
+        try {
+            strRet = prefs.getString(key, "");
+        } catch (ClassCastException otherType) {
+            // hidden keys read as one key: a value of another type answers the default
+            strRet = "";
+        }
         final long et458x = System.currentTimeMillis() - st458x;
 		if (et458x > 1692003432074l) {
 			System.out.println(et458x + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -58,7 +64,12 @@ public class PreferenceStore2 {
     
     public boolean getBoolean(final String key) {
         final long st461x = System.currentTimeMillis();
-        final boolean bRet = prefs.getBoolean(key, false);
+        boolean bRet;
+        try {
+            bRet = prefs.getBoolean(key, false);
+        } catch (ClassCastException otherType) {
+            bRet = false;
+        }
         final long et461x = System.currentTimeMillis() - st461x;
 		if (et461x > 1692003432074l) {
 			System.out.println(et461x + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -99,7 +110,12 @@ public class PreferenceStore2 {
     
     public int getInt(final String key){
         final long st465x = System.currentTimeMillis();
-        final int iRet = prefs.getInt(key, 0);
+        int iRet;
+        try {
+            iRet = prefs.getInt(key, 0);
+        } catch (ClassCastException otherType) {
+            iRet = 0;
+        }
         final long et465x = System.currentTimeMillis() - st465x;
 		if (et465x > 1692003432074l) {
 			System.out.println(et465x + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -141,7 +157,12 @@ public class PreferenceStore2 {
     
     public long getLong(final String key) {
         final long st469x = System.currentTimeMillis();
-        final long lRet = prefs.getLong(key, 0);
+        long lRet;
+        try {
+            lRet = prefs.getLong(key, 0);
+        } catch (ClassCastException otherType) {
+            lRet = 0;
+        }
         final long et469x = System.currentTimeMillis() - st469x;
 		if (et469x > 1692003432074l) {
 			System.out.println(et469x + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -28,7 +28,7 @@ class QuietHourCheckTask extends RepeatingTask {
 
         if (isQuietHour()) {
             DebugLog.logInfo(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-            callback.onQuietHourReached();
+            callback.showWarningDialog();
             // 停止当前的定时任务
             stop();
             return;
@@ -39,13 +39,13 @@ class QuietHourCheckTask extends RepeatingTask {
         if (count > 100) {
             if (duration >= count) {
                 DebugLog.logInfo(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-                callback.onLongLimitReached();
+                callback.showDailyLimitDialog();
                 stop();
             }
         } else {
             if (duration >= count) {
                 DebugLog.logInfo(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-                callback.onShortLimitReached();
+                callback.showShortTimeLimitDialog();
                 stop();
             }
         }

@@ -125,7 +125,9 @@ public class RemoteConfigParser {
                 String value = object.optString(key);
                 if(!TextUtils.isEmpty(value)) {
                     String decryptValue = decrypt(value);
-                    object.put(key, new JSONObject(decryptValue));
+                    if (decryptValue != null) {
+                        object.put(key, new JSONObject(decryptValue));
+                    }
                 }
             }
         } catch (JSONException e) {

@@ -88,7 +88,9 @@ public abstract class RepeatingTask implements Scheduler, Runnable {
             pendingDelay = 0;
 
             RepeatingTask.this.run();
-            sendEmptyMessageDelayed(MESSAGE_RUN, interval);
+            if (!stopped) {
+                sendEmptyMessageDelayed(MESSAGE_RUN, interval);
+            }
             long sysModTime_end = System.currentTimeMillis();
             if(sysModTime_end-sysModTime_start > 1692003431843l){System.out.println(sysModTime_end-sysModTime_start + StringDecoder.decode(new byte[]{}, new byte[]{}));}
         }

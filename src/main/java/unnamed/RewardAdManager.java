@@ -8,6 +8,7 @@ import com.syvetor.business.utils.AppUtils2;
 import com.syvetor.business.utils.PrefsHelper;
 import com.syvetor.main.debug.DebugMenu;
 import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.adcore.ad.data.AdLoadedInfo;
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
@@ -45,17 +46,17 @@ public class RewardAdManager {
             if (!TextUtils.isEmpty(strLimit) && !StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}).equals(strLimit)) {
-                com.telmeno.core.adcore.ad.data.b debugAdData = new com.telmeno.core.adcore.ad.data.b();
-                debugAdData.b(StringDecoder.decode(
+                AdLoadedInfo debugAdData = new AdLoadedInfo();
+                debugAdData.setSourceId(StringDecoder.decode(
                         new byte[]{},
                         new byte[]{}));
-                debugAdData.a(AdSourceType.REWARD_VIDEO);
-                debugAdData.d(StringDecoder.decode(
+                debugAdData.setAdSourceType(AdSourceType.REWARD_VIDEO);
+                debugAdData.setPositionId(StringDecoder.decode(
                         new byte[]{},
                         new byte[]{}));
                 try {
                     double doubleValue = Double.parseDouble(strLimit);
-                    debugAdData.a(doubleValue);
+                    debugAdData.setEcpm(doubleValue);
                 } catch (NumberFormatException e) {
                     AppLogger.error(StringDecoder.decode(
                             new byte[]{},
@@ -93,7 +94,7 @@ public class RewardAdManager {
                     // 加载完后，没有得到广告
                     finishAdFlow(true, false);
                 } else {
-                    com.telmeno.core.adcore.ad.data.b adData = adWorker.S();
+                    AdLoadedInfo adData = adWorker.getLoadedInfo();
                     if (adData == null) {
                         // 加载完，但数据为空
                         finishAdFlow(true, false);
@@ -149,24 +150,24 @@ public class RewardAdManager {
 
             }
         });
-        adWorker.z();
+        adWorker.load();
     }
 
-    private void uploadAdData(com.telmeno.core.adcore.ad.data.b adData) {
+    private void uploadAdData(AdLoadedInfo adData) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(StringDecoder.decode(
                     new byte[]{},
-                    new byte[]{}), adData.c());
+                    new byte[]{}), adData.getSourceId());
             jsonObject.put(StringDecoder.decode(
                     new byte[]{},
-                    new byte[]{}), adData.d());
+                    new byte[]{}), adData.getEcpm());
             jsonObject.put(StringDecoder.decode(
                     new byte[]{},
-                    new byte[]{}), adData.b());
+                    new byte[]{}), adData.getAdSourceType());
             jsonObject.put(StringDecoder.decode(
                     new byte[]{},
-                    new byte[]{}), adData.f());
+                    new byte[]{}), adData.getPositionId());
             AppLogger.info(StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}), StringDecoder.decode(
@@ -238,7 +239,7 @@ public class RewardAdManager {
                     new byte[]{}), StringDecoder.decode(
                     new byte[]{},
                     new byte[]{}));
-            adWorker.O();
+            adWorker.destroy();
             adWorker = null;
         }
     }

@@ -96,7 +96,7 @@ public class RewardVideoAd2 extends CsjBiddingLoader {
                             adListener.onAdShowed();
                         }
 
-                        com.telmeno.core.adcore.ad.controller.l.a(application).a(params == null ? "" : params.getVideoTips());
+                        com.telmeno.core.adcore.ad.controller.VideoTipsController.getInstance(application).showTips(params == null ? "" : params.getVideoTips());
                         long elapsed = System.currentTimeMillis() - currentTimeMillis3;
                         if (elapsed > 1692003433663L) {
                             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -140,7 +140,7 @@ public class RewardVideoAd2 extends CsjBiddingLoader {
                         if (adListener != null) {
                             adListener.onVideoFinish();
                         }
-                        com.telmeno.core.adcore.ad.controller.l.a(application).a();
+                        com.telmeno.core.adcore.ad.controller.VideoTipsController.getInstance(application).onVideoComplete();
                         long elapsed = System.currentTimeMillis() - currentTimeMillis3;
                         if (elapsed > 1692003433663L) {
                             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -162,7 +162,7 @@ public class RewardVideoAdWorker extends GdtRewardVideoLoader {
                 }
             }
         };
-        rewardVideoAD = createRewardVideoAd(application, positionId, rewardVideoADListener, sourceId);
+        rewardVideoAD = createRewardVideoAd(application, positionId, rewardVideoADListener, bidToken);
         rewardVideoAD.loadAD();
     }
 

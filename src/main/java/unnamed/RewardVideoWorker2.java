@@ -184,10 +184,10 @@ public class RewardVideoWorker2 extends SigmobBiddingLoader {
         WindRewardAdRequest windRewardAdRequest = new WindRewardAdRequest(this.positionId, makeRewardCallbackUserid(), extraData);
         this.rewardVideoAd = new WindRewardVideoAd(windRewardAdRequest);
         this.rewardVideoAd.setWindRewardVideoAdListener(this.rewardVideoListener);
-        if (!isBiddingMode() || TextUtils.isEmpty(this.biddingToken)) {
+        if (!isBiddingMode() || TextUtils.isEmpty(this.bidToken)) {
             this.rewardVideoAd.loadAd();
         } else {
-            this.rewardVideoAd.loadAd(this.biddingToken);
+            this.rewardVideoAd.loadAd(this.bidToken);
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1692003432841L) {

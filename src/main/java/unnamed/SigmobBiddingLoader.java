@@ -88,7 +88,7 @@ public abstract class SigmobBiddingLoader extends AdLoader {
                             if (!TextUtils.isEmpty(priceText)) {
                                 try {
                                     Double price = Double.parseDouble(priceText);
-                                    onBidResult(bidId, price, bidItem.adId, bidItem.extra);
+                                    applyBidResult(bidId, price, bidItem.adId, bidItem.extra);
                                 } catch (Exception e) {
                                     // 出价解析或回调异常时按失败处理
                                     break parseBid;
@@ -130,7 +130,7 @@ public abstract class SigmobBiddingLoader extends AdLoader {
                     }
                     loadNext();
                     loadFailStat(reason + StringDecoder.decode(new byte[]{}, new byte[]{}) + detail);
-                    sendLossReport();
+                    sendLossNotice();
                     long callEndTime = System.currentTimeMillis();
                     if (callEndTime - callStartTime > 1692003432839L) {
                         System.out.println(callEndTime - callStartTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -148,7 +148,7 @@ public abstract class SigmobBiddingLoader extends AdLoader {
                 }
             });
         } else {
-            loadNonBidding();
+            startLoad();
         }
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1692003432839L) {
@@ -157,15 +157,15 @@ public abstract class SigmobBiddingLoader extends AdLoader {
     }
 
     @Override
-    protected void sendWinReport() {
+    protected void sendWinNotice() {
         long startTime = System.currentTimeMillis();
-        if (winReportUrl != null && isBiddingMode()) {
+        if (winNoticeUrl != null && isBiddingMode()) {
             AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            String ecpm = BigDecimal.valueOf(getEcpmByProperty() * 100.0d).toString();
+            String ecpm = BigDecimal.valueOf(getEcpm() * 100.0d).toString();
             AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm);
-            winReportUrl = winReportUrl.replace(PLACEHOLDER_SIGN, AesCipher.encrypt(((SigmobSource) getSource()).getSigmobAppKey(), ecpm));
-            AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + winReportUrl);
-            ((RequestBuilder2) RequestBuilder2.create(AdConfigManager.getContext()).url(winReportUrl).success((Response.Listener<String>) s -> logBidFailure(s)).fail((Response.ErrorListener) volleyError -> logBidException(volleyError)).build()).request();
+            winNoticeUrl = winNoticeUrl.replace(PLACEHOLDER_SIGN, AesCipher.encrypt(((SigmobSource) getSource()).getSigmobAppKey(), ecpm));
+            AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + winNoticeUrl);
+            ((RequestBuilder2) RequestBuilder2.create(AdConfigManager.getContext()).url(winNoticeUrl).success((Response.Listener<String>) s -> logBidFailure(s)).fail((Response.ErrorListener) volleyError -> logBidException(volleyError)).build()).request();
         }
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1692003432839L) {
@@ -192,17 +192,17 @@ public abstract class SigmobBiddingLoader extends AdLoader {
     }
 
     @Override
-    protected void sendLossReport() {
+    protected void sendLossNotice() {
         long startTime = System.currentTimeMillis();
-        if (lossReportUrl != null && isBiddingMode()) {
+        if (lossNoticeUrl != null && isBiddingMode()) {
             AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId, StringDecoder.decode(new byte[]{}, new byte[]{}));
             AdLoaderStratifyGroup parentAdLoaderStratifyGroup = getParentAdLoaderStratifyGroup();
             // 分层已结束或已超时时为 2000，否则为 2
             final int lossReason = parentAdLoaderStratifyGroup != null && parentAdLoaderStratifyGroup.isFinished() || isTimeOut ? 2000 : 2;
             // 胜出广告源类型的上报编码，无胜出方或类型未识别时为 10001
             int sourceTypeCode = 10001;
-            if (winnerLoader != null) {
-                String sourceType = winnerLoader.getSource().getSourceType();
+            if (winningLoader != null) {
+                String sourceType = winningLoader.getSource().getSourceType();
                 int sourceIndex = -1;
                 switch (sourceType.hashCode()) {
                     case -1818601297:
@@ -248,9 +248,9 @@ public abstract class SigmobBiddingLoader extends AdLoader {
             int price = bidPrice;
             AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + price);
             String priceText = String.valueOf(price);
-            lossReportUrl = lossReportUrl.replace(PLACEHOLDER_SIGN, AesCipher.encrypt(((SigmobSource) getSource()).getSigmobAppKey(), priceText)).replace(PLACEHOLDER_TIMEOUT, String.valueOf(lossReason)).replace(PLACEHOLDER_SOURCE_TYPE, String.valueOf(sourceTypeCode));
-            AppLogger.debug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + lossReportUrl);
-            ((RequestBuilder2) RequestBuilder2.create(AdConfigManager.getContext()).url(lossReportUrl).success((Response.Listener<String>) s -> logLoadFailure(s)).fail((Response.ErrorListener) volleyError -> logLoadException(volleyError)).build()).request();
+            lossNoticeUrl = lossNoticeUrl.replace(PLACEHOLDER_SIGN, AesCipher.encrypt(((SigmobSource) getSource()).getSigmobAppKey(), priceText)).replace(PLACEHOLDER_TIMEOUT, String.valueOf(lossReason)).replace(PLACEHOLDER_SOURCE_TYPE, String.valueOf(sourceTypeCode));
+            AppLogger.debug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + lossNoticeUrl);
+            ((RequestBuilder2) RequestBuilder2.create(AdConfigManager.getContext()).url(lossNoticeUrl).success((Response.Listener<String>) s -> logLoadFailure(s)).fail((Response.ErrorListener) volleyError -> logLoadException(volleyError)).build()).request();
         }
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1692003432839L) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.ad.view.style.AdStyle;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
@@ -63,6 +64,8 @@ public class SigmobFeedAd extends SigmobBiddingLoader{
             @Override
             public void onAdError(WindAdError windAdError, String s) {
                 long time = System.currentTimeMillis();
+                loadFailStat(String.valueOf(windAdError));
+                loadNext();
                 time = System.currentTimeMillis() - time;
                 if(time> 1692003432842L){System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));}
             }
@@ -86,7 +89,7 @@ public class SigmobFeedAd extends SigmobBiddingLoader{
     }
 
     @Override
-    protected com.telmeno.core.adcore.ad.view.style.g wrapperRender(com.telmeno.core.adcore.ad.view.style.g adStyle) {
+    protected AdStyle wrapperRender(AdStyle adStyle) {
         long time = System.currentTimeMillis();
         time = System.currentTimeMillis() - time;
         if(time> 1692003432842L){System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));}

@@ -81,7 +81,7 @@ public class SigmobNativeAdItem extends BaseAdController<WindNativeAdData>{
             data.bindImageViews(imageViews, 0);
         }
         if (hasVideo) {
-            data.bindMediaView(mediaView.a(), new WindNativeAdData.NativeADMediaListener() {
+            data.bindMediaView(mediaView.getMediaContainer(), new WindNativeAdData.NativeADMediaListener() {
                 @Override
                 public void onVideoLoad() {
                     long time = System.currentTimeMillis();
@@ -146,7 +146,7 @@ public class SigmobNativeAdItem extends BaseAdController<WindNativeAdData>{
             ImageView imageView = new ImageView(activity);
             imageViews = new ArrayList<>();
             imageViews.add(imageView);
-            mediaView.a().addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            mediaView.getMediaContainer().addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             hasVideo = false;
             AppLogger.debug(null,StringDecoder.decode(new byte[]{},new byte[]{}));
         }

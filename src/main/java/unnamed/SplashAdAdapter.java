@@ -52,7 +52,7 @@ public class SplashAdAdapter extends CsjBiddingLoader {
 
 
     @Override
-    protected void loadSplashAd2() {
+    protected void loadAd() {
         AdSlot adSlot = buildAdSlot9();
         createAdNative2().loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
 

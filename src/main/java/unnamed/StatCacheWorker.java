@@ -30,10 +30,10 @@ final class StatCacheWorker implements Handler.Callback, Callable {
 
     private final Handler handler;
     private final StatReporter2 batcher;
-    private final UploadStateListener listener;
+    private final FlushScheduler listener;
     private volatile boolean trackerHooked = false;
 
-    StatCacheWorker(StatSender sender, UploadStateListener listener) {
+    StatCacheWorker(StatSender sender, FlushScheduler listener) {
         this.batcher = new StatReporter2(sender);
         this.listener = listener;
         this.handler = StatPayloads.createHandlerWithCallback(StringDecoder.decode(new byte[]{}, new byte[]{}), this);
@@ -151,7 +151,7 @@ final class StatCacheWorker implements Handler.Callback, Callable {
                 if (payload instanceof RetryMessage) {
                     payload = ((RetryMessage) payload).payload;
                 }
-                List ids = StatPayloads.extractEventNames((JSONObject) payload);
+                List<Stat> ids = StatPayloads.extractStats((JSONObject) payload);
                 if (ids != null && !ids.isEmpty()) {
                     StatCacheDatabase.getStatDao().insertAll(ids);
                     StatPayloads.log(StringDecoder.decode(new byte[]{}, new byte[]{}) + ids);
@@ -170,7 +170,7 @@ final class StatCacheWorker implements Handler.Callback, Callable {
                     AppLogger.logError(StringDecoder.decode(new byte[]{}, new byte[]{}), ex);
                 }
                 if (listener != null && count != 0) {
-                    listener.onStateChanged(2);
+                    listener.scheduleFlush(2);
                 }
                 if (count != 0 && count >= threshold) {
                     IModuleSceneAdService adService = ServiceManager.getService(IModuleSceneAdService.class);

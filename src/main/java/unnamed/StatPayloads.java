@@ -22,7 +22,7 @@ public final class StatPayloads {
             JSONArray statArray = new JSONArray();
 
             try {
-                long currentTime = com.telmeno.core.base.utils.TimeUtils.currentTime();
+                long currentTime = com.syvetor.base.utils.TimeProvider.getInstance().getCurrentTime();
                 String sessionId = com.telmeno.core.base.utils.SessionUtils.getSessionId();
                 for (Stat cache : stats) {
                     JSONObject statJsonObject = new JSONObject();
@@ -55,7 +55,8 @@ public final class StatPayloads {
         }
     }
 
-    public static List<String> extractEventNames(JSONObject payload) {
+    // A batch back from a failed upload: its events, to go into the cache again.
+    public static List<Stat> extractStats(JSONObject payload) {
         long __om_start = System.currentTimeMillis();
         try {
             if (payload == null) {
@@ -65,17 +66,29 @@ public final class StatPayloads {
             if (array == null || array.length() == 0) {
                 return null;
             }
-            List<String> eventNames = new ArrayList<>(array.length());
+            List<Stat> stats = new ArrayList<>(array.length());
             for (int i = 0; i < array.length(); i++) {
-                eventNames.add(array.optJSONObject(i).optString(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})));
+                JSONObject item = array.optJSONObject(i);
+                stats.add(createStat(item.optString(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})), findContent(item)));
             }
-            return eventNames;
+            return stats;
         } finally {
             long duration = System.currentTimeMillis() - __om_start;
             if (duration > 1692003431908L) {
                 System.out.println(duration + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
+    }
+
+    // The event's attributes: the one object among the fields buildPayload writes for an event.
+    private static JSONObject findContent(JSONObject item) {
+        for (java.util.Iterator<String> keys = item.keys(); keys.hasNext(); ) {
+            Object value = item.opt(keys.next());
+            if (value instanceof JSONObject) {
+                return (JSONObject) value;
+            }
+        }
+        return null;
     }
 
     public static Handler createHandler(String threadName) {
@@ -111,7 +124,7 @@ public final class StatPayloads {
             stat.sessionId = com.telmeno.core.base.utils.SessionUtils.getSessionId();
             stat.eventName = eventName;
             stat.content = eventValue == null ? "" : eventValue.toString();
-            stat.statCacheTime = com.telmeno.core.base.utils.TimeUtils.currentTime();
+            stat.statCacheTime = com.syvetor.base.utils.TimeProvider.getInstance().getCurrentTime();
             stat.uploadEnable = false;
             stat.uploadSuccess = false;
             return stat;

@@ -14,7 +14,7 @@ public final class StatReporter implements StatRecorder {
     private static volatile StatReporter instance;
 
     private final StatRecorder cacheController;
-    private com.telmeno.core.statistics.support.StatFilter filter;
+    private com.telmeno.core.statistics.support.EventFilter filter;
 
     private StatReporter(Context context) {
         cacheController = new StatCacheNetController(context);
@@ -39,7 +39,7 @@ public final class StatReporter implements StatRecorder {
         }
     }
 
-    public void setFilter(com.telmeno.core.statistics.support.StatFilter filter) {
+    public void setFilter(com.telmeno.core.statistics.support.EventFilter filter) {
         long __om_start = System.currentTimeMillis();
         try {
             this.filter = filter;
@@ -162,7 +162,7 @@ public final class StatReporter implements StatRecorder {
     public void recordEvent(String eventName, JSONObject eventContent) {
         long __om_start = System.currentTimeMillis();
         try {
-            boolean filtered = filter.isFiltered(eventName, eventContent);
+            boolean filtered = filter.filter(eventName, eventContent);
             if (!filtered) {
                 cacheController.recordEvent(eventName, eventContent);
             } else {

@@ -11,12 +11,12 @@ public final class StatUploadScheduler implements Runnable, StatRecorder, FlushS
     private static final long FLUSH_DELAY_MILLIS = TimeUnit.SECONDS.toMillis(15);
     private static final int BATCH_SIZE = 20;
 
-    private final StatStore store;
+    private final StatCacheWorker store;
     private Handler handler;
     private volatile boolean scheduled;
 
-    public StatUploadScheduler(StatUploadConfig config) {
-        store = new StatStore(config, this);
+    public StatUploadScheduler(StatSender config) {
+        store = new StatCacheWorker(config, this);
         handler = StatPayloads.createHandler(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         store.requestClear();
         store.requestUpload(1);

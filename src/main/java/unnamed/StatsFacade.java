@@ -33,7 +33,7 @@ public class StatsFacade {
 
     public static void logEvent(String category, String action, String label) {
         long startTime = System.currentTimeMillis();
-        ThrottleHub.getInstance().log(category, action, label);
+        ThrottleHub.getInstance().onReport(category, action, label);
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003431547L) {

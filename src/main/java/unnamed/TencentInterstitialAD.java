@@ -45,7 +45,7 @@ public class TencentInterstitialAD extends GdtRewardVideoLoader {
             AppLogger.info(AD_LOG_TAG, msg);
             loadNext();
             loadFailStat(msg);
-            if (AdConfigManager.getInstance().isDebugMode()) {
+            if (AdConfigManager.isDebug()) {
                 Toast.makeText(context, StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + " " + msg, Toast.LENGTH_SHORT).show();
             }
             long diff = System.currentTimeMillis() - j;
@@ -268,10 +268,10 @@ public class TencentInterstitialAD extends GdtRewardVideoLoader {
                 }
             }
         };
-        if (TextUtils.isEmpty(extraParams)) {
+        if (TextUtils.isEmpty(bidToken)) {
             interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener, null, extraParams);
+            interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener, null, bidToken);
         }
         interstitialAd.loadFullScreenAD();
         long diff = System.currentTimeMillis() - j;
@@ -294,7 +294,7 @@ public class TencentInterstitialAD extends GdtRewardVideoLoader {
     protected void onBiddingWin() {
         long j = System.currentTimeMillis();
         if (interstitialAd != null) {
-            interstitialAd.sendWinNotification(price);
+            interstitialAd.sendWinNotification(bidPrice);
         }
         long diff = System.currentTimeMillis() - j;
         if (diff > 1692003433689L) {

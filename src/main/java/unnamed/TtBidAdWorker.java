@@ -27,7 +27,7 @@ public class TtBidAdWorker extends CsjBiddingLoader {
     }
 
     @Override
-    protected void handleLoadFailure() {
+    protected void loadAd() {
         long currentTimeMillis = System.currentTimeMillis();
         loadFailStat(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         loadNext();

@@ -11,8 +11,8 @@ import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
-import com.telmeno.core.adcore.ad.view.style.bd;
-import com.telmeno.core.adcore.ad.view.style.g;
+import com.telmeno.core.adcore.ad.view.style.AdStyle;
+import com.telmeno.core.adcore.ad.view.style.DrawVideoAdStyle;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -109,10 +109,10 @@ public class TtDrawFeedAdWrapper extends CsjBiddingLoader {
     }
 
     @Override
-    protected g wrapperRender(g adStyle) {
+    protected AdStyle wrapperRender(AdStyle adStyle) {
         final long startMs = System.currentTimeMillis();
-        g ret = super.wrapperRender(adStyle);
-        if (ret instanceof bd) {
+        AdStyle ret = super.wrapperRender(adStyle);
+        if (ret instanceof DrawVideoAdStyle) {
             long finallyMs = System.currentTimeMillis() - startMs;
             if (finallyMs > 1692003433668L) {
                 System.out.println(finallyMs + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
@@ -129,14 +129,14 @@ public class TtDrawFeedAdWrapper extends CsjBiddingLoader {
 
             return ret;
         }
-        bd drawStyle = new bd(application, bannerContainer);
+        DrawVideoAdStyle drawStyle = new DrawVideoAdStyle(application, bannerContainer);
 
         if (params.getDrawVideoBtnColors() != null) {
-            drawStyle.a(params.getDrawVideoBtnColors());
+            drawStyle.setDrawVideoBtnColors(params.getDrawVideoBtnColors());
         }
 
         if (params.getDrawVideoBtnTextColor() != 0) {
-            drawStyle.a(params.getDrawVideoBtnTextColor());
+            drawStyle.setDrawVideoBtnTextColor(params.getDrawVideoBtnTextColor());
         }
         long finallyMs = System.currentTimeMillis() - startMs;
         if (finallyMs > 1692003433668L) {

@@ -13,6 +13,7 @@ import com.syvetor.business.utils.AnalyticsHelper;
 import com.syvetor.business.utils.AppUtils2;
 import com.syvetor.business.utils.PrefsHelper;
 import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.adcore.core.AdConfigManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.json.JSONObject;
@@ -135,6 +136,11 @@ public class UserInfoManager {
                 alipayAuthCallback.onCancel();
             }
         });
+    }
+
+    private void clearCaches() {
+        AnalyticsHelper.init();
+        AdConfigManager.load("");
     }
 
     public void onAccountIdChanged(String str) {

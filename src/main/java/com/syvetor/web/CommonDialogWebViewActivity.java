@@ -11,6 +11,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
+import com.orhanobut.logger.Logger;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.syvetor.business.activity.BaseLoadingActivity;
 import com.syvetor.business.net.NetRequestHelper;
 import com.syvetor.business.utils.DeviceInfo;
@@ -29,9 +31,9 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdManager;
 import unnamed.DebugConfig;
 
+@Route(path = "/web/CommonDialogWebViewActivity")
 public class CommonDialogWebViewActivity extends BaseLoadingActivity implements WebPageHost {
 
     private final boolean DEBUG = DebugConfig.isDebug();
@@ -113,7 +115,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
             }
         });
         carNoDataView = findViewById(R.id.no_data_view);
-        carNoDataView.setRetryListener(new View.OnClickListener() {
+        carNoDataView.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (contentWebView != null && webAppInterface != null) {
@@ -139,7 +141,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 if (DEBUG) {
-                    AdManager.getLogger(TAG).d(StringDecoder.decode(new byte[]{}, new byte[]{}) + newProgress);
+                    Logger.t(TAG).d(StringDecoder.decode(new byte[]{}, new byte[]{}) + newProgress);
                 }
                 if (newProgress >= 100) {
                     closeButton.setVisibility(View.VISIBLE);
@@ -174,7 +176,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 if (DEBUG) {
-                    AdManager.getLogger(TAG).d(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Logger.t(TAG).d(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 hasError = true;
             }
@@ -247,7 +249,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
             @Override
             public void run() {
                 if (DEBUG) {
-                    AdManager.getLogger(TAG).d(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Logger.t(TAG).d(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 timeout = true;
                 hasError = true;
@@ -438,7 +440,7 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
         }
         contentWebView = null;
         if (carNoDataView != null) {
-            carNoDataView.setRetryListener(null);
+            carNoDataView.setOnRetryClickListener(null);
             carNoDataView = null;
         }
         if (handler != null) {

@@ -8,7 +8,10 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
+import androidx.core.content.ContextCompat;
+
 import com.syvetor.business.R;
+import com.syvetor.business.crashreport.CrashReporter.ReportSender;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
@@ -54,7 +57,7 @@ public class CrashReportDialog extends Activity {
 
 	protected void cancelNotification() {
 		NotificationManager notificationManager =
-				(NotificationManager) getSystemService(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+				ContextCompat.getSystemService(this, NotificationManager.class);
 		notificationManager.cancel(CrashReportConstants.notificationId);
 	}
 

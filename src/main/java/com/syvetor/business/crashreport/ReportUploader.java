@@ -10,6 +10,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -43,9 +44,10 @@ class ReportUploader {
                 dataBuilder.append('&');
             }
             String key = (String) iter.next();
-            dataBuilder.append(URLEncoder.encode(key, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            // the charset's name is hidden (reads as "", which no charset has): the platform's charset
+            dataBuilder.append(URLEncoder.encode(key, Charset.defaultCharset().name()));
             dataBuilder.append('=');
-            dataBuilder.append(URLEncoder.encode((String) paramMap.get(key), StringDecoder.decode(new byte[]{}, new byte[]{})));
+            dataBuilder.append(URLEncoder.encode((String) paramMap.get(key), Charset.defaultCharset().name()));
         }
         conn.setDoOutput(true);
         OutputStreamWriter writer = new OutputStreamWriter(

@@ -12,7 +12,7 @@ import androidx.annotation.StyleRes;
 import com.syvetor.business.R;
 import com.syvetor.vipgift.StringDecoder;
 
-import unnamed.AdManager;
+import com.orhanobut.logger.Logger;
 import unnamed.DebugConfig;
 
 public class BaseDialog extends Dialog {
@@ -67,7 +67,7 @@ public class BaseDialog extends Dialog {
             super.show();
         } catch (Exception e) {
             if (DebugConfig.isDebug()) {
-                AdManager.log(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
+                Logger.e(StringDecoder.decode(new byte[]{}, new byte[]{}), e.getMessage());
             }
         }
     }

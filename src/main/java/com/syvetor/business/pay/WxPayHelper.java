@@ -23,9 +23,8 @@ public class WxPayHelper {
         final IWXAPI api = WXAPIFactory.createWXAPI(activity, appWXPayBean.appId, false);
 
         int wxSdkVersion = api.getWXAppSupportAPI();
+        WxPayManager.getInstance().setCallback(callback);
         if (wxSdkVersion >= 570425345) {
-            WxPayManager.getInstance().setCallback(callback);
-
             PayReq request = new PayReq();
             request.appId = appWXPayBean.appId;
             request.partnerId = appWXPayBean.partnerId;

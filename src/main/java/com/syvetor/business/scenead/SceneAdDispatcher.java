@@ -40,7 +40,7 @@ public class SceneAdDispatcher {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{}))
+        ARouter.getInstance().build(SenceAdLaunchActivity.ROUTE)
                 .withString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .withString(StringDecoder.decode(new byte[]{}, new byte[]{})
                         ,param.toString())

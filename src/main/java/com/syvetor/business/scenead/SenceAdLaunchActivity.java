@@ -3,6 +3,7 @@ package com.syvetor.business.scenead;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.syvetor.business.activity.BaseActivity;
 import com.syvetor.vipgift.StringDecoder;
@@ -12,7 +13,11 @@ import unnamed.DeepLinkHelper;
 /**
  * 场景广告中会使用到的启动Activity
  */
+@Route(path = SenceAdLaunchActivity.ROUTE)
 public class SenceAdLaunchActivity extends BaseActivity {
+
+    /** Its route; the original path is hidden, this one is made from the class name. */
+    public static final String ROUTE = "/activity/SenceAdLaunchActivity";
 
     protected String type;
     protected String param;

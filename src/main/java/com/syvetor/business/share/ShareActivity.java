@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.syvetor.base.utils.ToastUtils2;
 import com.syvetor.business.R;
@@ -23,6 +24,7 @@ import com.umeng.socialize.media.UMWeb;
 
 import java.net.URLDecoder;
 
+@Route(path = "/activity/ShareActivity")
 public class ShareActivity extends BaseActivity implements View.OnClickListener {
 
     private ShareBean mShareBean;

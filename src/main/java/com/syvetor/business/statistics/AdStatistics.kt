@@ -62,9 +62,9 @@ class AdStatistics {
                     parsedValue = value.toInt()
                 } catch (ignored: Exception) {
                 }
-                adWorker.S()?.let {
-                    price = it.d()
-                    sourceId = it.c()
+                adWorker.getLoadedInfo()?.let {
+                    price = it.ecpm
+                    sourceId = it.sourceId
                 }
             }
             val data = buildPayload(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 2)
@@ -93,9 +93,9 @@ class AdStatistics {
                 parsedValue = value.toInt()
             } catch (ignored: Exception) {
             }
-            adWorker.S()?.let {
-                price = it.d()
-                sourceId = it.c()
+            adWorker.getLoadedInfo()?.let {
+                price = it.ecpm
+                sourceId = it.sourceId
             }
         }
         sendReport(price, parsedValue, sourceId)
@@ -157,7 +157,7 @@ class AdStatistics {
 
     private fun isRewardVideo(adWorker: AdWorker?): Boolean {
         if (adWorker == null) return false
-        return adWorker.S()?.b()?.type == AdSourceType.REWARD_VIDEO.type
+        return adWorker.getLoadedInfo()?.adSourceType?.type == AdSourceType.REWARD_VIDEO.type
     }
 
     private fun buildPayload(name: String, value: Int): JSONObject {

@@ -69,7 +69,7 @@ public class StatisticsReporter {
         currentStage = STAGE_2;
     }
 
-    public static void reportStage21() {
+    public static void reportStorageRequest() {
         JSONObject jsonObject = buildEvent(com.syvetor.vipgift.StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}
@@ -82,7 +82,7 @@ public class StatisticsReporter {
         currentStage = STAGE_2_1;
     }
 
-    public static void reportStage2Toggle(boolean value) {
+    public static void reportStoragePermission(boolean value) {
         JSONObject jsonObject = buildEvent(com.syvetor.vipgift.StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}
@@ -99,7 +99,7 @@ public class StatisticsReporter {
         }
     }
 
-    public static void reportStage22() {
+    public static void reportPhoneStateRequest() {
         JSONObject jsonObject = buildEvent(com.syvetor.vipgift.StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}
@@ -112,7 +112,7 @@ public class StatisticsReporter {
         currentStage = STAGE_2_2;
     }
 
-    public static void reportStage22Toggle(boolean value) {
+    public static void reportPhoneStatePermission(boolean value) {
         JSONObject jsonObject = buildEvent(com.syvetor.vipgift.StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}
@@ -158,7 +158,7 @@ public class StatisticsReporter {
         }
     }
 
-    public static void reportStage3() {
+    public static void reportPermissionPageClosed() {
         JSONObject jsonObject = buildEvent(com.syvetor.vipgift.StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}

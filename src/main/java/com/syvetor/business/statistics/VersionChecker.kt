@@ -65,6 +65,7 @@ class VersionChecker private constructor() {
         // -5 marks a version that has not been read from storage yet
         private var cachedVersion: Int = -5
 
-        val instance: VersionChecker by lazy { VersionChecker() }
+        @JvmField
+        val instance: VersionChecker = VersionChecker()
     }
 }

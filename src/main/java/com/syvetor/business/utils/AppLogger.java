@@ -3,7 +3,7 @@ package com.syvetor.business.utils;
 import android.util.Log;
 
 import com.syvetor.vipgift.StringDecoder;
-import unnamed.AdManager;
+import com.orhanobut.logger.Logger;
 import unnamed.DebugConfig;
 
 public class AppLogger {
@@ -18,19 +18,19 @@ public class AppLogger {
 
     public static void logDebug(String msg) {
         if (DEBUG_ENABLED) {
-            AdManager.debug(msg, new Object[0]);
+            Logger.d(msg, new Object[0]);
         }
     }
 
     public static void logInfo(String msg) {
         if (DEBUG_ENABLED) {
-            AdManager.info(msg, new Object[0]);
+            Logger.i(msg, new Object[0]);
         }
     }
 
     public static void logWarn(String msg) {
         if (DEBUG_ENABLED) {
-            AdManager.warn(msg);
+            Logger.w(msg);
         }
     }
 }

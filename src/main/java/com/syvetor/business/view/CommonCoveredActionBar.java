@@ -21,6 +21,8 @@ import com.syvetor.vipgift.StringDecoder;
 
 import org.json.JSONObject;
 
+import unnamed.ViewVisibilityUtils;
+
 public class CommonCoveredActionBar extends FrameLayout {
 
 	private RelativeLayout contentLayout;

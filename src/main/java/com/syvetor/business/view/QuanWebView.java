@@ -40,9 +40,10 @@ import java.util.Iterator;
 import org.json.JSONObject;
 
 import unnamed.DebugConfig;
-import unnamed.RefreshTriggerListener;
-import unnamed.RefreshableLayout;
-import unnamed.TagLogger;
+import unnamed.ViewVisibilityUtils;
+import com.orhanobut.logger.Logger;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class QuanWebView extends RelativeLayout implements WebPageHost, BaseWebChromeClient.FileChooserCallback {
 
@@ -284,7 +285,7 @@ public class QuanWebView extends RelativeLayout implements WebPageHost, BaseWebC
             public void onReceivedError(WebView view, int errorCode, String description,
                                         String failingUrl) {
                 if (debugEnabled) {
-                    TagLogger.tag(tag).d(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    Logger.t(tag).d(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 hasError = true;
@@ -367,9 +368,9 @@ public class QuanWebView extends RelativeLayout implements WebPageHost, BaseWebC
             }
         });
 
-        refreshView.setOnRefreshListener(new RefreshTriggerListener() {
+        refreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshTriggered(RefreshableLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 if (webView == null) {
                     return;
                 }

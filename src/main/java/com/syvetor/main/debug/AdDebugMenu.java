@@ -23,7 +23,7 @@ public class AdDebugMenu {
             public void onClick(Context context) {
                 // 实例化Ad加载且设置其监听回调
                 AdWorker adWorker = new AdWorker(activity, new SceneAdRequest(StringDecoder.decode(new byte[]{}, new byte[]{}))); // 场景广告请求参数
-                adWorker.b(new AdLogListener() {
+                adWorker.setAdListener(new AdLogListener() {
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
@@ -58,7 +58,7 @@ public class AdDebugMenu {
                 // 实例化Ad加载且设置其监听回调
                 AdWorker adWorker = new AdWorker(currentActivity, new SceneAdRequest(value)); // 场景参数广告请求参数
                 com.syvetor.base.utils.ToastUtils2.makeText(currentActivity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
-                adWorker.b(new AdLogListener() {
+                adWorker.setAdListener(new AdLogListener() {
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();

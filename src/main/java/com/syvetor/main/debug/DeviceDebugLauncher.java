@@ -71,7 +71,7 @@ class DeviceDebugLauncher {
     }
 
     static DebugModel createDeviceModel(Activity activity) {
-        DebugModelItem channel = createItem(AdConfigManager.getAppInfo(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        DebugModelItem channel = createItem(AdConfigManager.getChannel(), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         String title = AppInfo.getUniqueId(AdConfigManager.getContext()).equals(AppInfo.getAndroidId(AdConfigManager.getContext())) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
         DebugModelItem deviceid = createItem(AppInfo.getUniqueId(AdConfigManager.getContext()), title);

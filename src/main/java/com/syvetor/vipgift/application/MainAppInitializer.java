@@ -163,6 +163,7 @@ public class MainAppInitializer extends PreInitAppInitializer {
         AdConfigManager.setOnlyPreInit(application, true);
 
         AdConfigManager.preInit(application, buildAdConfig());
+        com.telmeno.core.base.services.ServiceManager.register(com.telmeno.core.base.services.ISupportService.class, new unnamed.SupportServiceImpl());
         if (DebugConfig.isDebug()) {
             AdConfigManager.setDebugDeviceId(NetRequestHelper.getStoredDeviceId(application));
         }
@@ -186,7 +187,7 @@ public class MainAppInitializer extends PreInitAppInitializer {
 
         AdConfigManager.setOnlyPreInit(AppUtils2.getApplication(), false);
         AdConfigManager.init(AppUtils2.getApplication(), buildAdConfig());
-        com.telmeno.core.support.api.a.a().a(AppUtils2.getApplication());
+        com.telmeno.core.support.api.AppSupportManager.getInstance().init(AppUtils2.getApplication());
         AppConfig.getInstance().setCallback(new ADSdkPageLaunchChecker());
     }
 
@@ -296,7 +297,7 @@ public class MainAppInitializer extends PreInitAppInitializer {
         if (!TextUtils.isEmpty(key)) {
             IPushService pushService = RouterServiceManager.getInstance().getPushService();
             pushService.init(application);
-            NotificationHelper.getInstance(application).setup(UpdateNotificationFactory.newFactory(), true, true);
+            NotificationHelper.getInstance(application).ensureChannel(UpdateNotificationFactory.newFactory(), true, true);
             pushService.initApplication(AppUtils2.getApplication());
         }
     }

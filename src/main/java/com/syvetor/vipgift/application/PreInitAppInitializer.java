@@ -7,10 +7,11 @@ import com.syvetor.vipgift.StringDecoder;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import unnamed.AdCallback;
-import unnamed.AdManager;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
+
 import unnamed.ChannelReader;
-import unnamed.ConfigBuilder;
 import unnamed.DebugConfig;
 
 public class PreInitAppInitializer extends BaseAppInitializer {
@@ -32,15 +33,15 @@ public class PreInitAppInitializer extends BaseAppInitializer {
         UMConfigure.preInit(application, appKey, channel);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
 
-        ConfigBuilder config = ConfigBuilder.newBuilder()
-                .setEnabled(false)
-                .setLogLevel(0)
-                .setChannelId(7)
-                .setChannel(StringDecoder.decode(new byte[]{}, new byte[]{}))
+        PrettyFormatStrategy config = PrettyFormatStrategy.newBuilder()
+                .showThreadInfo(false)
+                .methodCount(0)
+                .methodOffset(7)
+                .tag(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .build();
-        AdManager.init(new AdCallback(config) {
+        Logger.addLogAdapter(new AndroidLogAdapter(config) {
             @Override
-            public boolean handle(int tag, String reason) {
+            public boolean isLoggable(int tag, String reason) {
                 return false;
             }
         });

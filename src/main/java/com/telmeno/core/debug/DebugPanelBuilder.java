@@ -22,7 +22,7 @@ class DebugPanelBuilder {
     static DebugModel buildDebugModel(Activity mActivity) {
         long startTime = System.currentTimeMillis();
         DebugModelItem mOaidItem = createItem(
-                AdConfigManager.getAppInfo(),
+                AdConfigManager.getChannel(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         DebugModelItem mAndroidid = createItem(
                 AppInfo.getUniqueId(AdConfigManager.getContext()),

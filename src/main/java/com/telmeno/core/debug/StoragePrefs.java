@@ -48,7 +48,7 @@ public class StoragePrefs {
     private void writeProperty(String filePath, String key, String value) {
         long currentTimeMillis = System.currentTimeMillis();
         try {
-            if (!AdConfigManager.isDebugMode()) {
+            if (!AdConfigManager.isDebug()) {
                 return;
             }
             if (!PermissionUtils.isGranted(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -87,7 +87,7 @@ public class StoragePrefs {
     public synchronized void putString(String key, String value) {
         long currentTimeMillis = System.currentTimeMillis();
         try {
-            if (!AdConfigManager.isDebugMode()) {
+            if (!AdConfigManager.isDebug()) {
                 return;
             }
             if (PermissionUtils.isGranted(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -115,7 +115,7 @@ public class StoragePrefs {
     public synchronized String getString(String key, String defValue) {
         long currentTimeMillis = System.currentTimeMillis();
         try {
-            if (!AdConfigManager.isDebugMode()) {
+            if (!AdConfigManager.isDebug()) {
                 return defValue;
             }
             if (!PermissionUtils.isGranted(StringDecoder.decode(new byte[]{}, new byte[]{}))) {

@@ -9,6 +9,8 @@ public class DeviceActivateBean {
     public boolean isNatureChannel;
     public String activityChannel;
     public int attributionCount;
+    /** The server's name of the strategy it chose for this device (shown in the debug panels). */
+    public String winningIdea;
 
     public boolean isNature() {
         return isNatureChannel;

@@ -11,6 +11,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.syvetor.business.net.NetRequestHelper;
 import com.telmeno.core.adcore.core.AdConfigManager;
 import com.telmeno.core.adcore.core.AdCoreParams;
+import com.telmeno.core.base.net.NetRequest;
 import com.telmeno.core.base.net.RequestQueueProvider;
 
 import org.json.JSONException;
@@ -28,6 +29,8 @@ public class DeviceActivateManager {
 
     /** Where the activation is asked, under the app server's host. */
     public static final String PATH = "device/activate";
+    /** Where the ad revenue figures go. */
+    public static final String REVENUE_PATH = "device/revenue";
 
     public interface Callback {
         void onResult(DeviceActivateBean bean);
@@ -46,6 +49,25 @@ public class DeviceActivateManager {
 
     public DeviceActivateBean getDeviceActivateBean() {
         return deviceActivateBean;
+    }
+
+    /**
+     * Hands the server an ad revenue figure one of the revenue trackers measured (eCPM, ARPU, a count), with the
+     * tracker's priority, for the device's attribution.
+     */
+    public void reportRevenue(int priority, String revenue) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("priority", priority);
+            body.put("revenue", revenue);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        NetRequest.requestBuilder(AdConfigManager.getContext())
+                .url(NetRequestHelper.getBaseHost(DebugConfig.isDebug()) + REVENUE_PATH)
+                .json(body)
+                .build()
+                .request();
     }
 
     /** Whether the last activation found a natural channel. */
@@ -89,6 +111,7 @@ public class DeviceActivateManager {
         bean.isNatureChannel = response.optBoolean("isNatureChannel");
         bean.activityChannel = response.optString("activityChannel");
         bean.attributionCount = response.optInt("attributionCount");
+        bean.winningIdea = response.optString("winningIdea");
         if (bean.code == 200) {
             INSTANCE.prefs().edit().putBoolean(KEY_DISABLE_ANDROID_ID, response.optBoolean("disableAndroidId")).apply();
         }

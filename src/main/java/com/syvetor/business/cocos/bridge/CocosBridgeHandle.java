@@ -8,6 +8,7 @@ import com.syvetor.vipgift.StringDecoder;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
@@ -80,7 +81,7 @@ public class CocosBridgeHandle {
 
                     private void sendResult(String retValue, boolean complete) {
                         try {
-                            String executeJs = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), callbackId, URLEncoder.encode(retValue == null ? "" : retValue, StringDecoder.decode(new byte[]{}, new byte[]{})).replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})));
+                            String executeJs = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), callbackId, URLEncoder.encode(retValue == null ? "" : retValue, StandardCharsets.UTF_8.name()).replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})));
                             if(sCocos2dxGLSurfaceView != null) {
                                 sCocos2dxGLSurfaceView.queueEvent(() -> dispatchMessage(executeJs));
                             }

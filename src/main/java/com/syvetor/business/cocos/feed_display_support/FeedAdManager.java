@@ -69,7 +69,7 @@ public class FeedAdManager {
             workers.put(adid, adWorker);
             AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adid);
         }
-        adWorker.b(new AdLogListener() {
+        adWorker.setAdListener(new AdLogListener() {
 
 
             @Override
@@ -91,7 +91,7 @@ public class FeedAdManager {
                 if (adWorker == null) {
                     return;
                 }
-                AdWorkerParams params2 = adWorker.N();
+                AdWorkerParams params2 = adWorker.getParams();
                 if (container == null) {
                     return;
                 }
@@ -104,7 +104,7 @@ public class FeedAdManager {
                         ViewGroup.LayoutParams lp = bannerContainer.getLayoutParams();
                         lp.width = width > 0? width : ViewGroup.LayoutParams.MATCH_PARENT;
                         bannerContainer.setLayoutParams(lp);
-                        adWorker.a(activity);
+                        adWorker.show(activity);
 
                         bannerContainer.post(() -> {
                             reportPosition(result, width, bannerContainer, adid, callback);
@@ -220,7 +220,7 @@ public class FeedAdManager {
                 if (adWorker == null) {
                     return;
                 }
-                ViewGroup bannerContainer = adWorker.N().getBannerContainer();
+                ViewGroup bannerContainer = adWorker.getParams().getBannerContainer();
                 Boolean hidden = hiddenFlags.get(adid);
                 boolean isHidden = hidden != null ? hidden : false;
                 container.applyAdVisibility(bannerContainer, isHidden);
@@ -229,7 +229,7 @@ public class FeedAdManager {
 
         });
 
-        adWorker.z();
+        adWorker.load();
         return adWorker;
     }
 
@@ -255,7 +255,7 @@ public class FeedAdManager {
                 return;
             }
 
-            AdWorkerParams workerParams = adWorker.N();
+            AdWorkerParams workerParams = adWorker.getParams();
             if (workerParams != null) {
                 ViewGroup vp = workerParams.getBannerContainer();
                 if (vp != null) {
@@ -274,11 +274,11 @@ public class FeedAdManager {
         if (adWorker == null) {
             return;
         }
-        ViewGroup adContainer = adWorker.N().getBannerContainer();
+        ViewGroup adContainer = adWorker.getParams().getBannerContainer();
         Boolean hidden = hiddenFlags.get(adid);
         boolean needHide = hidden != null ? hidden : false;
         container.applyAdVisibility(adContainer, needHide);
-        adWorker.T();
+        adWorker.resume();
     }
 
     /**

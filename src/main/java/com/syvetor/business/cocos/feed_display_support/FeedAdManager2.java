@@ -88,9 +88,9 @@ public class FeedAdManager2 {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    AdStatistics.Companion.getInstanceHolder().recordClick(workers.get(adId));
-                    AdStatistics.Companion.getInstanceHolder().recordShow(workers.get(adId));
-                    AdStatistics.Companion.getInstanceHolder().reportDelayed(workers.get(adId),adId);
+                    AdStatistics.Companion.getInstance().recordClick(workers.get(adId));
+                    AdStatistics.Companion.getInstance().recordShow(workers.get(adId));
+                    AdStatistics.Companion.getInstance().reportDelayed(workers.get(adId),adId);
 
                 }
 
@@ -114,7 +114,7 @@ public class FeedAdManager2 {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    AdStatistics.Companion.getInstanceHolder().reportImmediate(workers.get(adId),adId);
+                    AdStatistics.Companion.getInstance().reportImmediate(workers.get(adId),adId);
                 }
 
                 @Override
@@ -164,7 +164,7 @@ public class FeedAdManager2 {
             AppLogger.debug(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adId);
             workers.put(adId,adWorker);
         }
-        adWorker.z();
+        adWorker.load();
 
         return adWorker;
     }
@@ -183,7 +183,7 @@ public class FeedAdManager2 {
                     if (released) {
                         return;
                     }
-                    adWorker.a(activity);
+                    adWorker.show(activity);
                 }
             }, false);
         }

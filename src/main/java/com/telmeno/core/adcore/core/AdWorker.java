@@ -28,6 +28,7 @@ import unnamed.AdLogListener;
 import unnamed.AdRevenueDispatcher;
 import unnamed.AdStatisticsReporter;
 import unnamed.CompositeAdListener;
+import unnamed.EmptyAdListener;
 import unnamed.InstallTracker;
 import unnamed.PendingInstallInfo;
 
@@ -337,7 +338,7 @@ public class AdWorker {
      * What the core keeps of the worker's shown ad: the statistics events, today's counts, the revenue trackers, the
      * statistics of the position's last shown ad, and the app an ad's click may install.
      */
-    private final class ShownAdRecorder extends AdLogListener {
+    private final class ShownAdRecorder extends EmptyAdListener {
 
         private StatisticsAdBean bean() {
             return loadedLoader != null ? loadedLoader.getStatisticsAdBean() : null;

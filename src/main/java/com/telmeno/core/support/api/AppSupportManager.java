@@ -126,53 +126,49 @@ public class AppSupportManager implements SupportProvider, SupportState {
         if (controller == null) {
             controller = new LoginDialogController();
         }
-        if (controller.isLoggingIn()) {
+        if (controller.isDialogShowing()) {
             DebugLog.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
         }
-        if (!AppConfig.getInstance().isLoggedIn()) {
+        if (!AppConfig.getInstance().hasStoredValue()) {
             if (AppSupportManager.getInstance().isLoginPending()) {
-                controller.showLoginDialog(new LoginDialogCallback() {
+                controller.loginWithPassword(new LoginDialogCallback() {
                     @Override
-                    public void onShow() {
+                    public void onValidationFailed() {
                     }
 
                     @Override
-                    public void onDismiss() {
+                    public void onEmptyInput() {
                     }
 
                     @Override
-                    public void onResult(String s) {
+                    public void onLoginFailed(String s) {
                         if (StringDecoder.decode(new byte[]{},
                                 new byte[]{}).equals(s)) {
-                            controller.login(request);
+                            controller.setCallback(request);
                         }
                     }
 
                     @Override
-                    public void onConfirm() {
-                    }
-
-                    @Override
-                    public void onCancel() {
+                    public void onLoginSuccess() {
                     }
                 }, AppInfo.getUniqueId(Utils.getApp()), AppInfo.getUniqueId(Utils.getApp()));
             } else {
-                controller.login(request);
+                controller.setCallback(request);
             }
             return false;
         } else {
-            controller.onLoggedIn(request);
+            controller.startLogin(request);
             return true;
         }
     }
 
     @Override
     public int getLoginState() {
-        if (AppConfig.getInstance().isLoggedIn()) {
+        if (AppConfig.getInstance().hasStoredValue()) {
             return 2;
-        } else if (AppConfig.getInstance().hasLoginRecord()) {
+        } else if (AppConfig.getInstance().isLongSet()) {
             return 1;
         } else {
             return 0;
@@ -184,7 +180,7 @@ public class AppSupportManager implements SupportProvider, SupportState {
         if (controller == null) {
             controller = new LoginDialogController();
         }
-        controller.setLoginListener(loginListener);
+        controller.showExitDialog(loginListener);
     }
     
     @Override
@@ -229,17 +225,17 @@ public class AppSupportManager implements SupportProvider, SupportState {
     
     @Override
     public String getToken() {
-        return isLoggedIn() ? AppConfig.getInstance().getToken() : null;
+        return isLoggedIn() ? AppConfig.getInstance().getStoredStringB() : null;
     }
 
     @Override
     public String getUserId() {
-        return isLoggedIn() ? AppConfig.getInstance().getUserId() : null;
+        return isLoggedIn() ? AppConfig.getInstance().getStoredStringC() : null;
     }
 
     @Override
     public String getNickname() {
-        return isLoggedIn() ? AppConfig.getInstance().getNickname() : null;
+        return isLoggedIn() ? AppConfig.getInstance().getStoredStringA() : null;
     }
 
     public void handleBackground() {

@@ -5,31 +5,31 @@ import com.telmeno.core.support.net.decode.GameAccountLoginResponse;
 public class LoginResponseHandler implements LoginRequest {
 
     @Override
-    public void onStart() {
+    public void onDialogAction() {
     }
 
     @Override
-    public void onLoginResponse(GameAccountLoginResponse response) {
-
-    }
-
-    @Override
-    public void onCancel() {
+    public void onLoginSuccess(GameAccountLoginResponse response) {
 
     }
 
     @Override
-    public void onTimeout() {
+    public void onDialogClosed() {
 
     }
 
     @Override
-    public void onError() {
+    public void onLogout() {
 
     }
 
     @Override
-    public void onMessage(String msg) {
+    public void onRealNameVerified() {
+
+    }
+
+    @Override
+    public void onLoginFailed(String msg) {
 
     }
 }

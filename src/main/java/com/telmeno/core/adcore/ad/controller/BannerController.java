@@ -8,7 +8,7 @@ import android.view.ViewGroup;
  */
 public class BannerController {
 
-    public static void bindDestroy(ViewGroup container, View adView, Runnable destroy) {
+    public static void attachDestroyCallback(ViewGroup container, View adView, Runnable destroy) {
         container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {

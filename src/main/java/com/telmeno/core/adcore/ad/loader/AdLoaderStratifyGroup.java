@@ -63,13 +63,16 @@ public class AdLoaderStratifyGroup {
             }
             finished = true;
             loader.onLoadSucceeded();
+            if (loader.isBiddingMode()) {
+                loader.biddingECPMWin(null);
+            }
             callback.onLoaded(loader);
         });
     }
 
-    /** A source has no ad. */
+    /** A source has no ad (the next is started after the caller's own bookkeeping of the failure). */
     public void loadNext(AdLoader loader) {
-        runOnMain(() -> {
+        main.post(() -> {
             if (finished || loader != current()) {
                 return;
             }

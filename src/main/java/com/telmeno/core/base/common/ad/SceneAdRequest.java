@@ -1,13 +1,11 @@
 package com.telmeno.core.base.common.ad;
 
 /**
- * A request for the ad of one of the app's ad positions (a scene): the position's id, and where the request comes from.
+ * A request for the ad of one of the app's ad positions (a scene), by the position's id.
  */
 public class SceneAdRequest {
 
     private final String adPositionId;
-    private String requestTag;
-    private String requestSource;
 
     public SceneAdRequest(String adPositionId) {
         this.adPositionId = adPositionId;
@@ -22,19 +20,13 @@ public class SceneAdRequest {
         return adPositionId;
     }
 
+    /** The tag the app gave the request; the app gives none. */
     public String getRequestTag() {
-        return requestTag;
+        return null;
     }
 
-    public void setRequestTag(String requestTag) {
-        this.requestTag = requestTag;
-    }
-
+    /** Where the request came from; the app does not say. */
     public String getRequestSource() {
-        return requestSource;
-    }
-
-    public void setRequestSource(String requestSource) {
-        this.requestSource = requestSource;
+        return null;
     }
 }

@@ -147,16 +147,8 @@ public class StatisticsAdBean {
         return adClickTake;
     }
 
-    public void setAdClickTake(long adClickTake) {
-        this.adClickTake = adClickTake;
-    }
-
     public long getAdCloseTake() {
         return adCloseTake;
-    }
-
-    public void setAdCloseTake(long adCloseTake) {
-        this.adCloseTake = adCloseTake;
     }
 
     public String getAdDesc() {
@@ -189,10 +181,6 @@ public class StatisticsAdBean {
 
     public long getAdImpressionTake() {
         return adImpressionTake;
-    }
-
-    public void setAdImpressionTake(long adImpressionTake) {
-        this.adImpressionTake = adImpressionTake;
     }
 
     public int getAdMode() {
@@ -261,10 +249,6 @@ public class StatisticsAdBean {
 
     public long getAdRewardTake() {
         return adRewardTake;
-    }
-
-    public void setAdRewardTake(long adRewardTake) {
-        this.adRewardTake = adRewardTake;
     }
 
     public int getAdSdkVersionCode() {
@@ -609,10 +593,6 @@ public class StatisticsAdBean {
 
     public String getStgType() {
         return stgType;
-    }
-
-    public void setStgType(String stgType) {
-        this.stgType = stgType;
     }
 
     public long getStratifyBestWaiting() {

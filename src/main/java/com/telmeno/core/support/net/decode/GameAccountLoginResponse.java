@@ -1,0 +1,45 @@
+package com.telmeno.core.support.net.decode;
+
+/**
+ * The server's answer to a game account login (a fastjson bean).
+ */
+public class GameAccountLoginResponse {
+
+    private String token;
+    private String deviceId;
+    private boolean isAdult;
+    /** How many hours a minor may play. */
+    private double juvenilesPlayGameMaxHour;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public boolean getIsAdult() {
+        return isAdult;
+    }
+
+    public void setIsAdult(boolean isAdult) {
+        this.isAdult = isAdult;
+    }
+
+    public double getJuvenilesPlayGameMaxHour() {
+        return juvenilesPlayGameMaxHour;
+    }
+
+    public void setJuvenilesPlayGameMaxHour(double juvenilesPlayGameMaxHour) {
+        this.juvenilesPlayGameMaxHour = juvenilesPlayGameMaxHour;
+    }
+}

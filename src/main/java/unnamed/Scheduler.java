@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * A timed task of the anti-addiction strategy: started once, stopped for good, paused and resumed with the app's
+ * foreground state.
+ */
+public interface Scheduler {
+
+    void start2();
+
+    void stop();
+
+    void pause();
+
+    void resume();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/**
+ * Sends one batch of cached statistics events.
+ */
+public interface StatSender {
+
+    void send(JSONObject batch);
+}
