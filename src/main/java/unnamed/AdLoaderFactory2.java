@@ -6,6 +6,7 @@ import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.core.AdSourceManager;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 
@@ -24,49 +25,49 @@ public class AdLoaderFactory2 {
         if (positionConfigItem != null) {
             adType = positionConfigItem.getAdType();
         }
-        if (sourceType.equals(StringDecoder.decode(new byte[]{},new byte[]{}))) {
+        if (sourceType.equals(AdSourceManager.BAIDU)) {
                 switch (adType) {
                     case 2:
-                        loader = new BaiduType2AdLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
+                        loader = new BaiduRewardVideoLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
                         break;
                     case 3:
-                        loader = new BaiduType3AdLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
+                        loader = new BaiduInterstitialAdapter(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
                         break;
                     case 4:
-                        loader = new BaiduType4AdLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
+                        loader = new BaiduFeedAdWorker(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
                         break;
                     case 5:
-                        loader = new BaiduType5AdLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
+                        loader = new FullScreenVideoWorker(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
                         break;
                     case 6:
-                        loader = new BaiduType6AdLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
+                        loader = new SplashAdLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
                         break;
                     case 7: //banner
                         loader = new BaiduBannerAdLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
                         break;
                     case 8:
-                        loader = new BaiduType8AdLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
+                        loader = new BaiduExpressAd(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
                         break;
                     case 9:
-                        loader = new BaiduType9AdLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
+                        loader = new BaiduNativeWorker(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
                         break;
                     case 10:
-                        loader = new BaiduType10AdLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
+                        loader = new BaiduNativeAdWorker(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
                         break;
                     case 11:
-                        loader = new BaiduType11AdLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
+                        loader = new BaiduNativeFeedAdWorker(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
                         break;
                     case 12:
-                        loader = new BaiduType12AdLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
+                        loader = new BaiduFeedAd2(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
                         break;
                     case 13:
-                        loader = new BaiduType13AdLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
+                        loader = new FeedNativeAdWorker(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
                         break;
                     case 14:
-                        loader = new BaiduType14AdLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
+                        loader = new RewardVideoLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
                         break;
                     case 15:
-                        loader = new BaiduType15AdLoader(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
+                        loader = new SplashAdWorker(ctx, ads, positionConfigItem, adListener, adWorkerParams, tag);
                         break;
                     default:
                         break;

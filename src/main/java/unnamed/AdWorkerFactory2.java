@@ -6,6 +6,7 @@ import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.core.AdSourceManager;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 
@@ -19,7 +20,7 @@ public class AdWorkerFactory2 {
         AdLoader adWorker = null;
         String sourceType = adSource != null ? adSource.getSourceType() : "";
         int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
-        if (sourceType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        if (sourceType.equals(AdSourceManager.KUAISHOU)) {
                 switch (adType) {
                     case 1:
                         adWorker = new KsFeedAdAdapter(ctx,adSource,positionConfigItem,adListener,params,sceneAdId);

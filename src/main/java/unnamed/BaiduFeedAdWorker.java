@@ -45,7 +45,7 @@ public class BaiduFeedAdWorker extends BiddingAdLoader {
     @Override
     protected void loadAfterInit() {
         long x_ = System.currentTimeMillis();
-        final RequestParameters requestParameters = newRequestParametersBuilder().build();
+        final RequestParameters requestParameters = createRequestBuilder().build();
         nativeManager.setAppSid(AdConfigManager.getInstance().getBaiduAppSid());
         nativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override
@@ -64,7 +64,7 @@ public class BaiduFeedAdWorker extends BiddingAdLoader {
                 nativeResponse = list.get(0);
                 if (isBidWin()) {
                     String ecpm = nativeResponse.getECPMLevel();
-                    double price = parseEcpmPrice(ecpm);
+                    double price = parsePrice(ecpm);
                     setCurADSourceEcpmPrice(price);
                 }
                 nativeAdData = new BaiduFeedAd(context, nativeResponse, adListener);

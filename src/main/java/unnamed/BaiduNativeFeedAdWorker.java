@@ -159,8 +159,8 @@ public class BaiduNativeFeedAdWorker extends BiddingAdLoader{
         }else {
             String msg = StringDecoder.decode(new byte[]{}, new byte[]{});
             AppLogger.error(AD_LOG_TAG, msg);
-            loadFailStat(msg);
-            loadNext();
+            showFailStat(msg);
+            notifyShowFailed(-100, msg);
         }
     }
 

@@ -27,6 +27,9 @@ public class BannerAdWorker extends CsjBiddingLoader {
 
 
     protected int expressHeight = 0;
+    /** Whether the shown ad was clicked, and whether its show was reported; each new show starts them afresh. */
+    protected boolean mIsClick;
+    protected boolean mIsNotifyShowEvent;
     private TTNativeExpressAd expressAd;
     private TTNativeExpressAd.ExpressAdInteractionListener expressInteractionListener;
 
@@ -61,7 +64,7 @@ public class BannerAdWorker extends CsjBiddingLoader {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads != null && ads.size() != 0){
                     expressAd = ads.get(0);
-                    logBiddingNotice(expressAd.getMediaExtraInfo());
+                    applyRequestIds(expressAd.getMediaExtraInfo());
                     expressAd.setDownloadListener(new AppDownloadTracker(BannerAdWorker.this));
                     expressInteractionListener = new TTNativeExpressAd.ExpressAdInteractionListener() {
                         @Override

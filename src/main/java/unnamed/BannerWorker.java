@@ -30,6 +30,7 @@ public class BannerWorker extends GdtNativeAdWorker {
             }
             return wrapperRender;
         }
+        bannerContainer.removeView(defRender.getAdContainer());
         com.telmeno.core.adcore.ad.view.style.BannerAdStyle bcVar = new com.telmeno.core.adcore.ad.view.style.BannerAdStyle(this.application, bannerContainer);
         if (this.bannerView != null) {
             this.bannerView.release();

@@ -8,7 +8,7 @@ import com.googlecode.protobuf.format.JsonFormat;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.AdConfigManager;
 import com.telmeno.core.base.net.NetUtils;
-import com.telmeno.core.base.utils.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.telmeno.core.gdtcore.bidding.pb.GDTS2SBiddingBean;
 
 public final class BiddingRequester extends com.telmeno.core.base.net.BaseNetController {
@@ -64,18 +64,18 @@ public final class BiddingRequester extends com.telmeno.core.base.net.BaseNetCon
             default:
                 break;
         }
-        GDTS2SBiddingBean.Ext ext = GDTS2SBiddingBean.Ext.newBuilder().setBuyerId(StringUtils.nonNull(buyerId)).build();
-        GDTS2SBiddingBean.App app = GDTS2SBiddingBean.App.newBuilder().setId(StringUtils.nonNull(appId)).setBundle(StringUtils.nonNull(AppUtils.getAppPackageName())).
-                setName(StringUtils.nonNull(AppUtils.getAppName())).build();
+        GDTS2SBiddingBean.Ext ext = GDTS2SBiddingBean.Ext.newBuilder().setBuyerId(StringUtils.null2Length0(buyerId)).build();
+        GDTS2SBiddingBean.App app = GDTS2SBiddingBean.App.newBuilder().setId(StringUtils.null2Length0(appId)).setBundle(StringUtils.null2Length0(AppUtils.getAppPackageName())).
+                setName(StringUtils.null2Length0(AppUtils.getAppName())).build();
         GDTS2SBiddingBean.Imp imp = GDTS2SBiddingBean.Imp.newBuilder().setBidfloorcur(StringDecoder.decode(new byte[]{}, new byte[]{})).
-                setTagid(StringUtils.nonNull(slotId)).setVideo(GDTS2SBiddingBean.Video.newBuilder().setH(ScreenUtils.getAppScreenHeight()).setW(ScreenUtils.getAppScreenWidth())
+                setTagid(StringUtils.null2Length0(slotId)).setVideo(GDTS2SBiddingBean.Video.newBuilder().setH(ScreenUtils.getAppScreenHeight()).setW(ScreenUtils.getAppScreenWidth())
                 .build()).build();
-        GDTS2SBiddingBean.Device device = GDTS2SBiddingBean.Device.newBuilder().setUa(StringUtils.nonNull(unnamed.DeviceUtils.getCachedChannel(context)))
+        GDTS2SBiddingBean.Device device = GDTS2SBiddingBean.Device.newBuilder().setUa(StringUtils.null2Length0(unnamed.DeviceUtils.getCachedChannel(context)))
                 .setH(ScreenUtils.getScreenHeight()).setW(ScreenUtils.getAppScreenWidth())
-                .setConnectiontype(connectionType).setIfa(StringUtils.nonNull(unnamed.DeviceUtils.getDeviceId(com.telmeno.core.adcore.core.AdConfigManager.getContext())))
-                .setMake(StringUtils.nonNull(android.os.Build.MANUFACTURER)).setModel(StringUtils.nonNull(android.os.Build.MODEL)).setOsv(StringUtils.nonNull(android.os.Build.VERSION.RELEASE)).setOs(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .setConnectiontype(connectionType).setIfa(StringUtils.null2Length0(unnamed.DeviceUtils.getDeviceId(com.telmeno.core.adcore.core.AdConfigManager.getContext())))
+                .setMake(StringUtils.null2Length0(android.os.Build.MANUFACTURER)).setModel(StringUtils.null2Length0(android.os.Build.MODEL)).setOsv(StringUtils.null2Length0(android.os.Build.VERSION.RELEASE)).setOs(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .setDevicetype(StringDecoder.decode(new byte[]{}, new byte[]{})).setLanguage(StringDecoder.decode(new byte[]{}, new byte[]{})).setGeo(GDTS2SBiddingBean.Geo.newBuilder().setCountry(StringDecoder.decode(new byte[]{}, new byte[]{})).build())
-                .setExt(GDTS2SBiddingBean.DeviceExt.newBuilder().setOaid(StringUtils.nonNull(AdConfigManager.getParams().getOaid())).setAndroidId(StringUtils.nonNull(AppInfo.getAndroidId(AdConfigManager.getContext()))).build())
+                .setExt(GDTS2SBiddingBean.DeviceExt.newBuilder().setOaid(StringUtils.null2Length0(AdConfigManager.getParams().getOaid())).setAndroidId(StringUtils.null2Length0(AppInfo.getAndroidId(AdConfigManager.getContext()))).build())
                 .build();
         ProtobufRequest request = (ProtobufRequest) ProtobufRequest.create(context, GDTS2SBiddingBean.Resp.getDefaultInstance())
                 .setRequestMessage(GDTS2SBiddingBean.Req.newBuilder().setExt(ext).setApp(app).addImp(imp).setDevice(device).build())

@@ -241,8 +241,8 @@ public abstract class CsjBiddingLoader extends AdLoader {
                             if (!TextUtils.isEmpty(bidAdm)) {
                                 try {
                                     Double price = Double.parseDouble(String.valueOf(bidResp.getPrice()));
-                                    ProtocolStringList winNoticeUrlList = bidResp.getWinNoticeUrlList_2();
-                                    ProtocolStringList lossNoticeUrlList = bidResp.getLossNoticeUrlList_2();
+                                    ProtocolStringList winNoticeUrlList = bidResp.getWinNoticeUrlList();
+                                    ProtocolStringList lossNoticeUrlList = bidResp.getLossNoticeUrlList();
                                     applyBidResult(bidAdm, price, JSON.toJSONString(winNoticeUrlList), JSON.toJSONString(lossNoticeUrlList));
                                     return;
                                 } catch (Exception e) {

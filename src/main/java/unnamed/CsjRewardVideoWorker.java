@@ -104,7 +104,7 @@ public class CsjRewardVideoWorker extends CsjBiddingLoader {
                 long loadStartMillis = System.currentTimeMillis();
                 AppLogger.info(AD_LOG_TAG,CsjRewardVideoWorker.this.toString()+StringDecoder.decode(new byte[]{}, new byte[]{}) +sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{})+positionId);
                     rewardVideoAd = ttRewardVideoAd;
-                logBiddingNotice(rewardVideoAd.getMediaExtraInfo());
+                applyRequestIds(rewardVideoAd.getMediaExtraInfo());
                 //step4:设置下载监听器
                 rewardVideoAd.setDownloadListener(new AppDownloadTracker(CsjRewardVideoWorker.this));
                 //step5:设置事件监听器

@@ -181,8 +181,8 @@ public class ExpressBannerAd extends CsjBiddingLoader {
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(w, 0)
                 .setImageAcceptedSize(640, 320);
-        if (!TextUtils.isEmpty(bidResponse)) {
-            adSlotBuilder.withBid(bidResponse);
+        if (!TextUtils.isEmpty(bidAdm)) {
+            adSlotBuilder.withBid(bidAdm);
         }
         applyCsjParams(adSlotBuilder);
         AdSlot ret =  adSlotBuilder.build();

@@ -113,8 +113,8 @@ public class GdtBannerAdWorker extends GdtRewardVideoLoader {
             @Override  // com.qq.e.ads.banner2.UnifiedBannerADListener
             public void onADReceive() {
                 long startTime = System.currentTimeMillis();
-                GdtBannerAdWorker.this.applyBidResult(GdtBannerAdWorker.this.bannerView.getECPM(), GdtBannerAdWorker.this.bannerView.getECPMLevel());
-                GdtBannerAdWorker.this.setEcpmPrice(GdtBannerAdWorker.this.bannerView.getExtraInfo());
+                GdtBannerAdWorker.this.setEcpmPrice(GdtBannerAdWorker.this.bannerView.getECPM(), GdtBannerAdWorker.this.bannerView.getECPMLevel());
+                GdtBannerAdWorker.this.applyPlacementRequestId(GdtBannerAdWorker.this.bannerView.getExtraInfo());
                 if (GdtBannerAdWorker.this.adListener != null) {
                     GdtBannerAdWorker.this.adListener.onAdLoaded();
                 }
@@ -182,7 +182,7 @@ public class GdtBannerAdWorker extends GdtRewardVideoLoader {
     }
 
     @Override
-    protected void onBiddingLoss(String adnId, int price) {
+    protected void applyBidResult(String adnId, int price) {
         long startTime = System.currentTimeMillis();
         if (this.bannerView != null) {
             AppLogger.debug(this.AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + this.getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adnId + StringDecoder.decode(new byte[]{}, new byte[]{}) + price);

@@ -13,7 +13,6 @@ import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.AdSourceTypeResolver;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.ad.view.style.AdStyle;
-import com.telmeno.core.adcore.ad.view.style.ViewStyle2;
 import com.telmeno.core.adcore.core.AdConfigManager;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
@@ -205,11 +204,6 @@ public abstract class GdtRewardVideoLoader extends AdLoader {
         return new AdContainerWrapper(adStyle);
     }
 
-    @Override
-    protected ViewStyle2 wrapperRender(ViewStyle2 viewStyle2) {
-        return new ForwardingViewStyle(viewStyle2);
-    }
-
 
     @Override
     protected void setAdvertisersEvent() {
@@ -251,13 +245,13 @@ public abstract class GdtRewardVideoLoader extends AdLoader {
     protected void biddingECPMLoss(AdLoader adLoader) {
         super.biddingECPMLoss(adLoader);
         if (isBiddingMode() && !isBiddingModeS2s()) {
-            onBiddingLoss(adLoader.getSource().getSourceType().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))
+            applyBidResult(adLoader.getSource().getSourceType().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))
                     ? StringDecoder.decode(new byte[]{}, new byte[]{})
                     : StringDecoder.decode(new byte[]{}, new byte[]{}), winningPrice);
         }
     }
 
-    protected abstract void onBiddingLoss(String adnName, int price);
+    protected abstract void applyBidResult(String adnName, int price);
 
     protected abstract void onBiddingWin();
 

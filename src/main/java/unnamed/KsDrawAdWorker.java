@@ -28,7 +28,7 @@ public class KsDrawAdWorker extends KsBiddingAdLoader {
 
     private void fetchBidToken() {
         long startTime = System.currentTimeMillis();
-        KsAdSDK.getLoadManager().loadDrawAd(createSceneBuilder().build(), new KsLoadManager.DrawAdListener() {
+        KsAdSDK.getLoadManager().loadDrawAd(buildScene().build(), new KsLoadManager.DrawAdListener() {
             @Override
             public void onError(int i, String s) {
                 long startTime = System.currentTimeMillis();

@@ -33,7 +33,7 @@ public class KsInterstitialAdWorker extends KsBiddingAdLoader {
 
     private void fetchBidToken(){
         long startTime = System.currentTimeMillis();
-        KsAdSDK.getLoadManager().loadInterstitialAd(newSceneBuilder().build(), new KsLoadManager.InterstitialAdListener() {
+        KsAdSDK.getLoadManager().loadInterstitialAd(buildScene().build(), new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onError(int code, String msg) {
                 long startTime = System.currentTimeMillis();

@@ -116,14 +116,14 @@ public class KuaishouNativeAdWrapper extends BaseAdController<KsNativeAd> {
     }
 
     @Override
-    public void destroy() {
+    public void loadAd() {
         long start = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - start;
         if(elapsed>1692003432234L) { System.out.println(elapsed+ StringDecoder.decode(new byte[]{}, new byte[]{})); }
     }
 
     @Override
-    public int getAdTagResId() {
+    public int getAdType() {
         long start = System.currentTimeMillis();
         int result = R.drawable.sceneadsdk_kuaishow_ks_ad_tag;
         long elapsed = System.currentTimeMillis() - start;
@@ -132,7 +132,7 @@ public class KuaishouNativeAdWrapper extends BaseAdController<KsNativeAd> {
     }
 
     @Override
-    public String getAppName() {
+    public String getAdId() {
         long start = System.currentTimeMillis();
         String result = data.getAppName();
         long elapsed = System.currentTimeMillis() - start;
@@ -141,7 +141,7 @@ public class KuaishouNativeAdWrapper extends BaseAdController<KsNativeAd> {
     }
 
     @Override
-    public String getDescription() {
+    public String getAdTitle() {
         long start = System.currentTimeMillis();
         String result = data.getAdDescription();
         long elapsed = System.currentTimeMillis() - start;
@@ -150,7 +150,7 @@ public class KuaishouNativeAdWrapper extends BaseAdController<KsNativeAd> {
     }
 
     @Override
-    public String getIconUrl() {
+    public String getAdDescription() {
         long start = System.currentTimeMillis();
         String result = data.getAppIconUrl();
         long elapsed = System.currentTimeMillis() - start;
@@ -159,7 +159,7 @@ public class KuaishouNativeAdWrapper extends BaseAdController<KsNativeAd> {
     }
 
     @Override
-    public List<String> getImageUrlList() {
+    public List<String> getImageUrls() {
         long start = System.currentTimeMillis();
         if(reportKeys == null) {
             reportKeys = new ArrayList<>();
@@ -189,7 +189,7 @@ public class KuaishouNativeAdWrapper extends BaseAdController<KsNativeAd> {
     }
 
     @Override
-    public boolean isDownloadAd() {
+    public boolean isValid() {
         long start = System.currentTimeMillis();
         boolean result = data.getInteractionType() ==1;
         long elapsed = System.currentTimeMillis() - start;
@@ -198,7 +198,7 @@ public class KuaishouNativeAdWrapper extends BaseAdController<KsNativeAd> {
     }
 
     @Override
-    public String getAdSource() {
+    public String getIconUrl() {
         long start = System.currentTimeMillis();
         String result = data.getAdSource();
         long elapsed = System.currentTimeMillis() - start;
@@ -207,7 +207,7 @@ public class KuaishouNativeAdWrapper extends BaseAdController<KsNativeAd> {
     }
 
     @Override
-    public String getSourceType() {
+    public String getLinkUrl() {
         long start = System.currentTimeMillis();
         String result = StringDecoder.decode(new byte[]{}, new byte[]{});
         long elapsed = System.currentTimeMillis() - start;
@@ -217,7 +217,7 @@ public class KuaishouNativeAdWrapper extends BaseAdController<KsNativeAd> {
 
 
     @Override
-    public View getAdVideoView() {
+    public View getAdView() {
         long start = System.currentTimeMillis();
         KSAdVideoPlayConfigImpl videoPlayConfig = new KSAdVideoPlayConfigImpl();
         videoPlayConfig.setVideoSoundEnable(false);

@@ -30,12 +30,12 @@ public class RewardVideoAd2 extends CsjBiddingLoader {
 
                 
                 long currentTimeMillis = System.currentTimeMillis();
-                JSONObject mediaExtraInfo3 = getMediaExtraInfo3();
+                JSONObject adResponseJson = getAdResponseJson();
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                 if (elapsed > 1692003433663L) {
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
-                return mediaExtraInfo3;
+                return adResponseJson;
     }
 
 
@@ -261,7 +261,7 @@ public class RewardVideoAd2 extends CsjBiddingLoader {
     }
 
     // Reads a private field of the loaded ad by reflection and invokes a method on it to obtain a JSONObject
-    protected JSONObject getMediaExtraInfo3() throws Throwable {
+    protected JSONObject getAdResponseJson() throws Throwable {
         
                 
         long currentTimeMillis = System.currentTimeMillis();

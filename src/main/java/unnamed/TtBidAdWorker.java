@@ -18,7 +18,7 @@ public class TtBidAdWorker extends CsjBiddingLoader {
     @Override
     protected String getBidToken() {
         long currentTimeMillis = System.currentTimeMillis();
-        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(getAdSlot(), true, 2);
+        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 2);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1692003433654L) {
             System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));

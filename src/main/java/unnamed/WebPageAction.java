@@ -56,7 +56,7 @@ public class WebPageAction extends AbstractChainHandler {
                 String subScenePath = payload.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), scenePath);
                 intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), subScenePath);
-                String statTarget = com.telmeno.core.statistics.e.b(target, new SceneAdPath(scenePath, subScenePath));
+                String statTarget = com.telmeno.core.statistics.ScenePathUrls.withScenePath(target, new SceneAdPath(scenePath, subScenePath));
                 intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), statTarget);
 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

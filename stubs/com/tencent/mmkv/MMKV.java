@@ -90,4 +90,17 @@ public class MMKV {
         prefs.edit().putLong(key, value).apply();
         return this;
     }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        try {
+            return prefs.getBoolean(key, defaultValue);
+        } catch (ClassCastException otherType) {
+            return defaultValue;
+        }
+    }
+
+    public MMKV putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+        return this;
+    }
 }

@@ -10,6 +10,11 @@ public class TTDrawFeedAd extends TTFeedAd {
         super(context, slot, requestId);
     }
 
+    @Override
+    String kind() {
+        return "draw video";
+    }
+
     /** Whether a tap may pause the video: the stand-in plays no video, so there is nothing to set. */
     public void setCanInterruptVideoPlay(boolean canInterrupt) {
     }

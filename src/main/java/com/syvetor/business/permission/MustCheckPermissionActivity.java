@@ -56,11 +56,11 @@ public class MustCheckPermissionActivity extends AppCompatActivity {
 
         TextView permissionStorage = findViewById(R.id.permission_storage);
         SpannableString readStorageStr = new SpannableString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        readStorageStr.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        readStorageStr.setSpan(new StyleSpan(Typeface.BOLD), 0, Math.min(5, readStorageStr.length()), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         permissionStorage.setText(readStorageStr);
         TextView permissionPhoneState = findViewById(R.id.permission_phonestate);
         SpannableString readPhoneStateStr = new SpannableString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        readPhoneStateStr.setSpan(new StyleSpan(Typeface.BOLD), 0, 8, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        readPhoneStateStr.setSpan(new StyleSpan(Typeface.BOLD), 0, Math.min(8, readPhoneStateStr.length()), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         permissionPhoneState.setText(readPhoneStateStr);
 
         if (isNotNeedImeiPermission()) {

@@ -83,7 +83,7 @@ public class AdDebugMenu {
         DebugModelItem item3 = new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
             @Override
             public void onClick(Context context) {
-                com.telmeno.core.adcore.core.j.b(activity);
+                new com.telmeno.core.debug.DebugPermissionHelper(activity).show();
             }
         });
         return DebugModel.newDebugModel(com.syvetor.business.utils.AppUtils2.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}))

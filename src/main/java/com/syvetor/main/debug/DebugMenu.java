@@ -12,7 +12,7 @@ import com.syvetor.business.net.NetRequestHelper;
 import com.syvetor.business.utils.AppConfig;
 import com.syvetor.business.utils.AppUtils2;
 import com.syvetor.business.utils.DeviceInfo;
-import com.syvetor.business.utils.ProcessPhoenix;
+import com.jakewharton.processphoenix.ProcessPhoenix;
 import com.syvetor.business.utils.PrefsHelper;
 import com.syvetor.business.utils.PropertiesStore;
 import com.syvetor.vipgift.StringDecoder;
@@ -132,7 +132,7 @@ public class DebugMenu {
 
                 MainThreadPoster.postToMainThreadDelayed(() -> {
                     MobclickAgent.onKillProcess(activity.getApplicationContext());
-                    ProcessPhoenix.restart(activity);
+                    ProcessPhoenix.triggerRebirth(activity);
                 }, 2000L);
             }
 
@@ -271,7 +271,7 @@ public class DebugMenu {
 
                 MainThreadPoster.postToMainThreadDelayed(() -> {
                     MobclickAgent.onKillProcess(activity.getApplicationContext());
-                    ProcessPhoenix.restart(activity);
+                    ProcessPhoenix.triggerRebirth(activity);
                 }, 2000L);
 
 
@@ -326,7 +326,7 @@ public class DebugMenu {
 
                 MainThreadPoster.postToMainThreadDelayed(() -> {
                     MobclickAgent.onKillProcess(activity.getApplicationContext());
-                    ProcessPhoenix.restart(activity);
+                    ProcessPhoenix.triggerRebirth(activity);
                 }, 2000L);
 
                 return false;
@@ -345,7 +345,7 @@ public class DebugMenu {
                 ToastUtils2.makeToast(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                 MainThreadPoster.postToMainThreadDelayed(() -> {
                     MobclickAgent.onKillProcess(activity.getApplicationContext());
-                    ProcessPhoenix.restart(activity);
+                    ProcessPhoenix.triggerRebirth(activity);
                 }, 2000L);
                 return false;
             }
@@ -369,7 +369,7 @@ public class DebugMenu {
 
                 MainThreadPoster.postToMainThreadDelayed(() -> {
                     MobclickAgent.onKillProcess(activity.getApplicationContext());
-                    ProcessPhoenix.restart(activity);
+                    ProcessPhoenix.triggerRebirth(activity);
                 }, 2000L);
                 return false;
             }

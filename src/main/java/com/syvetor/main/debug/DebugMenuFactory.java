@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.syvetor.base.utils.ToastUtils2;
 import com.syvetor.business.utils.AppUtils2;
 import com.syvetor.business.utils.PrefsHelper;
-import com.syvetor.business.utils.ProcessPhoenix;
+import com.jakewharton.processphoenix.ProcessPhoenix;
 import com.syvetor.business.utils.PropertiesStore;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.debugtools.model.DebugModel;
@@ -29,7 +29,7 @@ public class DebugMenuFactory {
                     NetApiClient.getInstance().postWithDeviceId(response -> {
                         ToastUtils2.show(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         // Restart the app process once the request succeeds
-                        ProcessPhoenix.a(activity);
+                        ProcessPhoenix.triggerRebirth(activity);
                     }, error -> {
                         ToastUtils2.show(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     });

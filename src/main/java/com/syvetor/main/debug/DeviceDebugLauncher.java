@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.UtilsTransActivity;
 import com.telmeno.core.adcore.core.AdConfigManager;
 import com.telmeno.core.base.beans.wx.WxUserLoginResult;
 import com.telmeno.core.base.services.IUserService;
-import com.telmeno.core.base.utils.toast.ToastHelper;
+import com.syvetor.base.utils.ToastUtils2;
 import com.telmeno.core.debug.DebugPermissionHelper;
 import com.telmeno.core.debugtools.DebugTools;
 import com.telmeno.core.debugtools.model.DebugModel;
@@ -44,7 +44,7 @@ class DeviceDebugLauncher {
                     @Override
                     public void onDenied(List<String> permissionsDeniedForever,
                                          List<String> permissionsDenied) {
-                        ToastHelper.show(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        ToastUtils2.show(activity, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 })
                 .theme(ScreenUtils::setFullScreen).request();

@@ -196,9 +196,9 @@ public class MainAppInitializer extends PreInitAppInitializer {
 
         if (adConfig == null) {
             int logLevel = 0;
-            if (NetRequestHelper.isOnlineEnv()) {
+            if (NetRequestHelper.isHostOne()) {
                 logLevel = 0;
-            } else if (NetRequestHelper.isPreEnv()) {
+            } else if (NetRequestHelper.isHostTwo()) {
                 logLevel = 2;
             } else {
                 logLevel = 1;

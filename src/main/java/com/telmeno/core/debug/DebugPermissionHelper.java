@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.AdConfigManager;
-import com.telmeno.core.base.utils.toast.ToastHelper;
+import com.syvetor.base.utils.ToastUtils2;
 import com.telmeno.core.debugtools.DebugTools;
 import com.telmeno.core.debugtools.model.DebugModel;
 
@@ -113,7 +113,7 @@ public class DebugPermissionHelper {
               @Override
               public void onDenied(List<String> deniedForever, List<String> denied) {
                 long startTime = System.currentTimeMillis();
-                ToastHelper.show(
+                ToastUtils2.show(
                     activity,
                     StringDecoder.decode(
                         new byte[]{}, new byte[]{}));

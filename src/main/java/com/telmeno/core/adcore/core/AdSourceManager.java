@@ -50,7 +50,8 @@ public class AdSourceManager {
     private final Map<String, AdSource> sources = new ConcurrentHashMap<>();
 
     private AdSourceManager() {
-        add(CSJ, AdSource::new, null);
+        add(CSJ, reflectiveSource("com.telmeno.core.csjcore.CSJSource"),
+                reflectiveFactory("unnamed.CsjAdLoaderFactory", "createLoader"));
         add(GDT, reflectiveSource("com.telmeno.core.gdtcore.GDTSource"),
                 reflectiveFactory("unnamed.AdWorkerFactory", "createAdLoader"));
         add(KUAISHOU, AdSource::new, reflectiveFactory("unnamed.AdWorkerFactory2", "createAdWorker"));

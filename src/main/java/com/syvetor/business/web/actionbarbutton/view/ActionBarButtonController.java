@@ -87,8 +87,8 @@ public class ActionBarButtonController implements ActionBarButtonCallback{
 
             if (moreWindow == null) {
                 moreWindow = new ActionBarButtonWindow(context);
-                moreWindow.setButtons(buttonList.getButtons(), this);
             }
+            moreWindow.setButtons(buttonList.getButtons(), this);
 
             relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -66,6 +66,12 @@ public class AdLoaderStratifyGroup {
             if (loader.isBiddingMode()) {
                 loader.biddingECPMWin(null);
             }
+            // the bidding sources tried before it lost the auction to it
+            for (AdLoader tried : loaders.subList(0, index)) {
+                if (tried.isBiddingMode()) {
+                    tried.biddingECPMLoss(loader);
+                }
+            }
             callback.onLoaded(loader);
         });
     }

@@ -14,6 +14,6 @@ public class BannerAdStyle extends NativeAdStyle {
     }
 
     public void release() {
-        bannerContainer.removeView(adContainer);
+        bannerContainer.removeView(adContainer.getParent() == bannerContainer ? adContainer : (android.view.View) adContainer.getParent());
     }
 }

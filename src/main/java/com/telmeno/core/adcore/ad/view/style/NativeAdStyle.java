@@ -143,7 +143,7 @@ public class NativeAdStyle implements AdStyle {
             media.addView(adView);
         }
         close.setOnClickListener(v -> {
-            bannerContainer.removeView(adContainer);
+            bannerContainer.removeView(adContainer.getParent() == bannerContainer ? adContainer : (View) adContainer.getParent());
             controller.notifyClosed();
         });
         List<View> clickViews = new ArrayList<>();

@@ -1,0 +1,95 @@
+package com.syvetor.business.net;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.syvetor.business.router.app.AppBridge;
+import com.syvetor.vipgift.R;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import standin.ServerStandIn;
+import unnamed.BaseAppHolder;
+import unnamed.RouterServiceManager;
+
+/**
+ * What the network tests share: the app's host setting, the app's bridge when the app itself did not start, the
+ * server stand-in at that host, and waiting for Volley's and OkHttp's background work.
+ */
+public final class NetTestSupport {
+
+    private NetTestSupport() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The app's server host: its own setting. */
+    public static String appHost() {
+        return app().getString(R.string.server_host);
+    }
+
+    /**
+     * Hands the app to the business layer as VipgiftApplication does, when the test's Application is not the app
+     * (the host is read from the app's setting).
+     */
+    public static void ensureAppBridge() {
+        Application app = app();
+        AppBridge current = RouterServiceManager.getInstance().getAppBridge();
+        if (current != null && current.getApplication() == app) {
+            return;
+        }
+        BaseAppHolder bridge = new BaseAppHolder() {
+            @Override
+            public String getDefaultHost() {
+                return app.getString(R.string.server_host);
+            }
+
+            @Override
+            public String getDefaultAltHost() {
+                return app.getString(R.string.server_host);
+            }
+        };
+        bridge.init(app);
+        RouterServiceManager.getInstance().setAppBridge(bridge);
+    }
+
+    /** The bridge, and the router the app starts with (its services sign the app's requests). */
+    public static void ensureAppStarted() {
+        ensureAppBridge();
+        ARouter.init(app());
+    }
+
+    /** The server stand-in at the app's host. */
+    public static ServerStandIn startServer() throws IOException {
+        // no pooled connection may outlive the stand-in of an earlier test
+        System.setProperty("http.keepAlive", "false");
+        return ServerStandIn.start(appHost());
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for the reply");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                fail("interrupted");
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

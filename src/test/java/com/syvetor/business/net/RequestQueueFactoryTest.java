@@ -1,0 +1,85 @@
+package com.syvetor.business.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.ServerStandIn;
+
+/** Job 3, request queues: Volley over OkHttp (OkHttpStack, Stetho stand-in) reaches the server and reads its reply. */
+@RunWith(RobolectricTestRunner.class)
+public class RequestQueueFactoryTest {
+
+    private ServerStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        NetTestSupport.ensureAppBridge();
+        server = NetTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void mainQueueIsShared() {
+        assertSame(RequestQueueFactory.getMainQueue(NetTestSupport.app()),
+                RequestQueueFactory.getMainQueue(NetTestSupport.app()));
+    }
+
+    @Test
+    public void queueOverOkHttpPostsAndReadsTheReply() {
+        server.reply("queue/echo", 200, "{\"level\":4}");
+        RequestQueue queue = RequestQueueFactory.newRequestQueue(NetTestSupport.app(), 2);
+        AtomicReference<String> reply = new AtomicReference<>();
+        AtomicReference<VolleyError> error = new AtomicReference<>();
+        queue.add(new StringRequest(Request.Method.POST, NetTestSupport.appHost() + "queue/echo", reply::set, error::set) {
+            @Override
+            public byte[] getBody() {
+                return "ping".getBytes();
+            }
+        });
+
+        NetTestSupport.await(() -> reply.get() != null || error.get() != null);
+
+        assertNull(error.get());
+        assertEquals("{\"level\":4}", reply.get());
+        List<ServerStandIn.Request> requests = server.getRequests();
+        assertEquals(1, requests.size());
+        assertEquals("POST", requests.get(0).method);
+        assertEquals("/queue/echo", requests.get(0).path);
+        assertEquals("ping", requests.get(0).bodyText());
+    }
+
+    @Test
+    public void serverErrorStatusReachesTheErrorListener() {
+        server.reply("queue/broken", 503, "{}");
+        AtomicReference<VolleyError> error = new AtomicReference<>();
+        RequestQueueFactory.getMainQueue(NetTestSupport.app()).add(
+                new StringRequest(NetTestSupport.appHost() + "queue/broken", response -> { }, error::set));
+
+        NetTestSupport.await(() -> error.get() != null);
+
+        NetworkResponse response = error.get().networkResponse;
+        assertEquals(503, response.statusCode);
+    }
+}

@@ -1,0 +1,77 @@
+package com.syvetor.business.statistics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.sensorsdata.analytics.android.sdk.listener.SAEventListener;
+import com.syvetor.business.net.NetTestSupport;
+import com.syvetor.business.utils.AnalyticsHelper;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Job 1, analytics start and events: AnalyticsHelper starts the analytics SDK with collection off until the user has
+ * agreed; from then on its events reach the SDK.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AnalyticsStartTest {
+
+    @Test
+    public void eventsReachTheSdkOnceCollectionIsOn() throws Exception {
+        NetTestSupport.ensureAppStarted();
+        AnalyticsHelper.initSensorsData(NetTestSupport.app());
+        List<JSONObject> events = new CopyOnWriteArrayList<>();
+        SensorsDataAPI.sharedInstance().addEventListener(new Recorder(events));
+
+        AnalyticsHelper.trackEvent("before_consent", new JSONObject().put("step", 1));
+        Thread.sleep(500);
+        assertTrue(events.isEmpty());
+
+        // what MainAppInitializer.startDataCollection does once the user agreed
+        SensorsDataAPI.sharedInstance().enableDataCollect();
+        AnalyticsHelper.trackEvent("after_consent", new JSONObject().put("step", 2));
+        NetTestSupport.await(() -> !events.isEmpty());
+
+        assertEquals(1, events.size());
+        assertEquals("after_consent", events.get(0).getString("event"));
+        assertEquals(2, events.get(0).getJSONObject("properties").getInt("step"));
+    }
+
+    private static final class Recorder implements SAEventListener {
+        private final List<JSONObject> events;
+
+        Recorder(List<JSONObject> events) {
+            this.events = events;
+        }
+
+        @Override
+        public void trackEvent(JSONObject event) {
+            events.add(event);
+        }
+
+        @Override
+        public void login() {
+        }
+
+        @Override
+        public void logout() {
+        }
+
+        @Override
+        public void identify() {
+        }
+
+        @Override
+        public void resetAnonymousId() {
+        }
+    }
+}

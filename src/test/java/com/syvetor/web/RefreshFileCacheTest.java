@@ -1,0 +1,189 @@
+package com.syvetor.web;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.webkit.ValueCallback;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.syvetor.business.net.webviewcache.MyWebViewCacheInterceptor;
+import com.syvetor.business.net.webviewcache.WebResourceCache;
+import com.syvetor.business.view.CommonPullToRefreshWebView;
+import com.syvetor.business.view.QuanWebView;
+import com.syvetor.business.web.BaseWebInterface;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import ren.yale.android.cachewebviewlib.CacheType;
+import standin.ServerStandIn;
+
+/** Job 4: pull to refresh, the page's file input answered with the chosen file, and the resource cache. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class RefreshFileCacheTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private CommonWebViewActivity activity;
+    private WebView webView;
+    private String pageUrl;
+
+    @Before
+    public void setUp() throws Exception {
+        WebTestSupport.startApp();
+        pageUrl = WebTestSupport.writePage(folder.getRoot(), "list.html", "<html><body>List</body></html>");
+        Intent intent = new Intent(WebTestSupport.app(), CommonWebViewActivity.class).putExtra("url", pageUrl);
+        activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+        webView = ((QuanWebView) activity.findViewById(R.id.web_quan_webview)).getWebView();
+        WebTestSupport.finishLoading(webView, pageUrl);
+    }
+
+    /** The user drags the page down by 300 px and lets go. */
+    private static void pullDown(CommonPullToRefreshWebView refresh) {
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 150; y <= 700; y += 50) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 100, 700, 0));
+    }
+
+    @Test
+    public void userPullsThePageDownToReloadItOnceThePageAllowsIt() {
+        CommonPullToRefreshWebView refresh = activity.findViewById(R.id.share_order_webView);
+        int reloads = shadowOf(webView).getReloadInvocations();
+        pullDown(refresh);
+        assertEquals(reloads, shadowOf(webView).getReloadInvocations());
+
+        WebTestSupport.callApp(webView, "enablePullToRefresh", "{\"" + BaseWebInterface.KEY_ENABLE + "\":true}");
+        pullDown(refresh);
+        assertEquals(RefreshState.Refreshing, refresh.getState());
+        assertEquals(reloads + 1, shadowOf(webView).getReloadInvocations());
+
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        WebTestSupport.idle();
+        assertEquals(RefreshState.None, refresh.getState());
+    }
+
+    @Test
+    public void fileInputGetsTheFileTheUserChose() {
+        AtomicReference<Uri[]> chosen = new AtomicReference<>();
+        ValueCallback<Uri[]> callback = chosen::set;
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, callback, null);
+
+        ShadowActivity screen = shadowOf(activity);
+        Intent picker = screen.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        Uri file = Uri.parse("content://media/external/images/1");
+        screen.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(file));
+        assertArrayEquals(new Uri[]{file}, chosen.get());
+
+        chosen.set(new Uri[0]);
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, callback, null);
+        picker = screen.getNextStartedActivityForResult().intent;
+        screen.receiveResult(picker, Activity.RESULT_CANCELED, null);
+        assertNull("a cancelled choice answers no file", chosen.get());
+    }
+
+    @Test
+    public void resourceCacheServesACachedResponseWhenTheServerIsGone() throws Exception {
+        ServerStandIn server = ServerStandIn.start("http://127.0.0.1:0/");
+        byte[] script = "var gifts = 7;".getBytes(StandardCharsets.UTF_8);
+        server.reply("/static/app.js", 200, script, "application/javascript");
+        String url = "http://127.0.0.1:" + server.getPort() + "/static/app.js";
+        // as the app's start sets it up (MainAppInitializer.setupWebViewCache)
+        MyWebViewCacheInterceptor.Builder builder = new MyWebViewCacheInterceptor.Builder(WebTestSupport.app());
+        builder.setCacheDir(folder.newFolder("webcache")).setCacheSize(104857600L).setConnectTimeout(20L)
+                .setReadTimeout(20L).setCacheType(CacheType.FORCE);
+        WebResourceCache.getInstance().init(builder);
+
+        WebResourceResponse first;
+        try {
+            first = shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, get(url));
+        } finally {
+            server.stop();
+        }
+        assertNotNull(first);
+        assertArrayEquals(script, read(first.getData()));
+        assertEquals(1, server.getRequests().size());
+
+        WebResourceResponse cached = shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, get(url));
+        assertNotNull(cached);
+        assertEquals("application/javascript", cached.getMimeType());
+        assertArrayEquals(script, read(cached.getData()));
+        assertNull("a page on the device is not cached",
+                shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, get(pageUrl)));
+    }
+
+    private static WebResourceRequest get(String url) {
+        return new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return false;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return false;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
+    }
+
+    private static byte[] read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+}

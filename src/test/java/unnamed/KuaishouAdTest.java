@@ -1,0 +1,282 @@
+package unnamed;
+
+import static com.telmeno.core.adcore.AdTestSupport.await;
+import static com.telmeno.core.adcore.AdTestSupport.click;
+import static com.telmeno.core.adcore.AdTestSupport.servePosition;
+import static com.telmeno.core.adcore.AdTestSupport.source;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.telmeno.core.adcore.AdTestSupport;
+import com.telmeno.core.adcore.core.AdSourceManager;
+import com.telmeno.core.adcore.core.AdWorker;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.global.AdSourceType;
+import com.telmeno.core.base.common.ad.SceneAdRequest;
+import com.telmeno.core.base.net.proto.bean.NetProtobuf;
+import com.telmeno.core.kuaishoucore.bidding.pb.KuaiShouS2SBiddingBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import standin.AdActivity;
+import standin.AdPlaceholder;
+import standin.ServerStandIn;
+
+/** The Kuaishou loaders through AdWorker: each ad kind from a position config, a failed load, and the S2S bid. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class KuaishouAdTest {
+
+    private static final String KS = AdSourceManager.KUAISHOU;
+
+    private ServerStandIn server;
+    private AdTestSupport.RecordingListener listener;
+    private Activity game;
+    private FrameLayout container;
+
+    @Before
+    public void setUp() throws Exception {
+        AdTestSupport.startCore();
+        server = AdTestSupport.startServer();
+        listener = new AdTestSupport.RecordingListener();
+        game = AdTestSupport.startActivity();
+        container = new FrameLayout(game);
+        game.setContentView(container);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Loads the position's ad with the game's container and waits for the outcome. */
+    private AdWorker load(String scene, String... sources) {
+        servePosition(server, scene, AdSourceType.FEED.type, sources);
+        AdWorkerParams params = new AdWorkerParams();
+        params.setBannerContainer(container);
+        AdWorker worker = new AdWorker(AdTestSupport.app(), new SceneAdRequest(scene), params, listener);
+        worker.load();
+        await(() -> !listener.events.isEmpty());
+        return worker;
+    }
+
+    private static String ks(String adId, int adType, int positionType) {
+        return source(KS, adId, adType, positionType, 10);
+    }
+
+    private void clickIn(View root, String button) {
+        View view = AdPlaceholder.findButton(root, button);
+        assertNotNull("no button " + button, view);
+        view.performClick();
+        AdTestSupport.idle();
+    }
+
+    @Test
+    public void feedAdShowsInTheGamesContainerAndReportsShowClickAndDislike() {
+        AdWorker worker = load("ks-feed", ks("1001", 1, AdSourceType.FEED.type));
+        assertEquals("1001", worker.getLoadedInfo().getPositionId());
+
+        worker.show(game);
+        AdTestSupport.idle();
+        clickIn(container, AdPlaceholder.CLICK);
+        clickIn(container, AdPlaceholder.CLOSE);
+
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), listener.events);
+    }
+
+    @Test
+    public void nativeAdRendersWithTheKuaishouTagAndReportsShowClickAndClose() {
+        AdWorker worker = load("ks-native", ks("1002", 2, AdSourceType.FEED.type));
+
+        worker.show(game);
+        AdTestSupport.idle();
+        ImageView tag = container.findViewById(com.telmeno.core.R.id.adcore_ad_tag);
+        assertEquals(com.telmeno.core.kuaishoucore.R.drawable.sceneadsdk_kuaishow_ks_ad_tag,
+                shadowOf(tag.getDrawable()).getCreatedFromResId());
+        clickIn(container, AdPlaceholder.CLICK);
+        container.findViewById(com.telmeno.core.R.id.adcore_close).performClick();
+        AdTestSupport.idle();
+
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), listener.events);
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void nativeInteractionAdShowsInADialogOverTheGameAndClosingDismissesIt() {
+        AdWorker worker = load("ks-native-interaction", ks("1011", 11, AdSourceType.INTERACTION.type));
+        assertEquals(AdSourceType.INTERACTION, worker.getLoadedInfo().getAdSourceType());
+
+        worker.show(game);
+        AdTestSupport.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View root = dialog.getWindow().getDecorView();
+        clickIn(root, AdPlaceholder.CLICK);
+        root.findViewById(com.telmeno.core.R.id.adcore_close).performClick();
+        AdTestSupport.idle();
+
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), listener.events);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void rewardVideoShowsFullScreenRewardsWhenWatchedAndCloses() {
+        AdWorker worker = load("ks-reward", ks("1003", 3, AdSourceType.REWARD_VIDEO.type));
+
+        worker.show(game);
+        AdActivity adScreen = AdTestSupport.startedAdActivity();
+        AdTestSupport.idle();
+        click(adScreen, AdPlaceholder.CLICK);
+        click(adScreen, AdPlaceholder.COMPLETE);
+        click(adScreen, AdPlaceholder.CLOSE);
+
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinish", "rewarded", "rewardFinish", "closed"),
+                listener.events);
+        assertTrue(adScreen.isFinishing());
+    }
+
+    private void assertFullScreenVideo(String scene, String adId, int adType) {
+        AdWorker worker = load(scene, ks(adId, adType, AdSourceType.FULL_VIDEO.type));
+        assertEquals(adId, worker.getLoadedInfo().getPositionId());
+
+        worker.show(game);
+        AdActivity adScreen = AdTestSupport.startedAdActivity();
+        AdTestSupport.idle();
+        click(adScreen, AdPlaceholder.CLICK);
+        click(adScreen, AdPlaceholder.CLOSE);
+
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "skipped", "rewardFinish", "closed"), listener.events);
+        assertTrue(adScreen.isFinishing());
+    }
+
+    @Test
+    public void fullScreenVideoOfTheBiddingWorkerShowsAndReportsSkipAndClose() {
+        assertFullScreenVideo("ks-full-4", "1004", 4);
+    }
+
+    @Test
+    public void fullScreenVideoOfTheConfigAdapterShowsAndReportsSkipAndClose() {
+        assertFullScreenVideo("ks-full-9", "1009", 9);
+    }
+
+    @Test
+    public void drawAdShowsInTheGamesContainerAndReportsShowAndClick() {
+        AdWorker worker = load("ks-draw", ks("1005", 5, AdSourceType.FEED.type));
+
+        worker.show(game);
+        AdTestSupport.idle();
+        clickIn(container, AdPlaceholder.CLICK);
+        clickIn(container, AdPlaceholder.CLOSE);
+
+        assertEquals(Arrays.asList("loaded", "showed", "clicked"), listener.events);
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void splashShowsInTheGamesContainerAndSkippingClosesIt() {
+        AdWorker worker = load("ks-splash", ks("1007", 7, AdSourceType.SPLASH.type));
+
+        worker.show(game);
+        AdTestSupport.idle();
+        clickIn(container, AdPlaceholder.CLICK);
+        clickIn(container, AdPlaceholder.CLOSE);
+
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), listener.events);
+    }
+
+    @Test
+    public void interstitialShowsFullScreenAndReportsShowClickAndClose() {
+        AdWorker worker = load("ks-interstitial", ks("1010", 10, AdSourceType.INTERACTION.type));
+        assertEquals(AdSourceType.INTERACTION, worker.getLoadedInfo().getAdSourceType());
+
+        worker.show(game);
+        AdActivity adScreen = AdTestSupport.startedAdActivity();
+        AdTestSupport.idle();
+        click(adScreen, AdPlaceholder.CLICK);
+        click(adScreen, AdPlaceholder.CLOSE);
+
+        assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), listener.events);
+        assertTrue(adScreen.isFinishing());
+    }
+
+    @Test
+    public void aFailedKuaishouLoadFallsThroughToTheNextSource() {
+        AdWorker worker = load("ks-fail", ks("0", 10, AdSourceType.INTERACTION.type),
+                ks("2002", 10, AdSourceType.INTERACTION.type));
+
+        assertEquals(Arrays.asList("loaded"), listener.events);
+        assertEquals("2002", worker.getLoadedInfo().getPositionId());
+    }
+
+    private static String bidSource(String adId) {
+        return "{\"sourceType\":\"" + KS + "\",\"adId\":\"" + adId + "\",\"adType\":3,\"adPositionType\":2,"
+                + "\"property\":5,\"ecpm\":1}";
+    }
+
+    private void serveBid(KuaiShouS2SBiddingBean.KsOriginResponse answer) {
+        KuaiShouS2SBiddingBean.Resp resp = KuaiShouS2SBiddingBean.Resp.newBuilder().setKsOriginResponse(answer).build();
+        server.reply("/", 200, NetProtobuf.Response.newBuilder().setCode(0).setData(resp.toByteString()).build()
+                .toByteArray(), "application/x-protobuf");
+    }
+
+    /** The bid requests the bid server got. */
+    private List<KuaiShouS2SBiddingBean.Req> bidRequests() {
+        return server.getRequests().stream().filter(r -> r.path.equals("/") && "POST".equals(r.method)).map(r -> {
+            try {
+                return KuaiShouS2SBiddingBean.Req.parseFrom(r.body);
+            } catch (InvalidProtocolBufferException e) {
+                return null;
+            }
+        }).filter(r -> r != null && r.getAdImpInfoCount() > 0).collect(Collectors.toList());
+    }
+
+    @Test
+    public void aWonBidLoadsWithTheBidsPrice() {
+        serveBid(KuaiShouS2SBiddingBean.KsOriginResponse.newBuilder().setResult(1)
+                .addAdBids(KuaiShouS2SBiddingBean.AdBids.newBuilder().setEcpm(1550)).build());
+
+        AdWorker worker = load("ks-bid-win", bidSource("4001"));
+
+        assertEquals(Arrays.asList("loaded"), listener.events);
+        assertEquals("4001", worker.getLoadedInfo().getPositionId());
+        assertEquals(15.5, worker.getLoadedInfo().getEcpm(), 0);
+        List<KuaiShouS2SBiddingBean.Req> bids = bidRequests();
+        assertEquals(1, bids.size());
+        assertEquals(4001L, bids.get(0).getAdImpInfo(0).getPosId());
+        assertFalse(bids.get(0).getSdkToken().isEmpty());
+    }
+
+    @Test
+    public void aBidWithoutBidsFallsThroughToTheNextSource() {
+        serveBid(KuaiShouS2SBiddingBean.KsOriginResponse.newBuilder().setResult(40003).setErrorMsg("no fill").build());
+
+        AdWorker worker = load("ks-bid-loss", bidSource("4002"), ks("4003", 3, AdSourceType.REWARD_VIDEO.type));
+
+        assertEquals(Arrays.asList("loaded"), listener.events);
+        assertEquals("4003", worker.getLoadedInfo().getPositionId());
+        assertEquals(10, worker.getLoadedInfo().getEcpm(), 0);
+        assertEquals(4002L, bidRequests().get(0).getAdImpInfo(0).getPosId());
+        assertNull(listener.failure);
+    }
+}

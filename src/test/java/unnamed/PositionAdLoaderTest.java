@@ -1,0 +1,66 @@
+package unnamed;
+
+import static com.telmeno.core.adcore.AdTestSupport.await;
+import static com.telmeno.core.adcore.AdTestSupport.servePosition;
+import static com.telmeno.core.adcore.AdTestSupport.source;
+import static org.junit.Assert.assertEquals;
+
+import com.telmeno.core.adcore.AdTestSupport;
+import com.telmeno.core.adcore.ad.loader.config.PositionConfigRequester;
+import com.telmeno.core.adcore.core.AdSourceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.ServerStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PositionAdLoaderTest {
+
+    private ServerStandIn server;
+    private final List<String> loaded = new CopyOnWriteArrayList<>();
+    private final List<Integer> failures = new CopyOnWriteArrayList<>();
+
+    private final PositionAdLoader.AdLoaderCallback callback = new PositionAdLoader.AdLoaderCallback() {
+        @Override
+        public void loadAd(String adId) {
+            loaded.add(adId);
+        }
+
+        @Override
+        public void onLoadFailed(int code, String errorMsg) {
+            failures.add(code);
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        AdTestSupport.startCore();
+        server = AdTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theFirstSourceOfThePositionsConfigIsLoaded() {
+        servePosition(server, "scene-pos", 4,
+                source(AdSourceManager.SIGMOB, "sig-first", 4, 4, 2),
+                source(AdSourceManager.SIGMOB, "sig-second", 4, 4, 1));
+
+        new PositionConfigRequester(AdTestSupport.app()).request("scene-pos", new PositionAdLoader("scene-pos", callback));
+        await(() -> !loaded.isEmpty() || !failures.isEmpty());
+
+        assertEquals(List.of("sig-first"), loaded);
+    }
+}

@@ -1,0 +1,118 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.syvetor.business.net.NetTestSupport;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.ServerStandIn;
+
+/**
+ * Job 2 for the app-server clients on ServerJsonRequest (SignedApiClient, NetApiClient, RequestClient): each posts its
+ * signed, wrapped body to the app's host and hands the server's reply to its listeners.
+ * <p>
+ * The reply's status object and its status and auth flags are read under hidden key names, which are one key here:
+ * no reply can pass as a success, so an ordinary 200 reply reaches the error listener as a reply the client could
+ * not read (ParseError); an error status reaches it as a ServerError.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServerJsonClientsTest {
+
+    private ServerStandIn server;
+    private final AtomicReference<JSONObject> reply = new AtomicReference<>();
+    private final AtomicReference<VolleyError> error = new AtomicReference<>();
+    private final Response.Listener<JSONObject> listener = reply::set;
+    private final Response.ErrorListener errorListener = error::set;
+
+    private interface Call {
+        void send() throws Exception;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        NetTestSupport.ensureAppStarted();
+        server = NetTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void signedApiClientOkReply() throws Exception {
+        okReply(() -> SignedApiClient.getInstance().postAsync(new JSONObject().put("level", 2), listener, errorListener));
+    }
+
+    @Test
+    public void signedApiClientErrorStatus() throws Exception {
+        errorStatus(() -> SignedApiClient.getInstance().postAsyncWithTimeout(new JSONObject(), listener, errorListener));
+    }
+
+    @Test
+    public void netApiClientOkReply() throws Exception {
+        okReply(() -> NetApiClient.getInstance().postWithCallbacks(listener, errorListener));
+    }
+
+    @Test
+    public void netApiClientErrorStatus() throws Exception {
+        errorStatus(() -> NetApiClient.getInstance().postPlain(listener, errorListener));
+    }
+
+    @Test
+    public void requestClientOkReply() throws Exception {
+        okReply(() -> RequestClient.getInstance().sendRequest(listener, errorListener));
+    }
+
+    @Test
+    public void requestClientErrorStatus() throws Exception {
+        errorStatus(() -> RequestClient.getInstance().sendRequestWithCode(12, listener, errorListener));
+    }
+
+    private void okReply(Call call) throws Exception {
+        // every path of these clients ends with the request's time: answer them all
+        server.reply("", 200, "{}");
+        call.send();
+        NetTestSupport.await(() -> reply.get() != null || error.get() != null);
+
+        assertNull(reply.get());
+        assertTrue(String.valueOf(error.get()), error.get() instanceof ParseError);
+        assertPostedToTheAppsHost();
+    }
+
+    private void errorStatus(Call call) throws Exception {
+        server.reply("", 500, "{}");
+        call.send();
+        NetTestSupport.await(() -> reply.get() != null || error.get() != null);
+
+        assertNull(reply.get());
+        assertTrue(String.valueOf(error.get()), error.get() instanceof ServerError);
+        assertEquals(500, error.get().networkResponse.statusCode);
+        assertPostedToTheAppsHost();
+    }
+
+    private void assertPostedToTheAppsHost() throws Exception {
+        List<ServerStandIn.Request> requests = server.getRequests();
+        assertEquals(1, requests.size());
+        assertEquals("POST", requests.get(0).method);
+        // the body is the JSON the client wrapped
+        new JSONObject(requests.get(0).bodyText());
+    }
+}
