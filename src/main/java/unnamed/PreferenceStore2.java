@@ -79,7 +79,12 @@ public class PreferenceStore2 {
     
     public boolean getBoolean(final String key, final boolean defaultValue) {
         final long st462x = System.currentTimeMillis();
-        final boolean bRet = prefs.getBoolean(key, defaultValue);
+        boolean bRet;
+        try {
+            bRet = prefs.getBoolean(key, defaultValue);
+        } catch (ClassCastException otherType) {
+            bRet = defaultValue;
+        }
         final long et462x = System.currentTimeMillis() - st462x;
 		if (et462x > 1692003432074l) {
 			System.out.println(et462x + StringDecoder.decode(new byte[]{}, new byte[]{}));

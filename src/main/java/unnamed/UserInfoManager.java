@@ -188,7 +188,12 @@ public class UserInfoManager {
     public AccountInfo getUserInfo() {
         PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils2.getApplication());
         if (this.userInfo == null) {
-            this.userInfo = JSON.parseObject(cachePrefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), (String) null), AccountInfo.class);
+            try {
+                this.userInfo = JSON.parseObject(cachePrefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), (String) null), AccountInfo.class);
+            } catch (com.alibaba.fastjson.JSONException otherValue) {
+                // the hidden key is shared with other stored values: what is there is no stored user
+                this.userInfo = null;
+            }
         }
         return this.userInfo;
     }

@@ -23,6 +23,8 @@ public class GameFragment extends CocosBaseFragment implements GameHost {
     private GLSurfaceView gameView;
     private FeedAdContainerView adContainer;
     private CocosInterfaceImpl bridge;
+    /** The bridge the game talks to; a new game screen (a refresh) binds its own before the old one goes. */
+    private static CocosInterfaceImpl boundBridge;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -33,13 +35,17 @@ public class GameFragment extends CocosBaseFragment implements GameHost {
         root.addView(adContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         bridge = new CocosInterfaceImpl(this);
         CocosBridgeHandle.bindBridge(bridge, gameView);
+        boundBridge = bridge;
         return root;
     }
 
     @Override
     public void onDestroyView() {
         bridge.destroy();
-        CocosBridgeHandle.recycle();
+        if (boundBridge == bridge) {
+            CocosBridgeHandle.recycle();
+            boundBridge = null;
+        }
         super.onDestroyView();
     }
 

@@ -112,7 +112,7 @@ public class AppConfig {
     public int getStoredValue() {
         String x = PropertiesStore.getInstance().getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        int intFromStringX = Integer.parseInt(x);
+        int intFromStringX = TextUtils.isEmpty(x) ? 0 : Integer.parseInt(x);
 
         return intFromStringX == 0 ? ConfigKeys.configIntA : intFromStringX;
     }

@@ -4,6 +4,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.syvetor.vipgift.StringDecoder;
 
 import java.net.Inet4Address;
@@ -15,20 +17,20 @@ import java.util.Enumeration;
 public class IpAddressUtil {
 
     public static String getCurrentIpAddress() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) AppUtils2.getApplication().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}))).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ContextCompat.getSystemService(AppUtils2.getApplication(), ConnectivityManager.class).getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
             if (activeNetworkInfo.getType() == 0) {
                 return getMobileIpAddress();
             }
             if (activeNetworkInfo.getType() == 1) {
-                return intToIpString(((WifiManager) AppUtils2.getApplication().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}))).getConnectionInfo().getIpAddress());
+                return intToIpString(ContextCompat.getSystemService(AppUtils2.getApplication(), WifiManager.class).getConnectionInfo().getIpAddress());
             }
         }
         return null;
     }
 
     public static String getMobileIpAddress() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) AppUtils2.getApplication().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ConnectivityManager connectivityManager = ContextCompat.getSystemService(AppUtils2.getApplication(), ConnectivityManager.class);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected() || activeNetworkInfo.getType() != 0) {
             return null;

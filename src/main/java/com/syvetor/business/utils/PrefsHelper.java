@@ -111,23 +111,29 @@ public final class PrefsHelper {
     }
 
     public boolean getBoolean(String key, boolean def) {
-        return this.prefs != null ? this.prefs.getBoolean(key, def) : def;
+        return read(key, def, Boolean.class);
     }
 
     public float getFloat(String key, float def) {
-        return this.prefs != null ? this.prefs.getFloat(key, def) : def;
+        return read(key, def, Float.class);
     }
 
     public int getInt(String key, int def) {
-        return this.prefs != null ? this.prefs.getInt(key, def) : def;
+        return read(key, def, Integer.class);
     }
 
     public long getLong(String key, long def) {
-        return this.prefs != null ? this.prefs.getLong(key, def) : def;
+        return read(key, def, Long.class);
     }
 
     public String getString(String key, String def) {
-        return this.prefs != null ? this.prefs.getString(key, def) : def;
+        return read(key, def, String.class);
+    }
+
+    /** The value under the key, or the default when there is none of that type (the hidden keys read as one key). */
+    private <T> T read(String key, T def, Class<T> type) {
+        Object value = this.prefs != null ? this.prefs.getAll().get(key) : null;
+        return type.isInstance(value) ? type.cast(value) : def;
     }
 
     public Set<String> getStringSet(String key, Set<String> def) {

@@ -32,7 +32,7 @@ class AppInfoDebugModels {
         AccountInfo loginInfo = RouterServiceManager.getInstance().getAccountService().getUserInfo();
         DebugModelItem rockUserId = createItem((loginInfo != null) && (loginInfo.userId != null) ? loginInfo.userId : fallbackUserId, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        String title = DeviceInfo.getAndroidId(AppUtils2.getApplication()).equals(NetRequestHelper.getStoredDeviceId(AppUtils2.getApplication())) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
+        String title = TextUtils.equals(DeviceInfo.getAndroidId(AppUtils2.getApplication()), NetRequestHelper.getStoredDeviceId(AppUtils2.getApplication())) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
         DebugModelItem selfConfigDeviceId = createItem(NetRequestHelper.getStoredDeviceId(AppUtils2.getApplication()), title);
         DebugModelItem storedValue = createItem(String.valueOf(AppConfig.getInstance().getStoredValue()), StringDecoder.decode(new byte[]{}, new byte[]{}));
         Context application = AppUtils2.getApplication();
