@@ -1,14 +1,13 @@
 package com.telmeno.core.privacyAgreement;
 
 /**
- * The user's answers to the privacy agreement: {@link #onAgree()} once agreed, {@link #onAction(int)} for every other
- * step ({@link #ACTION_SHOWN}, {@link #ACTION_REFUSED}, {@link #ACTION_EXIT}).
+ * The user's answers to the privacy agreement: {@link #onAgree()} once agreed, {@link #onAction(int)} for the other
+ * choices ({@link #ACTION_REFUSED}, then {@link #ACTION_EXIT}).
  */
 public interface PrivacyAgreementCallback {
 
-    int ACTION_SHOWN = 0;
-    int ACTION_REFUSED = 1;
-    int ACTION_EXIT = 2;
+    int ACTION_REFUSED = 0;
+    int ACTION_EXIT = 1;
 
     void onAgree();
 

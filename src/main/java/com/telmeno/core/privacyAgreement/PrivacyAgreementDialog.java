@@ -33,7 +33,6 @@ public class PrivacyAgreementDialog {
                     confirmRefusal(activity, callback);
                 })
                 .show();
-        callback.onAction(PrivacyAgreementCallback.ACTION_SHOWN);
     }
 
     private static void confirmRefusal(Activity activity, PrivacyAgreementCallback callback) {

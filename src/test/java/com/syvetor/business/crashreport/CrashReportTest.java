@@ -46,6 +46,8 @@ public class CrashReportTest {
     public void setUp() throws Exception {
         NetTestSupport.ensureAppStarted();
         server = NetTestSupport.startServer();
+        // the reporter is one per process: an earlier test's start of the app may have started it already
+        CrashReporter.getInstance().stop();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn.set(e));
         new CrashReportInitializer().init();
     }

@@ -34,16 +34,28 @@ public class AnalyticsStartTest {
 
         AnalyticsHelper.trackEvent("before_consent", new JSONObject().put("step", 1));
         Thread.sleep(500);
-        assertTrue(events.isEmpty());
+        assertTrue(named(events, "before_consent").isEmpty());
 
         // what MainAppInitializer.startDataCollection does once the user agreed
         SensorsDataAPI.sharedInstance().enableDataCollect();
         AnalyticsHelper.trackEvent("after_consent", new JSONObject().put("step", 2));
-        NetTestSupport.await(() -> !events.isEmpty());
+        NetTestSupport.await(() -> !named(events, "after_consent").isEmpty());
 
-        assertEquals(1, events.size());
-        assertEquals("after_consent", events.get(0).getString("event"));
-        assertEquals(2, events.get(0).getJSONObject("properties").getInt("step"));
+        List<JSONObject> after = named(events, "after_consent");
+        assertEquals(1, after.size());
+        assertEquals(2, after.get(0).getJSONObject("properties").getInt("step"));
+        assertTrue(named(events, "before_consent").isEmpty());
+    }
+
+    /** The events of one name (the SDK, one per process, also tracks its own). */
+    private static List<JSONObject> named(List<JSONObject> events, String name) {
+        List<JSONObject> found = new java.util.ArrayList<>();
+        for (JSONObject event : events) {
+            if (name.equals(event.optString("event"))) {
+                found.add(event);
+            }
+        }
+        return found;
     }
 
     private static final class Recorder implements SAEventListener {
