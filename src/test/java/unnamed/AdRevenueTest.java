@@ -8,16 +8,13 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import com.android.volley.Response;
+import com.syvetor.business.net.NetTestSupport;
 import com.telmeno.core.adcore.AdTestSupport;
 import com.telmeno.core.adcore.core.AdSourceManager;
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.global.AdSourceType;
-import com.telmeno.core.base.beans.wx.WxUserLoginResult;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
-import com.telmeno.core.base.services.IUserService;
-import com.telmeno.core.base.services.ServiceManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,37 +68,6 @@ public class AdRevenueTest {
         await(() -> listener.events.contains("showed"));
     }
 
-    /** The user module, as it stands for a user attributed to the install just now. */
-    private static final class JustAttributedUser implements IUserService {
-        @Override
-        public WxUserLoginResult getWxUserInfo() {
-            return null;
-        }
-
-        @Override
-        public void loginByAdHead(Response.Listener<WxUserLoginResult> listener, Response.ErrorListener errorListener) {
-        }
-
-        @Override
-        public boolean hasBindWxInfo() {
-            return false;
-        }
-
-        @Override
-        public boolean hasBindAliInfo() {
-            return false;
-        }
-
-        @Override
-        public long getUserAttributionTime() {
-            return System.currentTimeMillis();
-        }
-
-        @Override
-        public void updateUserCdid(String cdid, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        }
-    }
-
     /** The ARPU figures the accumulating tracker sent the server, in order. */
     private List<BigDecimal> accumulatedArpuReports() {
         List<BigDecimal> values = new ArrayList<>();
@@ -122,7 +88,8 @@ public class AdRevenueTest {
 
     @Test
     public void eachShownAdAddsItsEcpmToTheAccumulatedArpu() {
-        ServiceManager.register(IUserService.class, new JustAttributedUser());
+        // the server attributed the device's user to the install just now
+        NetTestSupport.logIn(server, "{\"userId\":\"user-1\",\"attributionTime\":" + System.currentTimeMillis() + "}");
         Activity activity = AdTestSupport.startActivity();
 
         showSplash(activity, "scene-rev-1", 12.34);

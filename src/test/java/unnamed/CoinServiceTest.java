@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.android.volley.Response;
 import com.syvetor.business.net.NetTestSupport;
 import com.telmeno.core.adcore.core.AdConfigManager;
 import com.telmeno.core.adcore.core.AdCoreParams;
-import com.telmeno.core.base.beans.wx.WxUserLoginResult;
-import com.telmeno.core.base.services.IUserService;
-import com.telmeno.core.base.services.ServiceManager;
 import com.telmeno.core.support.functions.common.CommonResp;
 import com.telmeno.core.support.functions.withdraw.controller.WithdrawNetController;
 
@@ -24,56 +20,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.ServerStandIn;
 
 /**
  * Job 5: the coin and withdraw service (CoinServiceImpl) through EncryptedRequest and WithdrawNetController to the
- * server stand-in; a withdraw to an account not bound asks for the authorisation first.
+ * server stand-in, for the device's user (logged in by the service itself through the user module); a withdraw to an
+ * account not bound asks for the authorisation first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CoinServiceTest {
 
-    /** A logged-in user, WeChat bound or not. */
-    private static final class UserModule implements IUserService {
-        boolean wxBound;
-
-        @Override
-        public WxUserLoginResult getWxUserInfo() {
-            WxUserLoginResult user = new WxUserLoginResult();
-            user.setUserId("user-1");
-            return user;
-        }
-
-        @Override
-        public void loginByAdHead(Response.Listener<WxUserLoginResult> listener, Response.ErrorListener errorListener) {
-        }
-
-        @Override
-        public boolean hasBindWxInfo() {
-            return wxBound;
-        }
-
-        @Override
-        public boolean hasBindAliInfo() {
-            return false;
-        }
-
-        @Override
-        public long getUserAttributionTime() {
-            return 0;
-        }
-
-        @Override
-        public void updateUserCdid(String cdid, Response.Listener<JSONObject> listener,
-                                   Response.ErrorListener errorListener) {
-        }
-    }
-
     private ServerStandIn server;
-    private final UserModule users = new UserModule();
     private final AtomicReference<Object> answer = new AtomicReference<>();
     private final AtomicReference<CommonResp> failure = new AtomicReference<>();
 
@@ -83,7 +44,6 @@ public class CoinServiceTest {
         NetTestSupport.ensureAppBridge();
         server = NetTestSupport.startServer();
         AdConfigManager.preInit(app, AdCoreParams.builder().build());
-        ServiceManager.register(IUserService.class, users);
     }
 
     @After
@@ -92,38 +52,56 @@ public class CoinServiceTest {
     }
 
     @Test
-    public void coinRecordComesFromTheServer() throws Exception {
+    public void coinRecordComesFromTheServerAfterTheDeviceLogin() throws Exception {
         server.reply("", 200, "{\"records\":[3,5]}");
+        server.reply(NetTestSupport.LOGIN, 200, "{\"userId\":\"user-1\"}");
 
         CoinServiceImpl.getInstance().getCoinRecord("record-1", 2, answer::set, failure::set);
-        NetTestSupport.await(() -> answer.get() != null || failure.get() != null);
+        awaitOutcome();
 
         assertNull(failure.get());
         assertEquals(5, ((JSONObject) answer.get()).getJSONArray("records").getInt(1));
-        assertEquals("POST", server.getRequests().get(0).method);
+        List<ServerStandIn.Request> requests = server.getRequests();
+        assertEquals(2, requests.size());
+        assertTrue(requests.get(0).path.endsWith(NetTestSupport.LOGIN));
+        assertEquals("POST", requests.get(1).method);
     }
 
     @Test
     public void failingCoinRequestReachesTheErrorListener() {
         server.reply("", 500, "{}");
+        server.reply(NetTestSupport.LOGIN, 200, "{\"userId\":\"user-1\"}");
 
         CoinServiceImpl.getInstance().getUserCoinInfo("user-1", answer::set, failure::set);
-        NetTestSupport.await(() -> answer.get() != null || failure.get() != null);
+        awaitOutcome();
 
         assertNull(answer.get());
         assertEquals(500, failure.get().getCode());
     }
 
     @Test
+    public void coinRequestStillGoesOutWhenTheLoginFails() throws Exception {
+        server.reply("", 200, "{\"records\":[3,5]}");
+        server.reply(NetTestSupport.LOGIN, 500, "{}");
+
+        CoinServiceImpl.getInstance().getCoinRecord("record-1", 2, answer::set, failure::set);
+        awaitOutcome();
+
+        assertNull(failure.get());
+        assertEquals(3, ((JSONObject) answer.get()).getJSONArray("records").getInt(0));
+        assertTrue(server.getRequests().get(0).path.endsWith(NetTestSupport.LOGIN));
+    }
+
+    @Test
     public void withdrawToBoundWeChatPostsTheWithdraw() throws Exception {
-        users.wxBound = true;
+        server.reply(NetTestSupport.LOGIN, 200, "{\"userId\":\"user-1\",\"wxBound\":true}");
         server.reply(WithdrawNetController.WITHDRAW_PATH, 200, "{}");
 
         CoinServiceImpl.getInstance().withdraw(1, "product-9", "code-3", answer::set, failure::set);
-        NetTestSupport.await(() -> answer.get() != null || failure.get() != null);
+        awaitOutcome();
 
         assertNull(failure.get());
-        ServerStandIn.Request request = server.getRequests().get(0);
+        ServerStandIn.Request request = server.getRequests().get(1);
         assertTrue(request.path.endsWith(WithdrawNetController.SERVICE_PATH + WithdrawNetController.WITHDRAW_PATH));
         JSONObject body = new JSONObject(request.bodyText());
         assertEquals(1, body.getInt("paymentCode"));
@@ -132,13 +110,18 @@ public class CoinServiceTest {
 
     @Test
     public void withdrawWithoutWeChatAuthorisationFails() {
-        users.wxBound = false;
+        server.reply(NetTestSupport.LOGIN, 200, "{\"userId\":\"user-1\",\"wxBound\":false}");
 
         CoinServiceImpl.getInstance().withdraw(1, "product-9", "code-3", answer::set, failure::set);
-        NetTestSupport.await(() -> answer.get() != null || failure.get() != null);
+        awaitOutcome();
 
         assertNull(answer.get());
         assertEquals(CommonResp.NO_STATUS, failure.get().getCode());
-        assertTrue(server.getRequests().isEmpty());
+        // the login alone reached the server
+        assertEquals(1, server.getRequests().size());
+    }
+
+    private void awaitOutcome() {
+        NetTestSupport.await(() -> answer.get() != null || failure.get() != null);
     }
 }

@@ -11,13 +11,10 @@ import android.app.Application;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.android.volley.Response;
 import com.syvetor.business.net.NetTestSupport;
 import com.telmeno.core.adcore.core.AdConfigManager;
 import com.telmeno.core.adcore.core.AdCoreParams;
-import com.telmeno.core.base.beans.wx.WxUserLoginResult;
-import com.telmeno.core.base.services.IUserService;
-import com.telmeno.core.base.services.ServiceManager;
+import com.telmeno.core.user.UserService;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -43,52 +41,14 @@ public class DeviceIdsTest {
 
     private static final long DAY = TimeUnit.DAYS.toMillis(1);
 
-    /** The user module as the core sees it: a user logged in or not, and the CDIDs handed to the server. */
-    private static final class UserModule implements IUserService {
-        WxUserLoginResult user;
-        String updatedCdid;
-
-        @Override
-        public WxUserLoginResult getWxUserInfo() {
-            return user;
-        }
-
-        @Override
-        public void loginByAdHead(Response.Listener<WxUserLoginResult> listener, Response.ErrorListener errorListener) {
-        }
-
-        @Override
-        public boolean hasBindWxInfo() {
-            return false;
-        }
-
-        @Override
-        public boolean hasBindAliInfo() {
-            return false;
-        }
-
-        @Override
-        public long getUserAttributionTime() {
-            return 0;
-        }
-
-        @Override
-        public void updateUserCdid(String cdid, Response.Listener<JSONObject> listener,
-                                   Response.ErrorListener errorListener) {
-            updatedCdid = cdid;
-        }
-    }
-
     private Application app;
     private ServerStandIn server;
-    private final UserModule users = new UserModule();
 
     @Before
     public void setUp() throws Exception {
         app = NetTestSupport.app();
         NetTestSupport.ensureAppBridge();
         server = NetTestSupport.startServer();
-        ServiceManager.register(IUserService.class, users);
         AdConfigManager.getMdidInfo().setCdid(null);
         DeviceIdManager2.callbackResult = null;
         DeviceIdManager2.initResult = null;
@@ -100,8 +60,7 @@ public class DeviceIdsTest {
     }
 
     @Test
-    public void cdidReachesTheCoreAndTheServer() {
-        users.user = new WxUserLoginResult();
+    public void cdidReachesTheCoreAndTheServer() throws Exception {
         AtomicReference<String> told = new AtomicReference<>();
         AtomicBoolean valid = new AtomicBoolean();
         AdCoreParams params = AdCoreParams.builder().shuzilmAppKey("app-key").oaid("oaid-of-the-system")
@@ -110,30 +69,33 @@ public class DeviceIdsTest {
                     told.set(id);
                 }).build();
         AdConfigManager.preInit(app, params);
+        NetTestSupport.logIn(server, "{\"userId\":\"user-1\"}");
 
         DeviceIdManager.getInstance().init(app, params);
-        shadowOf(Looper.getMainLooper()).idle();
+        NetTestSupport.await(() -> cdidSent() != null);
 
         String cdid = AdConfigManager.getMdidInfo().getCdid();
         assertFalse(TextUtils.isEmpty(cdid));
         assertTrue(valid.get());
         assertEquals(cdid, told.get());
-        assertEquals(cdid, users.updatedCdid);
+        assertEquals(cdid, new JSONObject(cdidSent().bodyText()).getString("cdid"));
         assertEquals("oaid-of-the-system", AdConfigManager.getMdidInfo().getOaid());
     }
 
     @Test
-    public void cdidWaitsForTheLoginBeforeGoingToTheServer() {
-        users.user = null;
+    public void cdidWaitsForTheLoginBeforeGoingToTheServer() throws Exception {
         AdCoreParams params = AdCoreParams.builder().shuzilmAppKey("app-key").build();
         AdConfigManager.preInit(app, params);
 
         DeviceIdManager.getInstance().init(app, params);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(users.updatedCdid);
+        NetTestSupport.logIn(server, "{\"userId\":\"user-1\"}");
 
-        DeviceIdManager.getInstance().flushPendingCdid();
-        assertEquals(AdConfigManager.getMdidInfo().getCdid(), users.updatedCdid);
+        // the login hands the kept CDID on: it reaches the server after the login, not before
+        NetTestSupport.await(() -> cdidSent() != null);
+        assertEquals(AdConfigManager.getMdidInfo().getCdid(), new JSONObject(cdidSent().bodyText()).getString("cdid"));
+        List<ServerStandIn.Request> requests = server.getRequests();
+        assertTrue(requests.indexOf(cdidSent()) > requests.indexOf(request(UserService.SERVICE_PATH + UserService.LOGIN_PATH)));
     }
 
     @Test
@@ -186,8 +148,16 @@ public class DeviceIdsTest {
     }
 
     private ServerStandIn.Request blackPackageCheck() {
+        return request("device/black-pkg");
+    }
+
+    private ServerStandIn.Request cdidSent() {
+        return request(UserService.SERVICE_PATH + UserService.CDID_PATH);
+    }
+
+    private ServerStandIn.Request request(String pathSuffix) {
         for (ServerStandIn.Request request : server.getRequests()) {
-            if (request.path.endsWith("device/black-pkg")) {
+            if (request.path.endsWith(pathSuffix)) {
                 return request;
             }
         }

@@ -2,6 +2,7 @@ package com.syvetor.main.debug;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ScreenUtils;
@@ -73,12 +74,13 @@ class DeviceDebugLauncher {
     static DebugModel createDeviceModel(Activity activity) {
         DebugModelItem channel = createItem(AdConfigManager.getChannel(), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        String title = AppInfo.getUniqueId(AdConfigManager.getContext()).equals(AppInfo.getAndroidId(AdConfigManager.getContext())) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
+        String title = TextUtils.equals(AppInfo.getUniqueId(AdConfigManager.getContext()), AppInfo.getAndroidId(AdConfigManager.getContext())) ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
         DebugModelItem deviceid = createItem(AppInfo.getUniqueId(AdConfigManager.getContext()), title);
         DebugModelItem wxUser = new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String defaultValue() {
-                WxUserLoginResult loginResult = com.telmeno.core.base.services.ServiceManager.getService(IUserService.class).getWxUserInfo();
+                IUserService userService = com.telmeno.core.base.services.ServiceManager.getService(IUserService.class);
+                WxUserLoginResult loginResult = userService != null ? userService.getWxUserInfo() : null;
                 if (loginResult == null) {
                     return StringDecoder.decode(new byte[]{}, new byte[]{});
                 }

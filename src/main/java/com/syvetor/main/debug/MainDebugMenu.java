@@ -26,7 +26,8 @@ public class MainDebugMenu {
         DebugModelItem item1 = new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
             @Override
             public void onClick(Context context) {
-                ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).withString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))
+                // the route's path is hidden: the share screen's own route (the one routed screen taking one text extra)
+                ARouter.getInstance().build("/activity/ShareActivity").withString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))
                         .navigation();
             }
         });

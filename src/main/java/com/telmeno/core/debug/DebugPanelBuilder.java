@@ -2,6 +2,7 @@ package com.telmeno.core.debug;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.AdConfigManager;
@@ -26,7 +27,7 @@ class DebugPanelBuilder {
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         DebugModelItem mAndroidid = createItem(
                 AppInfo.getUniqueId(AdConfigManager.getContext()),
-                AppInfo.getUniqueId(AdConfigManager.getContext()).equals(AppInfo.getAndroidId(AdConfigManager.getContext())) ?
+                TextUtils.equals(AppInfo.getUniqueId(AdConfigManager.getContext()), AppInfo.getAndroidId(AdConfigManager.getContext())) ?
                         StringDecoder.decode(new byte[]{}, new byte[]{})
                         : StringDecoder.decode(new byte[]{}, new byte[]{})
                 );
@@ -35,7 +36,8 @@ class DebugPanelBuilder {
                     @Override
                     public String defaultValue() {
                         long startTime = System.currentTimeMillis();
-                        WxUserLoginResult wxUserInfo = ServiceManager.getService(IUserService.class).getWxUserInfo();
+                        IUserService userService = ServiceManager.getService(IUserService.class);
+                        WxUserLoginResult wxUserInfo = userService != null ? userService.getWxUserInfo() : null;
                         if (wxUserInfo == null) {
                             String text = StringDecoder.decode(
                                     new byte[]{}, new byte[]{});

@@ -9,10 +9,15 @@ import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.business.router.app.AppBridge;
 import com.syvetor.vipgift.R;
+import com.telmeno.core.base.beans.wx.WxUserLoginResult;
+import com.telmeno.core.base.services.IUserService;
+import com.telmeno.core.base.services.ServiceManager;
+import com.telmeno.core.user.UserService;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import standin.ServerStandIn;
@@ -21,7 +26,8 @@ import unnamed.RouterServiceManager;
 
 /**
  * What the network tests share: the app's host setting, the app's bridge when the app itself did not start, the
- * server stand-in at that host, and waiting for Volley's and OkHttp's background work.
+ * server stand-in at that host, the device's login through the app's user module, and waiting for Volley's and
+ * OkHttp's background work.
  */
 public final class NetTestSupport {
 
@@ -73,6 +79,21 @@ public final class NetTestSupport {
         // no pooled connection may outlive the stand-in of an earlier test
         System.setProperty("http.keepAlive", "false");
         return ServerStandIn.start(appHost());
+    }
+
+    /** The path (suffix) of the user module's device login. */
+    public static final String LOGIN = UserService.SERVICE_PATH + UserService.LOGIN_PATH;
+
+    /**
+     * Logs the device's user in through the app's user module (registered by the core's preInit), as the app does
+     * at start; the stand-in answers with the given user JSON.
+     */
+    public static WxUserLoginResult logIn(ServerStandIn server, String userJson) {
+        server.reply(LOGIN, 200, userJson);
+        AtomicReference<WxUserLoginResult> user = new AtomicReference<>();
+        ServiceManager.getService(IUserService.class).loginByAdHead(user::set, error -> fail("login failed: " + error));
+        await(() -> user.get() != null);
+        return user.get();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -19,11 +19,13 @@ import com.telmeno.core.base.beans.wx.IWxCallback;
 import com.telmeno.core.base.beans.wx.WxLoginResult;
 import com.telmeno.core.base.net.NetUtils;
 import com.telmeno.core.base.services.IModuleSceneAdService;
+import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ISdkConfigService;
 import com.telmeno.core.base.services.ServiceManager;
 import com.telmeno.core.deviceActivate.DeviceActivateManager;
 import com.telmeno.core.privacyAgreement.PrivacyAgreementCallback;
 import com.telmeno.core.privacyAgreement.PrivacyAgreementDialog;
+import com.telmeno.core.user.UserService;
 
 import java.util.Collections;
 import java.util.List;
@@ -70,6 +72,7 @@ public final class AdConfigManager {
         MDID_INFO.setOaid(coreParams.getOaid());
         ServiceManager.register(IModuleSceneAdService.class, new SceneAdModuleService());
         ServiceManager.register(ISdkConfigService.class, AdShowRecorder.getInstance());
+        ServiceManager.register(IUserService.class, new UserService());
     }
 
     /** The full start, once the user agreed to data collection. */
