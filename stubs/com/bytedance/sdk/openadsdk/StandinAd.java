@@ -1,6 +1,7 @@
 // Stand-in for the CSJ / Pangle ad SDK (com.bytedance.sdk.openadsdk): what every loaded ad of the stand-in shares.
 package com.bytedance.sdk.openadsdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,6 +11,9 @@ import android.view.ViewGroup;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import standin.AdActivity;
+import standin.AdPlaceholder;
 
 /** A loaded ad: the request it answers and the context its placeholder is built in. */
 abstract class StandinAd {
@@ -41,6 +45,46 @@ abstract class StandinAd {
     /** Placeholder title: the ad kind and the code id it was loaded for. */
     String title(String kind) {
         return "CSJ " + kind + " ad " + slot.codeId;
+    }
+
+    /**
+     * Shows a video ad on the plain ad screen: watching to the end completes the video, then runs {@code watchedToEnd}
+     * (when there is one); closing before that is a skip.
+     */
+    void showVideo(Activity activity, String kind, TTFullScreenVideoAd.FullScreenVideoAdInteractionListener listener,
+                   Runnable watchedToEnd) {
+        AdActivity.show(activity, title(kind), true, new AdPlaceholder.Listener() {
+            private boolean completed;
+
+            @Override
+            public void onShow() {
+                listener.onAdShow();
+            }
+
+            @Override
+            public void onClick() {
+                listener.onAdVideoBarClick();
+            }
+
+            @Override
+            public void onClose() {
+                if (!completed) {
+                    listener.onSkippedVideo();
+                }
+                listener.onAdClose();
+            }
+
+            @Override
+            public void onComplete() {
+                if (!completed) {
+                    completed = true;
+                    listener.onVideoComplete();
+                    if (watchedToEnd != null) {
+                        watchedToEnd.run();
+                    }
+                }
+            }
+        });
     }
 
     /** One id per load, shared by the ads it brings. */

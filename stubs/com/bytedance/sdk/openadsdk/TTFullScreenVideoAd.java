@@ -4,9 +4,6 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.content.Context;
 
-import standin.AdActivity;
-import standin.AdPlaceholder;
-
 public class TTFullScreenVideoAd extends StandinAd {
 
     public interface FullScreenVideoAdInteractionListener {
@@ -37,35 +34,7 @@ public class TTFullScreenVideoAd extends StandinAd {
 
     /** Shows the ad on the plain ad screen; closing before the video's end is a skip. */
     public void showFullScreenVideoAd(Activity activity) {
-        AdActivity.show(activity, title("full-screen video"), true, new AdPlaceholder.Listener() {
-            private boolean completed;
-
-            @Override
-            public void onShow() {
-                listener.onAdShow();
-            }
-
-            @Override
-            public void onClick() {
-                listener.onAdVideoBarClick();
-            }
-
-            @Override
-            public void onClose() {
-                if (!completed) {
-                    listener.onSkippedVideo();
-                }
-                listener.onAdClose();
-            }
-
-            @Override
-            public void onComplete() {
-                if (!completed) {
-                    completed = true;
-                    listener.onVideoComplete();
-                }
-            }
-        });
+        showVideo(activity, "full-screen video", listener, null);
     }
 
     /** As {@link #showFullScreenVideoAd(Activity)}; the scene is a reporting label the stand-in has no use for. */

@@ -5,20 +5,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import standin.AdActivity;
-import standin.AdPlaceholder;
-
 public class TTRewardVideoAd extends StandinAd {
 
-    public interface RewardAdInteractionListener {
-        void onAdShow();
-
-        void onAdVideoBarClick();
-
-        void onAdClose();
-
-        void onVideoComplete();
-
+    public interface RewardAdInteractionListener extends TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
         void onVideoError();
 
         /** @deprecated reported alongside {@link #onRewardArrived}. */
@@ -26,8 +15,6 @@ public class TTRewardVideoAd extends StandinAd {
         void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg);
 
         void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo);
-
-        void onSkippedVideo();
     }
 
     private RewardAdInteractionListener listener;
@@ -54,36 +41,9 @@ public class TTRewardVideoAd extends StandinAd {
      * amount, so 0); closing before that is a skip.
      */
     public void showRewardVideoAd(Activity activity) {
-        AdActivity.show(activity, title("reward video"), true, new AdPlaceholder.Listener() {
-            private boolean completed;
-
-            @Override
-            public void onShow() {
-                listener.onAdShow();
-            }
-
-            @Override
-            public void onClick() {
-                listener.onAdVideoBarClick();
-            }
-
-            @Override
-            public void onClose() {
-                if (!completed) {
-                    listener.onSkippedVideo();
-                }
-                listener.onAdClose();
-            }
-
-            @Override
-            public void onComplete() {
-                if (!completed) {
-                    completed = true;
-                    listener.onVideoComplete();
-                    listener.onRewardVerify(true, 0, "", 0, "");
-                    listener.onRewardArrived(true, 0, new Bundle());
-                }
-            }
+        showVideo(activity, "reward video", listener, () -> {
+            listener.onRewardVerify(true, 0, "", 0, "");
+            listener.onRewardArrived(true, 0, new Bundle());
         });
     }
 }
