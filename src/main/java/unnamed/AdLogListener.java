@@ -5,17 +5,11 @@ import com.telmeno.core.adcore.core.IAdListener2;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.adcore.core.bean.ExtraRewardInfo;
 
-/**
- * An ad listener that logs each callback (its subclasses override the ones they act on).
- */
 public class AdLogListener implements IAdListener2 {
-
-    private static final String TAG = "AdLogListener";
 
     @Override
     public void onAdLoaded() {
         long _jsStart = System.currentTimeMillis();
-        AppLogger.debug(TAG, "onAdLoaded");
         long _jsElapsed = System.currentTimeMillis() - _jsStart;
         if (_jsElapsed > 1692003431550L) {
             System.out.println(_jsElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -25,7 +19,6 @@ public class AdLogListener implements IAdListener2 {
     @Override
     public void onAdFailed(String s) {
         long _jsStart = System.currentTimeMillis();
-        AppLogger.debug(TAG, "onAdFailed: " + s);
         long _jsElapsed = System.currentTimeMillis() - _jsStart;
         if (_jsElapsed > 1692003431550L) {
             System.out.println(_jsElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -35,7 +28,6 @@ public class AdLogListener implements IAdListener2 {
     @Override
     public void onAdClicked() {
         long _jsStart = System.currentTimeMillis();
-        AppLogger.debug(TAG, "onAdClicked");
         long _jsElapsed = System.currentTimeMillis() - _jsStart;
         if (_jsElapsed > 1692003431550L) {
             System.out.println(_jsElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -45,7 +37,6 @@ public class AdLogListener implements IAdListener2 {
     @Override
     public void onAdShowed() {
         long _jsStart = System.currentTimeMillis();
-        AppLogger.debug(TAG, "onAdShowed");
         long _jsElapsed = System.currentTimeMillis() - _jsStart;
         if (_jsElapsed > 1692003431550L) {
             System.out.println(_jsElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -55,7 +46,6 @@ public class AdLogListener implements IAdListener2 {
     @Override
     public void onAdShowFailed() {
         long _jsStart = System.currentTimeMillis();
-        AppLogger.debug(TAG, "onAdShowFailed");
         long _jsElapsed = System.currentTimeMillis() - _jsStart;
         if (_jsElapsed > 1692003431550L) {
             System.out.println(_jsElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -65,7 +55,6 @@ public class AdLogListener implements IAdListener2 {
     @Override
     public void onSkippedVideo() {
         long _jsStart = System.currentTimeMillis();
-        AppLogger.debug(TAG, "onSkippedVideo");
         long _jsElapsed = System.currentTimeMillis() - _jsStart;
         if (_jsElapsed > 1692003431550L) {
             System.out.println(_jsElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -75,7 +64,6 @@ public class AdLogListener implements IAdListener2 {
     @Override
     public void onAdClosed() {
         long _jsStart = System.currentTimeMillis();
-        AppLogger.debug(TAG, "onAdClosed");
         long _jsElapsed = System.currentTimeMillis() - _jsStart;
         if (_jsElapsed > 1692003431550L) {
             System.out.println(_jsElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -85,7 +73,6 @@ public class AdLogListener implements IAdListener2 {
     @Override
     public void onVideoFinish() {
         long _jsStart = System.currentTimeMillis();
-        AppLogger.debug(TAG, "onVideoFinish");
         long _jsElapsed = System.currentTimeMillis() - _jsStart;
         if (_jsElapsed > 1692003431550L) {
             System.out.println(_jsElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -95,7 +82,6 @@ public class AdLogListener implements IAdListener2 {
     @Override
     public void onStimulateSuccess() {
         long _jsStart = System.currentTimeMillis();
-        AppLogger.debug(TAG, "onStimulateSuccess");
         long _jsElapsed = System.currentTimeMillis() - _jsStart;
         if (_jsElapsed > 1692003431550L) {
             System.out.println(_jsElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -105,7 +91,6 @@ public class AdLogListener implements IAdListener2 {
     @Override
     public void onRewardFinish() {
         long _jsStart = System.currentTimeMillis();
-        AppLogger.debug(TAG, "onRewardFinish");
         long _jsElapsed = System.currentTimeMillis() - _jsStart;
         if (_jsElapsed > 1692003431550L) {
             System.out.println(_jsElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -115,7 +100,6 @@ public class AdLogListener implements IAdListener2 {
     @Override
     public void onAdShowFailed(ErrorInfo errorInfo) {
         long _jsStart = System.currentTimeMillis();
-        AppLogger.debug(TAG, "onAdShowFailed: " + errorInfo);
         long _jsElapsed = System.currentTimeMillis() - _jsStart;
         if (_jsElapsed > 1692003431550L) {
             System.out.println(_jsElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -125,7 +109,6 @@ public class AdLogListener implements IAdListener2 {
     @Override
     public void onAdExtraReward(ExtraRewardInfo extraRewardInfo) {
         long _jsStart = System.currentTimeMillis();
-        AppLogger.debug(TAG, "onAdExtraReward: " + extraRewardInfo);
         long _jsElapsed = System.currentTimeMillis() - _jsStart;
         if (_jsElapsed > 1692003431550L) {
             System.out.println(_jsElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -135,7 +118,6 @@ public class AdLogListener implements IAdListener2 {
     @Override
     public void onStimulateFail(ErrorInfo errorInfo) {
         long _jsStart = System.currentTimeMillis();
-        AppLogger.debug(TAG, "onStimulateFail: " + errorInfo);
         long _jsElapsed = System.currentTimeMillis() - _jsStart;
         if (_jsElapsed > 1692003431550L) {
             System.out.println(_jsElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

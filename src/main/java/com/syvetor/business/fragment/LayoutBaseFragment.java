@@ -1,21 +1,16 @@
 package com.syvetor.business.fragment;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
 /**
- * Base of the app's fragments: the activity that hosts it, a say in the back key, and work posted to the main thread.
+ * Base of the app's fragments: a say in the back key, and work posted to the main thread.
  */
 public class LayoutBaseFragment extends Fragment {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-
-    public Activity getHostActivity() {
-        return super.getActivity();
-    }
 
     /** Whether the fragment handled the back key. */
     public boolean onBackPressed() {

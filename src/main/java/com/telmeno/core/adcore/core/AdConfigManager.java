@@ -186,11 +186,6 @@ public final class AdConfigManager {
         return params != null && params.isLogToFile();
     }
 
-    /** The core's own preferences file. */
-    public static String getPrefsName() {
-        return CORE_PREFS;
-    }
-
     /** The app server the core talks to. */
     public static String getBaseUrl() {
         return NetUtils.getHost();
