@@ -1,19 +1,15 @@
 package unnamed;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
-import com.syvetor.vipgift.R;
+import com.syvetor.business.net.NetTestSupport;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.AdConfigManager;
 import com.telmeno.core.support.api.AppSupportManager;
@@ -48,19 +44,7 @@ public final class LoginTestHost {
      * router and the core's singletons, started afresh for this test's Application.
      */
     public static void freshStart() throws Exception {
-        BaseAppHolder bridge = new BaseAppHolder() {
-            @Override
-            public String getDefaultHost() {
-                return app().getString(R.string.server_host);
-            }
-
-            @Override
-            public String getDefaultAltHost() {
-                return app().getString(R.string.server_host);
-            }
-        };
-        bridge.init(app());
-        RouterServiceManager.getInstance().setAppBridge(bridge);
+        NetTestSupport.handOverApp();
         setStatic(Class.forName("com.alibaba.android.arouter.launcher.ARouter"), "hasInit", false);
         setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
         Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
@@ -121,27 +105,12 @@ public final class LoginTestHost {
 
     /** The server stand-in at the app's host setting. */
     public static ServerStandIn startServer() throws IOException {
-        // no pooled connection may outlive the stand-in of an earlier test
-        System.setProperty("http.keepAlive", "false");
-        return ServerStandIn.start(app().getString(R.string.server_host));
+        return NetTestSupport.startServer();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                fail("interrupted");
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        NetTestSupport.await(condition);
     }
 
     private static void setField(Object target, String name, Object value) throws Exception {

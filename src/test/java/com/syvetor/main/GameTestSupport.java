@@ -1,11 +1,11 @@
 package com.syvetor.main;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.blankj.utilcode.util.Utils;
+import com.syvetor.business.net.NetTestSupport;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -106,19 +106,6 @@ public final class GameTestSupport {
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            idle();
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                fail("interrupted");
-            }
-        }
-        idle();
+        NetTestSupport.await(condition);
     }
 }

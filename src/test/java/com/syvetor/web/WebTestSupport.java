@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.syvetor.vipgift.R;
+import com.syvetor.business.net.NetTestSupport;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,9 +19,6 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
-
-import unnamed.BaseAppHolder;
-import unnamed.RouterServiceManager;
 
 import wendu.dsbridge.DWebView;
 
@@ -41,19 +38,7 @@ final class WebTestSupport {
     /** Hands the app to the business layer and starts the router, as VipgiftApplication does. */
     static void startApp() throws Exception {
         Application app = app();
-        BaseAppHolder bridge = new BaseAppHolder() {
-            @Override
-            public String getDefaultHost() {
-                return app.getString(R.string.server_host);
-            }
-
-            @Override
-            public String getDefaultAltHost() {
-                return app.getString(R.string.server_host);
-            }
-        };
-        bridge.init(app);
-        RouterServiceManager.getInstance().setAppBridge(bridge);
+        NetTestSupport.handOverApp();
         ARouter.init(app);
         // the router keeps the first test's Application: routes of this test start from this one
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");

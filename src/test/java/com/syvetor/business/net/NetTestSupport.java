@@ -48,11 +48,15 @@ public final class NetTestSupport {
      * (the host is read from the app's setting).
      */
     public static void ensureAppBridge() {
-        Application app = app();
         AppBridge current = RouterServiceManager.getInstance().getAppBridge();
-        if (current != null && current.getApplication() == app) {
-            return;
+        if (current == null || current.getApplication() != app()) {
+            handOverApp();
         }
+    }
+
+    /** Hands this test's Application to the business layer as VipgiftApplication does, with the app's host setting. */
+    public static void handOverApp() {
+        Application app = app();
         BaseAppHolder bridge = new BaseAppHolder() {
             @Override
             public String getDefaultHost() {

@@ -9,8 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.blankj.utilcode.util.Utils;
-import com.syvetor.business.router.app.AppBridge;
-import com.syvetor.vipgift.R;
+import com.syvetor.business.net.NetTestSupport;
 import com.telmeno.core.adcore.core.AdConfigManager;
 import com.telmeno.core.adcore.core.AdCoreParams;
 import com.telmeno.core.adcore.core.IAdListener2;
@@ -27,8 +26,6 @@ import java.util.function.BooleanSupplier;
 
 import standin.AdActivity;
 import standin.ServerStandIn;
-import unnamed.BaseAppHolder;
-import unnamed.RouterServiceManager;
 
 /**
  * What the ad core's tests share: the app's host and bridge, the core started as the app starts it, the server
@@ -51,29 +48,13 @@ public final class AdTestSupport {
     public static void startCore(AdCoreParams params) {
         Application app = app();
         Utils.init(app);
-        AppBridge current = RouterServiceManager.getInstance().getAppBridge();
-        if (current == null || current.getApplication() != app) {
-            BaseAppHolder bridge = new BaseAppHolder() {
-                @Override
-                public String getDefaultHost() {
-                    return app.getString(R.string.server_host);
-                }
-
-                @Override
-                public String getDefaultAltHost() {
-                    return app.getString(R.string.server_host);
-                }
-            };
-            bridge.init(app);
-            RouterServiceManager.getInstance().setAppBridge(bridge);
-        }
+        NetTestSupport.ensureAppBridge();
         AdConfigManager.preInit(app, params);
         AdConfigManager.setOnlyPreInit(app, false);
     }
 
     public static ServerStandIn startServer() throws IOException {
-        System.setProperty("http.keepAlive", "false");
-        return ServerStandIn.start(app().getString(R.string.server_host));
+        return NetTestSupport.startServer();
     }
 
     /** The stand-in's reply for a position: its config with the given ad sources (JSON objects). */
@@ -117,20 +98,7 @@ public final class AdTestSupport {
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            idle();
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                fail("interrupted");
-            }
-        }
-        idle();
+        NetTestSupport.await(condition);
     }
 
     /** An ad listener that records the names of the callbacks it hears, in order. */
