@@ -5,9 +5,7 @@
 #   bash build/start.sh -Dvipgift.choice=refuse
 #   bash build/start.sh -Dvipgift.server=path/to/replies.json
 set -euo pipefail; cd "$(dirname "$0")/.."
-if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
-  apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt android-framework-res >/dev/null; fi
 rm -rf target/screens
-mvn -B -q test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false "$@"
+bash build/test.sh -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false "$@"
 grep -h "^screen: " target/surefire-reports/com.syvetor.vipgift.StartRunner-output.txt 2>/dev/null || true
 ls target/screens
