@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.syvetor.business.net.NetTestSupport;
 import com.syvetor.business.router.account.alipay.AlipayAuthBean;
 import com.syvetor.business.router.main.IMainService;
 import com.syvetor.main.MainActivity;
@@ -57,8 +58,7 @@ public class MainServiceImplTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("http.keepAlive", "false");
-        server = ServerStandIn.start(RuntimeEnvironment.getApplication().getString(com.syvetor.vipgift.R.string.server_host));
+        server = NetTestSupport.startServer();
         activity = startMainScreen().get();
         service = RouterServiceManager.getInstance().getMainService();
     }

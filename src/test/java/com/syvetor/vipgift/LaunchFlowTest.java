@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.syvetor.business.net.NetTestSupport;
 import com.syvetor.business.permission.MustCheckPermissionActivity;
 import com.syvetor.business.view.FeedAdContainerView;
 import com.syvetor.main.GameFragment;
@@ -51,7 +52,7 @@ public class LaunchFlowTest {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
-        server = ServerStandIn.start(RuntimeEnvironment.getApplication().getString(R.string.server_host));
+        server = NetTestSupport.startServer();
     }
 
     @After

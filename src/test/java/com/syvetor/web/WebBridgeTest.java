@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.syvetor.business.net.NetTestSupport;
 import com.syvetor.business.view.CommonPullToRefreshWebView;
 import com.syvetor.business.view.QuanWebView;
 import com.syvetor.business.web.BaseWebInterface;
@@ -129,7 +130,7 @@ public class WebBridgeTest {
 
     @Test
     public void pageAsksForAnAdViewAndHearsItsStatus() throws Exception {
-        ServerStandIn server = ServerStandIn.start(WebTestSupport.app().getString(R.string.server_host));
+        ServerStandIn server = NetTestSupport.startServer();
         try {
             WebTestSupport.callAppAsync(webView, "loadAdView", "{}", "onAdStatus");
             WebTestSupport.await(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript())

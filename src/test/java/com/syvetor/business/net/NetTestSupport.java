@@ -12,17 +12,21 @@ import com.syvetor.vipgift.R;
 import com.telmeno.core.base.beans.wx.WxUserLoginResult;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceManager;
+import com.telmeno.core.statistics.cache.net.StatCacheNetController;
 import com.telmeno.core.user.UserService;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import standin.ServerStandIn;
 import unnamed.BaseAppHolder;
 import unnamed.RouterServiceManager;
+import unnamed.StatReporter;
+import unnamed.StatUploadScheduler;
 
 /**
  * What the network tests share: the app's host setting, the app's bridge when the app itself did not start, the
@@ -82,7 +86,30 @@ public final class NetTestSupport {
     public static ServerStandIn startServer() throws IOException {
         // no pooled connection may outlive the stand-in of an earlier test
         System.setProperty("http.keepAlive", "false");
+        stopStatUploadTimer();
         return ServerStandIn.start(appHost());
+    }
+
+    /**
+     * The statistics cache uploads its events 15 seconds after it is first given some, on its own thread, and it
+     * outlives a test: the timer an earlier test started is stopped, so that its upload can't reach this test's stand-in.
+     */
+    private static void stopStatUploadTimer() {
+        try {
+            Object reporter = field(StatReporter.class, null, "instance");
+            if (reporter != null) {
+                Object controller = field(StatReporter.class, reporter, "cacheController");
+                ((StatUploadScheduler) field(StatCacheNetController.class, controller, "scheduler")).cancelScheduledFlush();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object field(Class<?> type, Object target, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
     }
 
     /** The path (suffix) of the user module's device login. */

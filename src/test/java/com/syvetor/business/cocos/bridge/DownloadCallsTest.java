@@ -13,7 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.syvetor.vipgift.R;
+import com.syvetor.business.net.NetTestSupport;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,9 +42,8 @@ public class DownloadCallsTest {
     @Before
     public void setUp() throws Exception {
         startMainScreen();
-        System.setProperty("http.keepAlive", "false");
-        String host = RuntimeEnvironment.getApplication().getString(R.string.server_host);
-        server = ServerStandIn.start(host);
+        server = NetTestSupport.startServer();
+        String host = NetTestSupport.appHost();
         server.reply("/game.apk", 200, new byte[4096], "application/vnd.android.package-archive");
         apkUrl = host + "game.apk";
     }
