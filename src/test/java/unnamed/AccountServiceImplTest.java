@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 
+import com.syvetor.business.net.NetTestSupport;
 import com.syvetor.business.router.account.IAccountService;
 import com.syvetor.business.router.account.alipay.AlipayAuthBean;
 import com.syvetor.business.router.account.alipay.AlipayAuthCallback;
@@ -87,8 +88,8 @@ public class AccountServiceImplTest {
         LoginTestHost.await(() -> failure.get() != null);
 
         // the app server's JSON replies are read with a hidden charset: on this build every reply is a parse error
-        assertEquals(1, server.getRequests().size());
-        assertEquals("POST", server.getRequests().get(0).method);
+        assertEquals(1, NetTestSupport.requests(server).size());
+        assertEquals("POST", NetTestSupport.requests(server).get(0).method);
         assertNull(account.getToken());
     }
 

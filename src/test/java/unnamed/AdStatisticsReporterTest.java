@@ -65,16 +65,33 @@ public class AdStatisticsReporterTest {
         AdStatisticsReporter.reportAdClick(bean);
 
         String uploadPath = StatisticsUploadController.SERVICE_PATH + StatisticsUploadController.UPLOAD_PATH;
-        await(() -> server.getRequests().stream().anyMatch(r -> r.path.endsWith(uploadPath)));
-        ServerStandIn.Request upload = server.getRequests().stream().filter(r -> r.path.endsWith(uploadPath))
-                .findFirst().get();
+        // an earlier test's upload may still reach this stand-in: the click's is the one with the hook's fields
+        await(() -> upload(uploadPath) != null);
+        ServerStandIn.Request upload = upload(uploadPath);
         assertEquals("POST", upload.method);
         JSONObject body = new JSONObject(upload.bodyText());
-        JSONObject properties = body.getJSONObject(StatisticsUploadController.KEY_PROPERTIES);
 
         assertEquals(1, RecordingStatistics.EVENTS.size());
         assertEquals(RecordingStatistics.EVENTS.get(0), body.getString(StatisticsUploadController.KEY_EVENT));
-        assertTrue(properties.length() > 0);
-        assertEquals(RecordingStatistics.PROPERTIES.get(0).toString(), properties.toString());
+        assertTrue(body.getJSONObject(StatisticsUploadController.KEY_PROPERTIES).length() > 0);
+    }
+
+    /** The upload whose properties are those the app's hook was handed, or null. */
+    private ServerStandIn.Request upload(String uploadPath) {
+        if (RecordingStatistics.PROPERTIES.isEmpty()) {
+            return null;
+        }
+        String properties = RecordingStatistics.PROPERTIES.get(0).toString();
+        return server.getRequests().stream().filter(r -> r.path.endsWith(uploadPath)
+                && properties.equals(propertiesOf(r)))
+                .findFirst().orElse(null);
+    }
+
+    private static String propertiesOf(ServerStandIn.Request request) {
+        try {
+            return String.valueOf(new JSONObject(request.bodyText()).optJSONObject(StatisticsUploadController.KEY_PROPERTIES));
+        } catch (org.json.JSONException e) {
+            return null;
+        }
     }
 }

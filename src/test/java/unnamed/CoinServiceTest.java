@@ -61,7 +61,7 @@ public class CoinServiceTest {
 
         assertNull(failure.get());
         assertEquals(5, ((JSONObject) answer.get()).getJSONArray("records").getInt(1));
-        List<ServerStandIn.Request> requests = server.getRequests();
+        List<ServerStandIn.Request> requests = NetTestSupport.requests(server);
         assertEquals(2, requests.size());
         assertTrue(requests.get(0).path.endsWith(NetTestSupport.LOGIN));
         assertEquals("POST", requests.get(1).method);
@@ -89,7 +89,7 @@ public class CoinServiceTest {
 
         assertNull(failure.get());
         assertEquals(3, ((JSONObject) answer.get()).getJSONArray("records").getInt(0));
-        assertTrue(server.getRequests().get(0).path.endsWith(NetTestSupport.LOGIN));
+        assertTrue(NetTestSupport.requests(server).get(0).path.endsWith(NetTestSupport.LOGIN));
     }
 
     @Test
@@ -101,7 +101,7 @@ public class CoinServiceTest {
         awaitOutcome();
 
         assertNull(failure.get());
-        ServerStandIn.Request request = server.getRequests().get(1);
+        ServerStandIn.Request request = NetTestSupport.requests(server).get(1);
         assertTrue(request.path.endsWith(WithdrawNetController.SERVICE_PATH + WithdrawNetController.WITHDRAW_PATH));
         JSONObject body = new JSONObject(request.bodyText());
         assertEquals(1, body.getInt("paymentCode"));
@@ -118,7 +118,7 @@ public class CoinServiceTest {
         assertNull(answer.get());
         assertEquals(CommonResp.NO_STATUS, failure.get().getCode());
         // the login alone reached the server
-        assertEquals(1, server.getRequests().size());
+        assertEquals(1, NetTestSupport.requests(server).size());
     }
 
     private void awaitOutcome() {

@@ -26,6 +26,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 
 import standin.ServerStandIn;
 
@@ -228,8 +229,9 @@ public class CoreRequestsTest {
     }
 
     private ServerStandIn.Request onlyRequest() {
-        List<ServerStandIn.Request> requests = server.getRequests();
-        assertEquals(1, requests.size());
+        List<ServerStandIn.Request> requests = NetTestSupport.requests(server);
+        assertEquals(requests.stream().map(r -> r.method + " " + r.path + " " + r.bodyText())
+                .collect(Collectors.joining("\n")), 1, requests.size());
         return requests.get(0);
     }
 }

@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.syvetor.business.net.NetTestSupport;
 import com.telmeno.core.R;
 import com.telmeno.core.support.api.AppSupportManager;
 import com.telmeno.core.support.api.LoginRequest;
@@ -72,14 +73,14 @@ public class LoginDialogControllerTest {
         type(login, R.id.support_account, "player-1");
         click(login, R.id.support_login);
         assertEquals(text(R.string.support_login_empty), message(login));
-        assertTrue(server.getRequests().isEmpty());
+        assertTrue(NetTestSupport.requests(server).isEmpty());
 
         type(login, R.id.support_password, "secret");
         click(login, R.id.support_login);
         LoginTestHost.await(() -> request.success != null);
 
         assertEquals("tok-1", request.success.getToken());
-        assertEquals("POST", server.getRequests().get(0).method);
+        assertEquals("POST", NetTestSupport.requests(server).get(0).method);
         assertFalse(login.isShowing());
         // the adult flag is what the login store reads back (its hidden keys are one key at run time)
         assertTrue(AppConfig.getInstance().isReady());
@@ -112,7 +113,7 @@ public class LoginDialogControllerTest {
         click(register, R.id.support_submit);
         LoginTestHost.await(() -> request.verified);
 
-        assertEquals(1, server.getRequests().size());
+        assertEquals(1, NetTestSupport.requests(server).size());
         assertFalse(register.isShowing());
         Dialog again = shownDialog();
         assertNotNull(again.findViewById(R.id.support_login));
@@ -144,7 +145,7 @@ public class LoginDialogControllerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(text(R.string.support_real_name_incomplete), message(register));
-        assertTrue(server.getRequests().isEmpty());
+        assertTrue(NetTestSupport.requests(server).isEmpty());
     }
 
     private static void fillRegistration(Dialog register, String password, String confirm) {

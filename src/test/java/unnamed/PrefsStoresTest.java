@@ -9,6 +9,7 @@ import android.content.Context;
 
 import com.blankj.utilcode.util.Utils;
 import com.syvetor.business.utils.PrefsHelper;
+import com.telmeno.core.adcore.core.AdConfigManager;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -96,6 +97,8 @@ public class PrefsStoresTest {
 
     @Test
     public void dailyFlagIsSetForToday() {
+        // the store reaches the app through the ad core, which the app hands it at start (not an earlier test's app)
+        AdConfigManager.setOnlyPreInit(RuntimeEnvironment.getApplication(), true);
         assertFalse(DailyFlagStore.isRecordedToday());
         DailyFlagStore.recordToday();
         assertTrue(DailyFlagStore.isRecordedToday());

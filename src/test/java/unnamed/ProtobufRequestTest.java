@@ -58,7 +58,7 @@ public class ProtobufRequestTest {
         assertNull(error.get());
         assertEquals("answer", reply.get().getMsg());
         assertEquals(9, reply.get().getCode());
-        List<ServerStandIn.Request> requests = server.getRequests();
+        List<ServerStandIn.Request> requests = NetTestSupport.requests(server);
         assertEquals(1, requests.size());
         assertEquals("POST", requests.get(0).method);
         assertEquals("ask", NetProtobuf.Response.parseFrom(requests.get(0).body).getMsg());

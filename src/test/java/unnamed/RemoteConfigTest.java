@@ -65,7 +65,7 @@ public class RemoteConfigTest {
         Map<String, List<String>> slots = config.getAdSlotSources();
         assertEquals(Collections.singleton("slot-1"), slots.keySet());
         assertTrue(slots.get("slot-1").isEmpty());
-        ServerStandIn.Request request = server.getRequests().get(0);
+        ServerStandIn.Request request = NetTestSupport.requests(server).get(0);
         assertEquals("GET", request.method);
         assertTrue(request.path.contains("7"));
     }

@@ -35,6 +35,8 @@ public class RewardAdManagerTest {
     @Before
     public void setUp() throws Exception {
         AdTestSupport.startCore();
+        // no user an earlier test signed in (a banned one gets no reward upload)
+        UserInfoManager.clearInstance();
         server = AdTestSupport.startServer();
         EventBus.getDefault().register(this);
     }

@@ -109,7 +109,7 @@ public class ServerJsonClientsTest {
     }
 
     private void assertPostedToTheAppsHost() throws Exception {
-        List<ServerStandIn.Request> requests = server.getRequests();
+        List<ServerStandIn.Request> requests = NetTestSupport.requests(server);
         assertEquals(1, requests.size());
         assertEquals("POST", requests.get(0).method);
         // the body is the JSON the client wrapped

@@ -60,7 +60,7 @@ public class VolleyHttpHelperTest {
 
         assertNull(error.get());
         assertEquals(2, reply.get().getInt("coin"));
-        List<ServerStandIn.Request> requests = server.getRequests();
+        List<ServerStandIn.Request> requests = NetTestSupport.requests(server);
         assertEquals(1, requests.size());
         JSONObject sent = new JSONObject(EncodeUtils.decode(requests.get(0).bodyText()));
         assertEquals(1, sent.getJSONObject(sent.keys().next()).getInt("task"));

@@ -85,7 +85,7 @@ public class LaunchFlowTest {
         answerAgreement(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(launch.isFinishing());
         // each refusal is recorded through the main service; the device is never activated
-        await(() -> server.getRequests().size() == 2 ? Boolean.TRUE : null);
+        await(() -> NetTestSupport.requests(server).size() == 2 ? Boolean.TRUE : null);
         assertTrue(server.getRequests().stream().noneMatch(r -> r.path.endsWith("device/activate")));
     }
 

@@ -69,8 +69,8 @@ public class CrashReportTest {
         dialog.get().findViewById(R.id.sure_report).performClick();
         assertTrue(dialog.get().isFinishing());
 
-        NetTestSupport.await(() -> server.getRequests().size() == 1);
-        ServerStandIn.Request request = server.getRequests().get(0);
+        NetTestSupport.await(() -> NetTestSupport.requests(server).size() == 1);
+        ServerStandIn.Request request = NetTestSupport.requests(server).get(0);
         assertEquals("POST", request.method);
         assertEquals("/crash/report", request.path);
         String form = URLDecoder.decode(request.bodyText(), StandardCharsets.UTF_8.name());
@@ -88,7 +88,7 @@ public class CrashReportTest {
         assertTrue(dialog.get().isFinishing());
 
         Thread.sleep(500);
-        assertTrue(server.getRequests().isEmpty());
+        assertTrue(NetTestSupport.requests(server).isEmpty());
     }
 
     /** Crashes a thread; answers the intent of the crash notification. */

@@ -9,9 +9,11 @@ import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.business.router.app.AppBridge;
 import com.syvetor.vipgift.R;
+import com.telmeno.core.adcore.ad.controller.StatisticsUploadController;
 import com.telmeno.core.base.beans.wx.WxUserLoginResult;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceManager;
+import com.telmeno.core.deviceActivate.DeviceActivateManager;
 import com.telmeno.core.statistics.cache.net.StatCacheNetController;
 import com.telmeno.core.user.UserService;
 
@@ -19,8 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import standin.ServerStandIn;
 import unnamed.BaseAppHolder;
@@ -88,6 +92,18 @@ public final class NetTestSupport {
         System.setProperty("http.keepAlive", "false");
         stopStatUploadTimer();
         return ServerStandIn.start(appHost());
+    }
+
+    /**
+     * The requests the stand-in saw, without the core's own reports (ad statistics events, statistics batches, revenue
+     * figures): the core sends them from its own threads, and an earlier test's may still reach this stand-in.
+     */
+    public static List<ServerStandIn.Request> requests(ServerStandIn server) {
+        return server.getRequests().stream()
+                .filter(r -> !r.path.endsWith(StatisticsUploadController.SERVICE_PATH + StatisticsUploadController.UPLOAD_PATH)
+                        && !r.path.endsWith(StatCacheNetController.SERVICE_PATH + StatCacheNetController.BATCH_PATH)
+                        && !r.path.endsWith(DeviceActivateManager.REVENUE_PATH))
+                .collect(Collectors.toList());
     }
 
     /**

@@ -63,7 +63,7 @@ public class RequestQueueFactoryTest {
 
         assertNull(error.get());
         assertEquals("{\"level\":4}", reply.get());
-        List<ServerStandIn.Request> requests = server.getRequests();
+        List<ServerStandIn.Request> requests = NetTestSupport.requests(server);
         assertEquals(1, requests.size());
         assertEquals("POST", requests.get(0).method);
         assertEquals("/queue/echo", requests.get(0).path);

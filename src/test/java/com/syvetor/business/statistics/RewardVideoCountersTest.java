@@ -1,6 +1,7 @@
 package com.syvetor.business.statistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.syvetor.business.net.NetTestSupport;
 import com.syvetor.vipgift.StringDecoder;
@@ -27,14 +28,18 @@ public class RewardVideoCountersTest {
     public void showsOfRewardVideosAreCounted() {
         NetTestSupport.ensureAppStarted();
         AdStatistics statistics = AdStatistics.Companion.getInstance();
+        MMKV store = MMKV.mmkvWithID(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String showCountKey = StringDecoder.decode(new byte[]{}, new byte[]{});
 
+        // the counter lives as long as the process: earlier tests' shows are in it, so it is read after the first show
         statistics.recordShow(loaded(AdSourceType.REWARD_VIDEO));
+        int afterFirst = store.decodeInt(showCountKey, 0);
         statistics.recordShow(loaded(AdSourceType.FEED));
         statistics.recordShow(null);
         statistics.recordShow(loaded(AdSourceType.REWARD_VIDEO));
 
-        MMKV store = MMKV.mmkvWithID(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        assertEquals(2, store.decodeInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0));
+        assertTrue(afterFirst >= 1);
+        assertEquals(afterFirst + 1, store.decodeInt(showCountKey, 0));
     }
 
     /** An ad worker whose ad of the given kind has loaded (loading one is the ad core's job). */

@@ -42,13 +42,13 @@ public class VersionReportTest {
     public void versionIsReportedOncePerVersion() throws Exception {
         server.reply("statistics/version", 500, "{}");
         VersionChecker.instance.checkVersion(7);
-        NetTestSupport.await(() -> server.getRequests().size() == 1);
+        NetTestSupport.await(() -> NetTestSupport.requests(server).size() == 1);
         Thread.sleep(200);
 
         // not saved: the next check reports it again
         server.reply("statistics/version", 200, "{}");
         VersionChecker.instance.checkVersion(7);
-        NetTestSupport.await(() -> server.getRequests().size() == 2);
+        NetTestSupport.await(() -> NetTestSupport.requests(server).size() == 2);
         Thread.sleep(200);
         NetTestSupport.await(() -> true);
 
@@ -56,12 +56,12 @@ public class VersionReportTest {
         VersionChecker.instance.checkVersion(7);
         VersionChecker.instance.checkVersion(5);
         Thread.sleep(500);
-        assertEquals(2, server.getRequests().size());
+        assertEquals(2, NetTestSupport.requests(server).size());
 
         VersionChecker.instance.checkVersion(8);
-        NetTestSupport.await(() -> server.getRequests().size() == 3);
+        NetTestSupport.await(() -> NetTestSupport.requests(server).size() == 3);
 
-        List<ServerStandIn.Request> requests = server.getRequests();
+        List<ServerStandIn.Request> requests = NetTestSupport.requests(server);
         assertEquals("POST", requests.get(0).method);
         assertEquals("/statistics/version", requests.get(0).path);
         assertEquals(7, new JSONObject(requests.get(1).bodyText()).getInt("version"));

@@ -16,9 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.stream.Collectors;
 
 import standin.ServerStandIn;
 import unnamed.StatReporter;
@@ -62,10 +64,10 @@ public class StatCacheTest {
         awaitCached(3);
 
         StatReporter.getInstance(NetTestSupport.app()).flush();
-        NetTestSupport.await(() -> server.getRequests().size() == 1);
+        NetTestSupport.await(() -> batches().size() == 1);
         awaitCached(0);
 
-        ServerStandIn.Request request = server.getRequests().get(0);
+        ServerStandIn.Request request = batches().get(0);
         assertEquals("POST", request.method);
         assertEquals("/statistics/batch", request.path);
         JSONObject batch = new JSONObject(request.bodyText());
@@ -83,14 +85,14 @@ public class StatCacheTest {
         awaitCached(2);
 
         StatReporter.getInstance(NetTestSupport.app()).flush();
-        NetTestSupport.await(() -> server.getRequests().size() == 1);
+        NetTestSupport.await(() -> batches().size() == 1);
         Thread.sleep(300);
         awaitCached(2);
 
         // the next flush sends them again
         server.reply("statistics/batch", 200, "{}");
         StatReporter.getInstance(NetTestSupport.app()).flush();
-        NetTestSupport.await(() -> server.getRequests().size() == 2);
+        NetTestSupport.await(() -> batches().size() == 2);
         awaitCached(0);
     }
 
@@ -104,6 +106,11 @@ public class StatCacheTest {
         awaitCached(1);
         Thread.sleep(300);
         assertEquals(1, cached());
+    }
+
+    /** The cache's uploads (the ad statistics that the core's start sends go elsewhere). */
+    private List<ServerStandIn.Request> batches() {
+        return server.getRequests().stream().filter(r -> r.path.endsWith("statistics/batch")).collect(Collectors.toList());
     }
 
     private int cached() throws Exception {

@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.UserInfoManager;
+
 /**
  * Job 1: what the game asks of the app about itself: common request params, the server's host, the network type,
  * the user, the notch, whether an app is installed, and whether to close the ad.
@@ -59,7 +61,9 @@ public class GameInfoCallsTest {
 
     @Test
     public void userInfoIsTheSignedInUserAsJson() throws Exception {
-        // the account service keeps the signed-in user as JSON in the cache prefs, under a hidden ("") key
+        // the account service keeps the signed-in user as JSON in the cache prefs, under a hidden ("") key; it forgets
+        // the one an earlier test signed in, as a new process does
+        UserInfoManager.clearInstance();
         PrefsHelper prefs = PrefsHelper.getCachePrefs(RuntimeEnvironment.getApplication());
         prefs.putString("", "{\"userId\":\"u1\",\"token\":\"t1\"}");
         prefs.commit2();
