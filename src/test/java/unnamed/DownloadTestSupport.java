@@ -3,15 +3,11 @@ package unnamed;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.os.Looper;
 
-import com.syvetor.business.router.app.AppBridge;
+import com.syvetor.business.net.NetTestSupport;
 
 import androidx.core.content.FileProvider;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -24,28 +20,9 @@ public final class DownloadTestSupport {
     private DownloadTestSupport() {
     }
 
-    /** Lets AppUtils2.getApplication() answer the test's application, as the app's start does. */
+    /** Lets AppUtils2.getApplication() answer the test's application, with the app's host, as the app's start does. */
     public static void bridgeApplication() {
-        RouterServiceManager.getInstance().setAppBridge(new AppBridge() {
-            @Override
-            public void init(Application application) {
-            }
-
-            @Override
-            public Application getApplication() {
-                return RuntimeEnvironment.getApplication();
-            }
-
-            @Override
-            public Context getApplicationContext() {
-                return RuntimeEnvironment.getApplication();
-            }
-
-            @Override
-            public String getDefaultHost() {
-                return "";
-            }
-        });
+        NetTestSupport.handOverApp();
     }
 
     /**
