@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.syvetor.business.net.NetTestSupport;
 import com.telmeno.core.adcore.AdTestSupport;
 import com.telmeno.core.adcore.core.AdCoreParams;
+import com.telmeno.core.statistics.cache.net.StatCacheNetController;
 import com.telmeno.core.statistics.cache.repository.StatCacheDatabase;
 
 import org.json.JSONArray;
@@ -110,7 +111,8 @@ public class StatCacheTest {
 
     /** The cache's uploads (the ad statistics that the core's start sends go elsewhere). */
     private List<ServerStandIn.Request> batches() {
-        return server.getRequests().stream().filter(r -> r.path.endsWith("statistics/batch")).collect(Collectors.toList());
+        String batchPath = StatCacheNetController.SERVICE_PATH + StatCacheNetController.BATCH_PATH;
+        return server.getRequests().stream().filter(r -> r.path.endsWith(batchPath)).collect(Collectors.toList());
     }
 
     private int cached() throws Exception {
