@@ -59,6 +59,8 @@ public class AdStrategyManager {
         } else if (AppSupportManager.getInstance().isCheckEnabled() && loginState == 1){
             strategy = new PeriodicCheckTask();
             DebugLog.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        } else if (loginState == 2) {
+            strategy = new QuietHourCheckTask();
         } else {
             strategy = new PeriodicLogTask();
             DebugLog.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));

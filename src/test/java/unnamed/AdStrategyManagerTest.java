@@ -23,6 +23,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
 
 /**
  * Job 3: the anti-addiction timers AdStrategyManager starts for the stored login state, and how they follow the
@@ -60,6 +63,26 @@ public class AdStrategyManagerTest {
                 ((TextView) limit.findViewById(R.id.support_text)).getText().toString());
         limit.findViewById(R.id.support_exit).performClick();
         assertEquals(1, exits[0]);
+    }
+
+    @Test
+    public void loggedInUserOutsideTimedModeIsWarnedInTheQuietHours() {
+        LoginTestHost.loginStore().putString(LoginTestHost.loginStoreKey(), "tok-1");
+        AppSupportManager.getInstance().setLoginEnabled(false);
+        // 23 o'clock where the device is
+        int utcHour = ZonedDateTime.now(ZoneOffset.UTC).getHour();
+        TimeZone deviceZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(Math.floorMod(23 - utcHour + 12, 24) - 12)));
+        try {
+            AdStrategyManager.getInstance().setCallback(new LoginDialogController());
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            TimeZone.setDefault(deviceZone);
+        }
+
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(warning.isShowing());
+        assertNotNull(warning.findViewById(R.id.support_switch_account));
     }
 
     @Test
