@@ -4,9 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.syvetor.business.router.account.AccountStateEvent;
 import com.syvetor.business.router.account.IAccountService;
 import com.syvetor.business.router.account.alipay.AlipayAuthCallback;
 import com.syvetor.business.utils.PrefsHelper;
+
+import org.greenrobot.eventbus.EventBus;
 
 @Route(path = "/service/IAccountService")
 public class AccountServiceImpl implements IAccountService {
@@ -57,6 +60,7 @@ public class AccountServiceImpl implements IAccountService {
     
     @Override
 	public void logout() {
+    	EventBus.getDefault().post(new AccountStateEvent(false));
     	registerListener(null);
 	}
     

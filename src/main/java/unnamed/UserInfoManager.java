@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.syvetor.business.router.account.AccountStateEvent;
 import com.syvetor.business.router.account.alipay.AlipayAuthBean;
 import com.syvetor.business.router.account.alipay.AlipayAuthCallback;
 import com.syvetor.business.router.push.IPushService;
@@ -16,6 +17,7 @@ import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.AdConfigManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 public class UserInfoManager {
@@ -71,6 +73,7 @@ public class UserInfoManager {
         final AccountInfo accountInfo = JSON.parseObject(jSONObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{})), AccountInfo.class);
         saveUserInfo(accountInfo);
         RouterServiceManager.getInstance().getMainService().refresh();
+        EventBus.getDefault().post(new AccountStateEvent(true));
         if (loginCallback2 != null) {
             MainThreadPoster.postToMainThread(new Runnable() {
                 @Override

@@ -8,12 +8,15 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.syvetor.business.net.NetTestSupport;
+import com.syvetor.business.router.account.AccountStateEvent;
 import com.syvetor.business.router.account.IAccountService;
 import com.syvetor.business.router.account.alipay.AlipayAuthBean;
 import com.syvetor.business.router.account.alipay.AlipayAuthCallback;
 import com.syvetor.business.utils.PrefsHelper;
 import com.syvetor.vipgift.StringDecoder;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +94,28 @@ public class AccountServiceImplTest {
         assertEquals(1, NetTestSupport.requests(server).size());
         assertEquals("POST", NetTestSupport.requests(server).get(0).method);
         assertNull(account.getToken());
+    }
+
+    /** Hears the account's state as the web pages do. */
+    public static class AccountStateListener {
+        final List<Boolean> states = new ArrayList<>();
+
+        @Subscribe
+        public void onAccountStateEvent(AccountStateEvent event) {
+            states.add(event.isLoggedIn());
+        }
+    }
+
+    @Test
+    public void logoutTellsThePagesTheUserLoggedOut() {
+        AccountStateListener pages = new AccountStateListener();
+        EventBus.getDefault().register(pages);
+        try {
+            account.logout();
+        } finally {
+            EventBus.getDefault().unregister(pages);
+        }
+        assertEquals(Arrays.asList(false), pages.states);
     }
 
     @Test
