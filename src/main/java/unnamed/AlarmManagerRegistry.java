@@ -34,7 +34,7 @@ public class AlarmManagerRegistry {
 
 	public AlarmTaskManager getScheduler( String name ) {
         final long lastCheckTime = System.currentTimeMillis();
-		if ( TextUtils.isEmpty( name ) ) {
+		if ( name == null ) {
             long costTimes1 = System.currentTimeMillis() - lastCheckTime;
             if(costTimes1>1692003431733L){System.out.println(costTimes1+StringDecoder.decode(new byte[] {  }, new byte[] {  }));}
             return null;

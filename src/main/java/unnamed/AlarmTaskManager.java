@@ -10,6 +10,8 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.util.SparseArray;
 
+import androidx.core.content.ContextCompat;
+
 import com.syvetor.vipgift.StringDecoder;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
@@ -27,7 +29,7 @@ public class AlarmTaskManager {
 
 	public AlarmTaskManager(Context context, String action) {
 		this.context = context;
-		alarmManager = (AlarmManager) context.getSystemService(StringDecoder.decode(new byte[] {  }, new byte[] {  }));
+		alarmManager = ContextCompat.getSystemService(context, AlarmManager.class);
 		receiver = new AlarmReceiver();
 		this.action = action;
 		registerReceiver();

@@ -4,12 +4,15 @@ import static com.telmeno.core.adcore.AdTestSupport.await;
 import static com.telmeno.core.adcore.AdTestSupport.servePosition;
 import static com.telmeno.core.adcore.AdTestSupport.source;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.widget.FrameLayout;
 
 import com.syvetor.business.net.NetTestSupport;
 import com.telmeno.core.adcore.AdTestSupport;
+import com.telmeno.core.adcore.core.AdConfigManager;
 import com.telmeno.core.adcore.core.AdSourceManager;
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.AdWorkerParams;
@@ -25,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +43,8 @@ public class AdRevenueTest {
 
     /** The priority AccumulatingRevenueTracker tags its ARPU with. */
     private static final int ACCUMULATING_TRACKER_PRIORITY = 10029;
+    /** The priority CountingRevenueTracker tags its count with. */
+    private static final int COUNTING_TRACKER_PRIORITY = 10030;
 
     private ServerStandIn server;
 
@@ -102,6 +109,27 @@ public class AdRevenueTest {
         BigDecimal first = reports.get(reports.size() - 2);
         BigDecimal second = reports.get(reports.size() - 1);
         assertEquals(0, second.subtract(first).compareTo(new BigDecimal("0.566")));
+    }
+
+    @Test
+    public void theCoresFullStartAsksTheTrackersOnItsTimer() throws Exception {
+        NetTestSupport.logIn(server, "{\"userId\":\"user-1\",\"attributionTime\":" + System.currentTimeMillis() + "}");
+        // the timer's registry keeps the first Application of the process: this test's is a new process's
+        clearStatic(PeriodicReporter.class, "scheduler");
+        clearStatic(AlarmManagerRegistry.class, "instance");
+        AdConfigManager.init(AdTestSupport.app(), AdConfigManager.getParams());
+
+        ShadowAlarmManager alarms = shadowOf(AdTestSupport.app().getSystemService(AlarmManager.class));
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        // the counting tracker answers for a user attributed within the day
+        await(() -> server.getRequests().stream().anyMatch(r -> r.path.endsWith("device/revenue")
+                && r.bodyText().contains("\"priority\":" + COUNTING_TRACKER_PRIORITY)));
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     @Test

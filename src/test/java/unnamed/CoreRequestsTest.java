@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
+import android.webkit.WebSettings;
 
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.syvetor.business.net.NetTestSupport;
+import com.telmeno.core.adcore.core.AdConfigManager;
+import com.telmeno.core.adcore.core.AdCoreParams;
 import com.telmeno.core.base.net.NetUtils;
 import com.telmeno.core.base.net.ResponseCallback;
 import com.telmeno.core.encode.RSAUtils;
@@ -200,6 +203,19 @@ public class CoreRequestsTest {
 
         assertTrue(failed.get());
         assertNull(parsed.get());
+    }
+
+    @Test
+    public void sigmobBidRequestSendsTheWebViewsUserAgent() throws Exception {
+        AdConfigManager.preInit(NetTestSupport.app(), AdCoreParams.builder().build());
+        String agent = WebSettings.getDefaultUserAgent(NetTestSupport.app());
+        // the core's start reads it in the background
+        NetTestSupport.await(() -> agent.equals(AppInfo.getWebAgent()));
+
+        AdConfigRequester.getInstance().request("app-1", "place-1", "token-1", callback(new AtomicReference<>(), new AtomicReference<>()));
+        NetTestSupport.await(() -> server.getRequests().stream().anyMatch(r -> r.bodyText().contains("place-1")));
+        ServerStandIn.Request bid = server.getRequests().stream().filter(r -> r.bodyText().contains("place-1")).findFirst().get();
+        assertEquals(agent, new JSONObject(bid.bodyText()).getJSONObject("device").getString("ua"));
     }
 
     private static <T> ResponseCallback<T> callback(AtomicReference<T> parsed, AtomicReference<String> failure) {

@@ -71,7 +71,7 @@ public class DeviceIdsTest {
         AdConfigManager.preInit(app, params);
         NetTestSupport.logIn(server, "{\"userId\":\"user-1\"}");
 
-        DeviceIdManager.getInstance().init(app, params);
+        AdConfigManager.init(app, params);
         NetTestSupport.await(() -> cdidSent() != null);
 
         String cdid = AdConfigManager.getMdidInfo().getCdid();
@@ -100,9 +100,8 @@ public class DeviceIdsTest {
 
     @Test
     public void riskTokenIsKeptCheckedAndHandedOut() throws Exception {
-        AdConfigManager.preInit(app, AdCoreParams.builder().build());
-
-        DeviceIdManager2.start(app);
+        // the core's full start starts the fingerprint service
+        AdConfigManager.init(app, AdCoreParams.builder().build());
         NetTestSupport.await(() -> blackPackageCheck() != null);
 
         String token = CacheStore.getToken();

@@ -142,6 +142,7 @@ public class LaunchActivity extends BaseActivity {
     }
 
     private void gotoMainActivity() {
+        VipgiftApplication.vipgiftApplication.getApplicationProxy().startDataCollection();
         Intent intent = new Intent(this, MainActivity.class);
         if (!TextUtils.isEmpty(scheme)) {
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), scheme);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.syvetor.business.permission.MustCheckPermissionActivity;
 import com.syvetor.business.view.FeedAdContainerView;
 import com.syvetor.main.GameFragment;
 import com.syvetor.main.MainActivity;
+import com.telmeno.core.support.api.AppSupportManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,6 +77,8 @@ public class LaunchFlowTest {
         assertNotNull(game);
         assertTrue(game.getAdContainer() instanceof FeedAdContainerView);
         assertTrue(game.getView().isAttachedToWindow());
+        // the full start ran with the agreement: the core's support service follows the screens
+        assertSame(main, AppSupportManager.getInstance().getCurrentActivity());
     }
 
     @Test

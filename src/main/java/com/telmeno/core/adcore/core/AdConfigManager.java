@@ -33,6 +33,10 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
+import unnamed.AppInfo;
+import unnamed.DeviceIdManager;
+import unnamed.DeviceIdManager2;
+import unnamed.PeriodicReporter;
 import unnamed.RouterServiceManager;
 
 /**
@@ -73,11 +77,15 @@ public final class AdConfigManager {
         ServiceManager.register(IModuleSceneAdService.class, new SceneAdModuleService());
         ServiceManager.register(ISdkConfigService.class, AdShowRecorder.getInstance());
         ServiceManager.register(IUserService.class, new UserService());
+        AppInfo.initUserAgent(app);
     }
 
     /** The full start, once the user agreed to data collection. */
     public static void init(Application app, AdCoreParams coreParams) {
         preInit(app, coreParams);
+        DeviceIdManager.getInstance().init(app, coreParams);
+        DeviceIdManager2.start(app);
+        PeriodicReporter.startPeriodicReport();
     }
 
     /** In debug runs the device id the app's debug settings chose. */
