@@ -15,7 +15,7 @@ import com.telmeno.core.standard.BuildInfo;
 
 import java.util.Iterator;
 
-public class CheckDebugPanel {
+class CheckDebugPanel {
     private final DebugChecker checker;
 
     public CheckDebugPanel(Activity activity) {
@@ -23,7 +23,7 @@ public class CheckDebugPanel {
         checker.init(activity);
     }
 
-    public void show() {
+    void show() {
         long currentTimeMillis = System.currentTimeMillis();
         DebugModelItem item1 = new DebugModelItemCopyFac()
                 .createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
