@@ -8,7 +8,6 @@ import com.blankj.utilcode.util.UtilsTransActivity;
 import com.syvetor.base.utils.ToastUtils2;
 import com.syvetor.business.utils.AppUtils2;
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.debugtools.DebugTools;
 import com.telmeno.core.debugtools.model.DebugModel;
 
 import java.util.List;
@@ -16,34 +15,21 @@ import java.util.List;
 public class DebugToolsLauncher {
 
     public static void requestAndShowDebug(Activity activity) {
-        requestAndShow(activity, () -> {
-            DebugModel deviceModel = AppInfoDebugModels.createInfoModel(activity);
-            DebugModel sfxDebug = DebugModel.newDebugModel(activity,
-                    StringDecoder.decode(new byte[]{}, new byte[]{}), () -> requestDeviceDebug(activity));
-            DebugTools.getInstance(AppUtils2.getApplication()).appendModel(deviceModel).appendModel(sfxDebug).show();
-        });
-    }
-
-    private static void requestDeviceDebug(Activity activity) {
-        DeviceDebugLauncher.requestDebugPermission(activity);
-    }
-
-    /** Asks for the debug panels' permission, then runs {@code showPanel}; shared by the app's debug launchers. */
-    static void requestAndShow(Activity activity, Runnable showPanel) {
-        String permission = StringDecoder.decode(new byte[]{}, new byte[]{});
-        if (permission.isEmpty()) {
-            // the permission's name is hidden (reads as ""): there is nothing to ask for
-            showPanel.run();
-            return;
-        }
-        PermissionUtils.permission(permission).rationale((utilsTransActivity,
-                                                          shouldRequest) -> {
+        PermissionUtils.permission(StringDecoder.decode(new byte[]{}, new byte[]{})).rationale((utilsTransActivity,
+                                                                                                  shouldRequest) -> {
             requestAgain(utilsTransActivity, shouldRequest);
         })
                 .callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(List<String> permissionsGranted) {
-                        showPanel.run();
+                        DebugModel deviceModel = AppInfoDebugModels.createInfoModel(activity);
+                        DebugModel sfxDebug = DebugModel.newDebugModel(activity,
+                                StringDecoder.decode(new byte[]{}, new byte[]{}), () -> requestDeviceDebug(activity));
+                        com.telmeno.core.debugtools.DebugTools.getInstance(AppUtils2.getApplication()).appendModel(deviceModel).appendModel(sfxDebug).show();
+                    }
+
+                    private void requestDeviceDebug(Activity activity) {
+                        DeviceDebugLauncher.requestDebugPermission(activity);
                     }
 
                     @Override
