@@ -26,8 +26,12 @@ public class MainDebugMenu {
         DebugModelItem item1 = new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
             @Override
             public void onClick(Context context) {
-                // the route's path is hidden: the share screen's own route (the one routed screen taking one text extra)
-                ARouter.getInstance().build("/activity/ShareActivity").withString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))
+                String path = StringDecoder.decode(new byte[]{}, new byte[]{});
+                if (path.isEmpty()) {
+                    // the route's path is hidden (reads as ""), which ARouter refuses: there is no screen to open
+                    return;
+                }
+                ARouter.getInstance().build(path).withString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))
                         .navigation();
             }
         });

@@ -30,7 +30,6 @@ import com.jakewharton.processphoenix.ProcessPhoenix;
 import com.syvetor.business.net.HostConfig;
 import com.syvetor.business.net.NetRequestHelper;
 import com.syvetor.business.net.NetTestSupport;
-import com.syvetor.business.share.ShareActivity;
 import com.syvetor.business.utils.PrefsHelper;
 import com.syvetor.main.MainActivity;
 import com.syvetor.main.R;
@@ -265,14 +264,29 @@ public class DebugPanelsTest {
     }
 
     @Test
-    public void routeButtonOpensTheShareScreen() {
+    public void routeButtonWithItsHiddenPathOpensNothing() {
         DebugToolsPanel panel = openAll();
-        // MainDebugMenu's first item: a route whose path is hidden, joined to the share screen's route
+        // MainDebugMenu's first item: a route whose path is hidden ("", which ARouter refuses)
         find(row(panel, 4, 0), Button.class).get(0).performClick();
         idle();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals(ShareActivity.class.getName(), started.getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void itemsLauncherShowsTheHostSwitchAlone() {
+        new DebugItemsLauncher(main).showDebugItems();
+        idle();
+        DebugToolsPanel panel = startedPanel();
+        // one section: its title and the host switch
+        assertEquals(1, list(panel).getChildCount());
+        assertEquals(2, ((ViewGroup) section(panel, 0)).getChildCount());
+    }
+
+    @Test
+    public void checkMenuListsTheBuildInfo() {
+        new DebugMenuBuilder(main).showDebugMenu();
+        idle();
+        assertEquals(BuildInfo.getInfoText(), value(row(startedPanel(), 0, 1)));
     }
 
     // ---- how a developer gets around
