@@ -303,6 +303,17 @@ public class ProtobufRequest<T extends Message> extends NetRequest<ProtobufReque
             }return this;
     }
 
+        @Override
+        public NetRequest buildBase() {
+            long startTime = System.currentTimeMillis();
+            
+    ProtobufRequest<T> request = build();
+            long elapsed = System.currentTimeMillis() - startTime;
+            if (elapsed > 1692003432055L) {
+                System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            }return request;
+    }
+
         public ProtobufRequest<T> build() {
             long startTime = System.currentTimeMillis();
             

@@ -87,6 +87,21 @@ public class ProtobufRequestTest {
         assertEquals(500, error.get().networkResponse.statusCode);
     }
 
+    @Test
+    public void requestBuiltAsTheBaseTypeIsSentAsProtobuf() throws Exception {
+        server.reply("bid/request", 200, NetProtobuf.Response.newBuilder().setCode(0).build().toByteArray(), "application/x-protobuf");
+
+        ProtobufRequest.create(NetTestSupport.app(), NetProtobuf.Response.getDefaultInstance())
+                .setRequestMessage(NetProtobuf.Response.newBuilder().setMsg("ask").build())
+                .url(NetUtils.buildUrl(NetUtils.getHost(), "bid/", "request"))
+                .success((Response.Listener<NetProtobuf.Response>) reply::set)
+                .buildBase()
+                .request();
+        NetTestSupport.await(() -> reply.get() != null);
+
+        assertEquals("ask", NetProtobuf.Response.parseFrom(NetTestSupport.requests(server).get(0).body).getMsg());
+    }
+
     private void send() {
         ((ProtobufRequest) ProtobufRequest.create(NetTestSupport.app(), NetProtobuf.Response.getDefaultInstance())
                 .setRequestMessage(NetProtobuf.Response.newBuilder().setMsg("ask").build())

@@ -118,5 +118,10 @@ public class NetRequest<R, T> {
         public NetRequest build() {
             return new NetRequest<NetRequest, T>(this);
         }
+
+        /** The request, as its base type (a subclass's builder hands on to its own {@link #build()}). */
+        public NetRequest buildBase() {
+            return build();
+        }
     }
 }
