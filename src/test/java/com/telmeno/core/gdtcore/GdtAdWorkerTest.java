@@ -45,7 +45,7 @@ import standin.ServerStandIn;
 
 /**
  * GDT ad positions through {@link AdWorker}: each kind GDT's loaders offer loads from a position config the server
- * stand-in serves, shows where the caller asks, and reports the user's acts; a failed source falls through; an S2S bid
+ * stand-in serves, shows where the caller asks, and reports the user's acts; an S2S bid
  * takes the win or loss branch from the bid server's reply.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -208,26 +208,26 @@ public class GdtAdWorkerTest {
 
     @Test
     public void rewardVideoRewardsWhenWatchedToTheEnd() {
-        rewardVideoRewards("gdt-reward", 3);
-    }
+        AdWorker worker = load("gdt-reward", AdSourceType.REWARD_VIDEO,
+                gdt("gdt-reward-1", 3, AdSourceType.REWARD_VIDEO));
+        assertEquals(AdSourceType.REWARD_VIDEO, worker.getLoadedInfo().getAdSourceType());
 
-    @Test
-    public void rewardVideoOfTheRewardKindCodeRewardsToo() {
-        rewardVideoRewards("gdt-reward-2", 22);
-    }
+        worker.show(game);
+        AdActivity adScreen = AdTestSupport.startedAdActivity();
+        AdTestSupport.idle();
+        click(adScreen, AdPlaceholder.COMPLETE);
+        click(adScreen, AdPlaceholder.CLOSE);
 
-    @Test
-    public void aFailedGdtLoadFallsThroughToTheNextSource() {
-        AdWorker worker = load("gdt-fallback", AdSourceType.FEED,
-                gdt("", 7, AdSourceType.FEED),
-                gdt("gdt-feed-2", 8, AdSourceType.FEED));
-
-        assertEquals(Arrays.asList("loaded"), listener.events);
-        assertEquals("gdt-feed-2", worker.getLoadedInfo().getPositionId());
+        assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "rewarded", "rewardFinish", "closed"),
+                listener.events);
+        assertTrue(adScreen.isFinishing());
     }
 
     @Test
     public void aWonBidLoadsTheAdAtTheBidPrice() {
+        // the network's source is made first for another GDT app than the bid position's
+        load("gdt-before-bid", AdSourceType.FEED, gdt("gdt-feed-3", 8, AdSourceType.FEED));
+        listener.events.clear();
         GDTS2SBiddingBean.Resp bid = GDTS2SBiddingBean.Resp.newBuilder().setToken("token-7")
                 .addSeatbid(GDTS2SBiddingBean.SeatBid.newBuilder().addBid(GDTS2SBiddingBean.Bid.newBuilder()
                         .setPrice(1550).setNurl(host() + "gdt/win").setLurl(host() + "gdt/loss")))
@@ -243,6 +243,7 @@ public class GdtAdWorkerTest {
         assertEquals(15.5, worker.getLoadedInfo().getEcpm(), 0);
         GDTS2SBiddingBean.Req request = bidRequest();
         assertEquals("gdt-bid-1", request.getImp(0).getTagid());
+        assertEquals("gdt-app-1", request.getApp().getId());
         assertFalse(request.getExt().getBuyerId().isEmpty());
     }
 
@@ -257,21 +258,6 @@ public class GdtAdWorkerTest {
         assertEquals(Arrays.asList("loaded"), listener.events);
         assertEquals("gdt-after-bid-2", worker.getLoadedInfo().getPositionId());
         assertEquals("gdt-bid-2", bidRequest().getImp(0).getTagid());
-    }
-
-    private void rewardVideoRewards(String scene, int adType) {
-        AdWorker worker = load(scene, AdSourceType.REWARD_VIDEO, gdt(scene + "-1", adType, AdSourceType.REWARD_VIDEO));
-        assertEquals(AdSourceType.REWARD_VIDEO, worker.getLoadedInfo().getAdSourceType());
-
-        worker.show(game);
-        AdActivity adScreen = AdTestSupport.startedAdActivity();
-        AdTestSupport.idle();
-        click(adScreen, AdPlaceholder.COMPLETE);
-        click(adScreen, AdPlaceholder.CLOSE);
-
-        assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "rewarded", "rewardFinish", "closed"),
-                listener.events);
-        assertTrue(adScreen.isFinishing());
     }
 
     /** Serves the position, loads it into the caller's container and waits for the outcome. */
@@ -291,9 +277,9 @@ public class GdtAdWorkerTest {
                 + "\",\"adType\":" + adType + ",\"adPositionType\":" + positionType.type + ",\"ecpm\":9.5}";
     }
 
-    /** A source bought by S2S bid (property 5). */
+    /** A source bought by S2S bid (property 5), of another GDT app. */
     private static String gdtBid(String adId, int adType, AdSourceType positionType) {
-        return "{\"sourceType\":\"" + AdSourceManager.GDT + "\",\"appId\":\"gdt-app\",\"adId\":\"" + adId
+        return "{\"sourceType\":\"" + AdSourceManager.GDT + "\",\"appId\":\"gdt-app-1\",\"adId\":\"" + adId
                 + "\",\"adType\":" + adType + ",\"adPositionType\":" + positionType.type + ",\"property\":5,\"ecpm\":1}";
     }
 

@@ -5,23 +5,26 @@ import android.content.Context;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.csjcore.CSJSource;
+import com.telmeno.core.gdtcore.GDTSource;
 import com.telmeno.core.sigmobcore.SigmobSource;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import unnamed.AdLoaderFactory2;
 import unnamed.AdLoaderFactory4;
+import unnamed.AdWorkerFactory;
+import unnamed.AdWorkerFactory2;
 import unnamed.AppLogger;
+import unnamed.CsjAdLoaderFactory;
 
 /**
  * The ad networks the core can load from, by the source type a position config names them with: each network's
- * {@link AdSource} and the factory of its loaders. A network whose code is not in the build (its factory class is absent)
- * answers no loader, so the worker goes on to the next source.
+ * {@link AdSource} and the factory of its loaders.
  */
 public class AdSourceManager {
 
@@ -50,12 +53,10 @@ public class AdSourceManager {
     private final Map<String, AdSource> sources = new ConcurrentHashMap<>();
 
     private AdSourceManager() {
-        add(CSJ, reflectiveSource("com.telmeno.core.csjcore.CSJSource"),
-                reflectiveFactory("unnamed.CsjAdLoaderFactory", "createLoader"));
-        add(GDT, reflectiveSource("com.telmeno.core.gdtcore.GDTSource"),
-                reflectiveFactory("unnamed.AdWorkerFactory", "createAdLoader"));
-        add(KUAISHOU, AdSource::new, reflectiveFactory("unnamed.AdWorkerFactory2", "createAdWorker"));
-        add(BAIDU, AdSource::new, reflectiveFactory("unnamed.AdLoaderFactory2", "createLoader"));
+        add(CSJ, CSJSource::new, CsjAdLoaderFactory::createLoader);
+        add(GDT, GDTSource::new, AdWorkerFactory::createAdLoader);
+        add(KUAISHOU, AdSource::new, AdWorkerFactory2::createAdWorker);
+        add(BAIDU, AdSource::new, AdLoaderFactory2::createLoader);
         add(SIGMOB, SigmobSource::new, AdLoaderFactory4::createLoader);
     }
 
@@ -68,14 +69,14 @@ public class AdSourceManager {
         return new ArrayList<>(sourceFactories.keySet());
     }
 
-    /** The network of a source, made the first time with the app's id and key the config gives; null if unknown. */
+    /** The network of a source, made once per app id with the app's id and key the config gives; null if unknown. */
     public AdSource getAdSource(PositionConfigBean.PositionConfigItem item) {
         SourceFactory factory = sourceFactories.get(item.getSourceType());
         if (factory == null) {
             return null;
         }
-        return sources.computeIfAbsent(item.getSourceType(),
-                type -> factory.create(type, item.getAppId(), item.getAppKey()));
+        return sources.computeIfAbsent(item.getSourceType() + "/" + item.getAppId(),
+                key -> factory.create(item.getSourceType(), item.getAppId(), item.getAppKey()));
     }
 
     /** The loader of one ad source of a position, or null when its network can't load it here. */
@@ -93,36 +94,5 @@ public class AdSourceManager {
     private void add(String sourceType, SourceFactory sourceFactory, LoaderFactory loaderFactory) {
         sourceFactories.put(sourceType, sourceFactory);
         loaderFactories.put(sourceType, loaderFactory);
-    }
-
-    /** The network's own source class when it is in the build, else a plain source. */
-    private static SourceFactory reflectiveSource(String className) {
-        return (type, appId, appKey) -> {
-            try {
-                Constructor<?> constructor = Class.forName(className).getConstructor(String.class, String.class, String.class);
-                return (AdSource) constructor.newInstance(type, appId, appKey);
-            } catch (ReflectiveOperationException e) {
-                return new AdSource(type, appId, appKey);
-            }
-        };
-    }
-
-    /** The network's factory when it is in the build; else no loader. */
-    private static LoaderFactory reflectiveFactory(String className, String methodName) {
-        return (context, source, item, listener, params, sceneAdId) -> {
-            Method method;
-            try {
-                method = Class.forName(className).getMethod(methodName, Context.class, AdSource.class,
-                        PositionConfigBean.PositionConfigItem.class, IAdListener.class, AdWorkerParams.class, String.class);
-            } catch (ReflectiveOperationException e) {
-                AppLogger.debug(TAG, className + " is not in the build");
-                return null;
-            }
-            try {
-                return (AdLoader) method.invoke(null, context, source, item, listener, params, sceneAdId);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("loader factory " + className + " failed", e);
-            }
-        };
     }
 }

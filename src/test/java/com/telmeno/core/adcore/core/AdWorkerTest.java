@@ -98,10 +98,9 @@ public class AdWorkerTest {
     }
 
     @Test
-    public void aFailingSourceAndANetworkNotInTheBuildFallThroughToTheNextSource() {
+    public void aFailingSourceFallsThroughToTheNextSource() {
         servePosition(server, "scene-feed", AdSourceType.INTERACTION.type,
                 source(AdSourceManager.SIGMOB, "", 3, AdSourceType.INTERACTION.type, 20),
-                source(AdSourceManager.GDT, "gdt-1", 99, AdSourceType.INTERACTION.type, 18),
                 source(AdSourceManager.SIGMOB, "sig-inter-2", 3, AdSourceType.INTERACTION.type, 9.5));
         AdTestSupport.RecordingListener listener = new AdTestSupport.RecordingListener();
         AdWorker worker = new AdWorker(AdTestSupport.app(), new SceneAdRequest("scene-feed"), null, listener);
