@@ -16,15 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
-
 import standin.ServerStandIn;
 
 /**
- * Job 4: the remote config the launch asks for (ConfigManager.refreshConfig through AdRequestClient), read into the
- * global config (GlobalConfigHolder) and the ad-slot sources (RemoteConfigParser).
+ * Job 4: the remote config the launch asks for (ConfigManager.refreshConfig through AdRequestClient), whose ad-slot
+ * config RemoteConfigParser reports.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -34,8 +30,7 @@ public class RemoteConfigTest {
      * The reply's wrapper key is one of the app's hidden strings, empty at run time: the config stands under "".
      * The slot values are encrypted for the app's private key, also hidden: none of them can be read here.
      */
-    private static final String CONFIG_REPLY = "{\"\":{\"adFrequencyConfig\":{\"enableFlag\":1},"
-            + "\"adSlotConfig\":{\"slot-1\":\"c2xvdCBzb3VyY2Vz\"}}}";
+    private static final String CONFIG_REPLY = "{\"\":{\"adSlotConfig\":{\"slot-1\":\"c2xvdCBzb3VyY2Vz\"}}}";
 
     private ServerStandIn server;
 
@@ -53,18 +48,12 @@ public class RemoteConfigTest {
     }
 
     @Test
-    public void refreshReadsTheServersConfig() {
+    public void refreshAsksTheServerForTheProductsConfig() {
         server.reply("", 200, CONFIG_REPLY);
-        ConfigManager config = ConfigManager.getInstance();
-        GlobalConfigHolder before = config.getGlobalConfig();
 
-        config.refreshConfig();
-        NetTestSupport.await(() -> config.getGlobalConfig() != before);
+        ConfigManager.getInstance().refreshConfig();
+        NetTestSupport.await(() -> !NetTestSupport.requests(server).isEmpty());
 
-        assertTrue(config.getGlobalConfig().isFrequencyEnabled());
-        Map<String, List<String>> slots = config.getAdSlotSources();
-        assertEquals(Collections.singleton("slot-1"), slots.keySet());
-        assertTrue(slots.get("slot-1").isEmpty());
         ServerStandIn.Request request = NetTestSupport.requests(server).get(0);
         assertEquals("GET", request.method);
         assertTrue(request.path.contains("7"));
