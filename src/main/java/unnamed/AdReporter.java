@@ -106,7 +106,7 @@ public class AdReporter {
             }
 
             IUserService userService = ServiceManager.getService(IUserService.class);
-            WxUserLoginResult userLoginResult = userService != null ? userService.getWxUserInfo() : null;
+            WxUserLoginResult userLoginResult = userService.getWxUserInfo();
             String cityId = null;
             if (userLoginResult != null){
                 cityId = userLoginResult.getCurrentCity();

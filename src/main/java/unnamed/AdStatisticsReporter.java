@@ -1182,8 +1182,7 @@ public class AdStatisticsReporter {
         JSONObject ret = new JSONObject(commonParams);
         String networkType = NetworkTypeHelper.getNetworkTypeName(AdConfigManager.getApplication());
         ret.put(StringDecoder.decode(new byte[]{}, new byte[]{}), networkType);
-        IUserService userService = ServiceManager.getService(IUserService.class);
-        WxUserLoginResult loginUserInfo = userService != null ? userService.getWxUserInfo() : null;
+        WxUserLoginResult loginUserInfo = ServiceManager.getService(IUserService.class).getWxUserInfo();
 
         String city = null;
         if (loginUserInfo != null) {

@@ -79,8 +79,7 @@ class DeviceDebugLauncher {
         DebugModelItem wxUser = new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String defaultValue() {
-                IUserService userService = com.telmeno.core.base.services.ServiceManager.getService(IUserService.class);
-                WxUserLoginResult loginResult = userService != null ? userService.getWxUserInfo() : null;
+                WxUserLoginResult loginResult = com.telmeno.core.base.services.ServiceManager.getService(IUserService.class).getWxUserInfo();
                 if (loginResult == null) {
                     return StringDecoder.decode(new byte[]{}, new byte[]{});
                 }

@@ -36,8 +36,7 @@ class DebugPanelBuilder {
                     @Override
                     public String defaultValue() {
                         long startTime = System.currentTimeMillis();
-                        IUserService userService = ServiceManager.getService(IUserService.class);
-                        WxUserLoginResult wxUserInfo = userService != null ? userService.getWxUserInfo() : null;
+                        WxUserLoginResult wxUserInfo = ServiceManager.getService(IUserService.class).getWxUserInfo();
                         if (wxUserInfo == null) {
                             String text = StringDecoder.decode(
                                     new byte[]{}, new byte[]{});
