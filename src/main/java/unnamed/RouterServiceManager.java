@@ -14,6 +14,7 @@ import com.syvetor.business.router.app.IAppService;
 import com.syvetor.business.router.cocos.ICocosService;
 import com.syvetor.business.router.main.IMainService;
 import com.syvetor.business.router.push.IPushService;
+import com.syvetor.business.utils.AppLogger;
 import com.syvetor.vipgift.StringDecoder;
 
 import java.util.HashMap;
@@ -54,63 +55,63 @@ public class RouterServiceManager {
             pushService = new IPushService() {
                 @Override
                 public void attachActivity(Activity activity) {
-                    com.syvetor.business.utils.AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
                 @Override
                 public void preInit(Application application) {
-                    com.syvetor.business.utils.AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
                 @Override
                 public void initApplication(Application application) {
-                    com.syvetor.business.utils.AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
                 @Override
                 public void detachActivity(Activity activity) {
-                    com.syvetor.business.utils.AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
                 @Override
                 public void showNotification(Context context, int notificationId, PendingIntent pendingIntent, String title, String content, String ticker, String tag, int smallIcon, String channelId, String channelName) {
-                    com.syvetor.business.utils.AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
                 @Override
                 public void start() {
-                    com.syvetor.business.utils.AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
                 @Override
                 public void stop() {
-                    com.syvetor.business.utils.AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
                 @Override
                 public void reset() {
-                    com.syvetor.business.utils.AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
                 @Override
                 public String getRegistrationId() {
-                    com.syvetor.business.utils.AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return "";
                 }
 
                 @Override
                 public void setUserId(String s) {
-                    com.syvetor.business.utils.AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
                 @Override
                 public void init(Context context) {
-                    com.syvetor.business.utils.AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
                 @Override
                 public void handlePayload(String payload) {
-                    com.syvetor.business.utils.AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             };
 

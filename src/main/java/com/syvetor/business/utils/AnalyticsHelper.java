@@ -1,6 +1,5 @@
 package com.syvetor.business.utils;
 
-import unnamed.AppLogger;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
@@ -17,6 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.AppLogger;
 import unnamed.ChannelReader;
 import unnamed.ConfigKeys;
 import unnamed.DebugConfig;

@@ -1,6 +1,5 @@
 package com.syvetor.business.utils;
 
-import unnamed.AppLogger;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -10,6 +9,7 @@ import java.util.HashMap;
 import com.syvetor.base.utils.date.DateUtils;
 import com.syvetor.business.net.NetRequestHelper;
 import com.syvetor.vipgift.StringDecoder;
+import unnamed.AppLogger;
 import unnamed.ConfigKeys;
 import unnamed.Interceptor;
 

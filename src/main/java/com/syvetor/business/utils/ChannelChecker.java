@@ -1,12 +1,12 @@
 package com.syvetor.business.utils;
 
-import unnamed.AppLogger;
 import android.content.Context;
 import android.os.Build;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AppLogger;
 import unnamed.ChannelReader;
 import unnamed.ConfigKeys;
 import unnamed.RouterServiceManager;

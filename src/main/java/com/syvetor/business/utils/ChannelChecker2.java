@@ -1,12 +1,12 @@
 package com.syvetor.business.utils;
 
-import unnamed.AppLogger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import com.syvetor.vipgift.StringDecoder;
 
+import unnamed.AppLogger;
 import unnamed.ChannelReader;
 import unnamed.ConfigKeys;
 

@@ -1,6 +1,5 @@
 package com.syvetor.business.utils;
 
-import unnamed.AppLogger;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -11,6 +10,7 @@ import com.syvetor.vipgift.StringDecoder;
 import java.util.Date;
 import java.util.List;
 
+import unnamed.AppLogger;
 import unnamed.RetentionRule;
 
 /**
