@@ -68,6 +68,37 @@ public final class AdPlaceholder {
         return box;
     }
 
+    /** The user's acts, each handed to its action (null where the kind ignores it). */
+    public static Listener acts(Runnable onShow, Runnable onClick, Runnable onClose, Runnable onComplete) {
+        return new Listener() {
+            @Override
+            public void onShow() {
+                run(onShow);
+            }
+
+            @Override
+            public void onClick() {
+                run(onClick);
+            }
+
+            @Override
+            public void onClose() {
+                run(onClose);
+            }
+
+            @Override
+            public void onComplete() {
+                run(onComplete);
+            }
+        };
+    }
+
+    private static void run(Runnable action) {
+        if (action != null) {
+            action.run();
+        }
+    }
+
     private static Button button(Context context, String text, int color, View.OnClickListener onClick) {
         Button button = new Button(context);
         button.setText(text);

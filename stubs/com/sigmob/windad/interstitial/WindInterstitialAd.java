@@ -1,104 +1,41 @@
-// Stand-in for the Sigmob ad SDK (com.sigmob.windad): an interstitial (video) ad; no network. A load answers on the main
-// looper through the listener; showing starts the shared full-screen placeholder and reports the user's acts on it.
+// Stand-in for the Sigmob ad SDK (com.sigmob.windad): an interstitial (video) ad, on the stand-in's shared full-screen
+// ad; no network.
 package com.sigmob.windad.interstitial;
 
-import android.app.Activity;
-import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-
-import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.Utils;
 import com.sigmob.windad.WindAdError;
+import com.sigmob.windad.WindFullScreenAd;
 
-import java.util.HashMap;
-
-import standin.AdActivity;
 import standin.AdPlaceholder;
 
-public class WindInterstitialAd {
+public class WindInterstitialAd extends WindFullScreenAd {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
-    private final WindInterstitialAdRequest request;
     private WindInterstitialAdListener listener;
-    private boolean ready;
-    private boolean destroyed;
 
     public WindInterstitialAd(WindInterstitialAdRequest request) {
-        this.request = request;
+        super(request);
     }
 
     public void setWindInterstitialAdListener(WindInterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    public void loadAd() {
-        String placementId = request.getPlacementId();
-        WindAdError error = request.loadError();
-        MAIN.post(() -> {
-            if (destroyed) {
-                return;
-            }
-            ready = error == null;
-            if (listener == null) {
-                return;
-            }
-            if (error != null) {
-                listener.onInterstitialAdLoadError(error, placementId);
-            } else {
-                listener.onInterstitialAdLoadSuccess(placementId);
-            }
-        });
+    @Override
+    protected void loaded(WindAdError error, String placementId) {
+        if (listener == null) {
+            return;
+        }
+        if (error != null) {
+            listener.onInterstitialAdLoadError(error, placementId);
+        } else {
+            listener.onInterstitialAdLoadSuccess(placementId);
+        }
     }
 
-    /** Loads with the token of a won bid; the stand-in's ad is the same either way. */
-    public void loadAd(String bidToken) {
-        loadAd();
-    }
-
-    public boolean isReady() {
-        return ready && !destroyed;
-    }
-
-    /** Shows over the top activity (or from the application, in a new task). */
-    public void show(HashMap<String, String> options) {
-        String placementId = request.getPlacementId();
-        WindInterstitialAdListener shownListener = listener;
-        ready = false;
-        Activity top = ActivityUtils.getTopActivity();
-        Context context = top != null ? top : Utils.getApp();
-        AdActivity.show(context, request.title(), true, new AdPlaceholder.Listener() {
-            private boolean played;
-
-            @Override
-            public void onShow() {
-                shownListener.onInterstitialAdPlayStart(placementId);
-            }
-
-            @Override
-            public void onClick() {
-                shownListener.onInterstitialAdClicked(placementId);
-            }
-
-            @Override
-            public void onClose() {
-                shownListener.onInterstitialAdClosed(placementId);
-            }
-
-            @Override
-            public void onComplete() {
-                if (played) {
-                    return;
-                }
-                played = true;
-                shownListener.onInterstitialAdPlayEnd(placementId);
-            }
-        });
-    }
-
-    public void destroy() {
-        destroyed = true;
-        ready = false;
+    @Override
+    protected AdPlaceholder.Listener acts(String placementId) {
+        WindInterstitialAdListener shown = listener;
+        return AdPlaceholder.acts(() -> shown.onInterstitialAdPlayStart(placementId),
+                () -> shown.onInterstitialAdClicked(placementId), () -> shown.onInterstitialAdClosed(placementId),
+                () -> shown.onInterstitialAdPlayEnd(placementId));
     }
 }

@@ -2,7 +2,6 @@
 package com.qq.e.ads.banner2;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.qq.e.comm.util.StandInAd;
@@ -34,27 +33,10 @@ public class UnifiedBannerView extends FrameLayout {
 
     public void loadAD() {
         ad.load(() -> {
-            addView(AdPlaceholder.create(getContext(), ad.title(), false, new AdPlaceholder.Listener() {
-                @Override
-                public void onShow() {
-                    listener.onADExposure();
-                }
-
-                @Override
-                public void onClick() {
-                    listener.onADClicked();
-                }
-
-                @Override
-                public void onClose() {
-                    destroy();
-                    listener.onADClosed();
-                }
-
-                @Override
-                public void onComplete() {
-                }
-            }));
+            ad.showIn(this, null, false, AdPlaceholder.acts(listener::onADExposure, listener::onADClicked, () -> {
+                destroy();
+                listener.onADClosed();
+            }, null));
             listener.onADReceive();
         }, listener::onNoAD);
     }
@@ -82,8 +64,6 @@ public class UnifiedBannerView extends FrameLayout {
     /** Takes the banner off the screen. */
     public void destroy() {
         removeAllViews();
-        if (getParent() instanceof ViewGroup) {
-            ((ViewGroup) getParent()).removeView(this);
-        }
+        StandInAd.remove(this);
     }
 }

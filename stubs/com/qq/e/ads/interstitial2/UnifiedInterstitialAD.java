@@ -60,33 +60,17 @@ public class UnifiedInterstitialAD {
     }
 
     private void open(Activity activity, boolean video) {
-        AdActivity.show(activity, ad.title(), video, new AdPlaceholder.Listener() {
-            @Override
-            public void onShow() {
-                listener.onADOpened();
-                listener.onADExposure();
-                if (video && mediaListener != null) {
-                    mediaListener.onVideoStart();
-                }
+        AdActivity.show(activity, ad.title(), video, AdPlaceholder.acts(() -> {
+            listener.onADOpened();
+            listener.onADExposure();
+            if (video && mediaListener != null) {
+                mediaListener.onVideoStart();
             }
-
-            @Override
-            public void onClick() {
-                listener.onADClicked();
+        }, listener::onADClicked, listener::onADClosed, () -> {
+            if (mediaListener != null) {
+                mediaListener.onVideoComplete();
             }
-
-            @Override
-            public void onClose() {
-                listener.onADClosed();
-            }
-
-            @Override
-            public void onComplete() {
-                if (mediaListener != null) {
-                    mediaListener.onVideoComplete();
-                }
-            }
-        });
+        }));
     }
 
     public int getECPM() {

@@ -2,7 +2,6 @@
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.qq.e.comm.pi.AdData;
@@ -46,27 +45,12 @@ public class NativeExpressADView extends FrameLayout {
 
     public void render() {
         if (getChildCount() == 0) {
-            addView(AdPlaceholder.create(getContext(), ad.title(), false, new AdPlaceholder.Listener() {
-                @Override
-                public void onShow() {
-                    listener.onADExposure(NativeExpressADView.this);
-                }
-
-                @Override
-                public void onClick() {
-                    listener.onADClicked(NativeExpressADView.this);
-                }
-
-                @Override
-                public void onClose() {
-                    destroy();
-                    listener.onADClosed(NativeExpressADView.this);
-                }
-
-                @Override
-                public void onComplete() {
-                }
-            }), new LayoutParams(dp(size.width), size.height == ADSize.AUTO_HEIGHT ? LayoutParams.WRAP_CONTENT : dp(size.height)));
+            ad.showIn(this, new LayoutParams(dp(size.width),
+                    size.height == ADSize.AUTO_HEIGHT ? LayoutParams.WRAP_CONTENT : dp(size.height)), false,
+                    AdPlaceholder.acts(() -> listener.onADExposure(this), () -> listener.onADClicked(this), () -> {
+                        destroy();
+                        listener.onADClosed(this);
+                    }, null));
         }
         StandInAd.post(() -> listener.onRenderSuccess(this));
     }
@@ -86,8 +70,6 @@ public class NativeExpressADView extends FrameLayout {
     /** Takes the ad off the screen. */
     public void destroy() {
         removeAllViews();
-        if (getParent() instanceof ViewGroup) {
-            ((ViewGroup) getParent()).removeView(this);
-        }
+        StandInAd.remove(this);
     }
 }

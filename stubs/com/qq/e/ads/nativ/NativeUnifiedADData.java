@@ -66,40 +66,23 @@ public class NativeUnifiedADData {
     /** Shows the ad in the container; the click views report a click too. */
     public void bindAdToView(Context context, NativeAdContainer container, FrameLayout.LayoutParams params,
                              List<View> clickViews) {
-        placeholder = AdPlaceholder.create(context, ad.title(), false, new AdPlaceholder.Listener() {
-            @Override
-            public void onShow() {
-                if (eventListener != null) {
-                    eventListener.onADExposed();
-                }
-            }
-
-            @Override
-            public void onClick() {
-                if (eventListener != null) {
-                    eventListener.onADClicked();
-                }
-            }
-
-            @Override
-            public void onClose() {
-                destroy();
-            }
-
-            @Override
-            public void onComplete() {
-            }
-        });
-        container.addView(placeholder, params != null ? params
-                : new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        placeholder = ad.showIn(container, params != null ? params
+                : new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT),
+                false, AdPlaceholder.acts(() -> {
+                    if (eventListener != null) {
+                        eventListener.onADExposed();
+                    }
+                }, this::clicked, this::destroy, null));
         if (clickViews != null) {
             for (View view : clickViews) {
-                view.setOnClickListener(v -> {
-                    if (eventListener != null) {
-                        eventListener.onADClicked();
-                    }
-                });
+                view.setOnClickListener(v -> clicked());
             }
+        }
+    }
+
+    private void clicked() {
+        if (eventListener != null) {
+            eventListener.onADClicked();
         }
     }
 
@@ -129,8 +112,6 @@ public class NativeUnifiedADData {
 
     /** Takes the placeholder out of the container. */
     public void destroy() {
-        if (placeholder != null && placeholder.getParent() instanceof ViewGroup) {
-            ((ViewGroup) placeholder.getParent()).removeView(placeholder);
-        }
+        StandInAd.remove(placeholder);
     }
 }

@@ -18,6 +18,7 @@ public class RewardVideoAD {
     private final RewardVideoADListener listener;
     private final StandInAd ad;
     private boolean shown;
+    private boolean rewarded;
 
     public RewardVideoAD(Context context, String placementId, RewardVideoADListener listener) {
         this(context, placementId, listener, true, null);
@@ -48,36 +49,18 @@ public class RewardVideoAD {
 
     public void showAD() {
         shown = true;
-        AdActivity.show(context, ad.title(), true, new AdPlaceholder.Listener() {
-            private boolean rewarded;
-
-            @Override
-            public void onShow() {
-                listener.onADShow();
-                listener.onADExpose();
+        AdActivity.show(context, ad.title(), true, AdPlaceholder.acts(() -> {
+            listener.onADShow();
+            listener.onADExpose();
+        }, listener::onADClick, listener::onADClose, () -> {
+            listener.onVideoComplete();
+            if (!rewarded) {
+                rewarded = true;
+                Map<String, Object> info = new HashMap<>();
+                info.put("transId", ad.getRequestId());
+                listener.onReward(info);
             }
-
-            @Override
-            public void onClick() {
-                listener.onADClick();
-            }
-
-            @Override
-            public void onClose() {
-                listener.onADClose();
-            }
-
-            @Override
-            public void onComplete() {
-                listener.onVideoComplete();
-                if (!rewarded) {
-                    rewarded = true;
-                    Map<String, Object> info = new HashMap<>();
-                    info.put("transId", ad.getRequestId());
-                    listener.onReward(info);
-                }
-            }
-        });
+        }));
     }
 
     public boolean hasShown() {

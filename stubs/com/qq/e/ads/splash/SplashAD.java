@@ -34,35 +34,17 @@ public class SplashAD {
     }
 
     public void showAd(ViewGroup container) {
-        placeholder = AdPlaceholder.create(container.getContext(), ad.title(), true, new AdPlaceholder.Listener() {
-            @Override
-            public void onShow() {
-                listener.onADPresent();
-                listener.onADExposure();
-            }
-
-            @Override
-            public void onClick() {
-                listener.onADClicked();
-            }
-
-            @Override
-            public void onClose() {
-                dismiss();
-            }
-
-            @Override
-            public void onComplete() {
-                listener.onADTick(0);
-                dismiss();
-            }
-        });
-        container.addView(placeholder);
+        placeholder = ad.showIn(container, null, true, AdPlaceholder.acts(() -> {
+            listener.onADPresent();
+            listener.onADExposure();
+        }, listener::onADClicked, this::dismiss, () -> {
+            listener.onADTick(0);
+            dismiss();
+        }));
     }
 
     private void dismiss() {
-        if (placeholder.getParent() instanceof ViewGroup) {
-            ((ViewGroup) placeholder.getParent()).removeView(placeholder);
+        if (StandInAd.remove(placeholder)) {
             listener.onADDismissed();
         }
     }

@@ -4,15 +4,19 @@ package com.qq.e.comm.util;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
+import standin.AdPlaceholder;
+
 /**
- * One ad of one placement: answers its load on the main looper, names the placeholder it shows as, and keeps the
- * request id and the bid notices the app sent it. No network.
+ * One ad of one placement: answers its load on the main looper, shows as a placeholder in a container, and
+ * keeps the request id and the bid notices the app sent it. No network.
  */
 public final class StandInAd {
 
@@ -51,6 +55,26 @@ public final class StandInAd {
             requestId = placementId + "#" + REQUESTS.incrementAndGet();
             onLoaded.run();
         });
+    }
+
+    /** Shows the ad as a placeholder in the container, laid out by the params (null: the container's own). */
+    public View showIn(ViewGroup container, ViewGroup.LayoutParams params, boolean video, AdPlaceholder.Listener acts) {
+        View placeholder = AdPlaceholder.create(container.getContext(), title(), video, acts);
+        if (params == null) {
+            container.addView(placeholder);
+        } else {
+            container.addView(placeholder, params);
+        }
+        return placeholder;
+    }
+
+    /** Takes a shown view off the screen; false when it was not on it. */
+    public static boolean remove(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+            return true;
+        }
+        return false;
     }
 
     /** The words the ad's placeholder shows: its kind and placement. */

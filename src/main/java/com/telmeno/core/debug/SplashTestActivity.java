@@ -14,7 +14,7 @@ import unnamed.AdLogListener;
 
 /** Debug screen that loads the splash ad of one ad position full screen and closes when the ad ends. */
 public class SplashTestActivity extends Activity {
-    private static final String EXTRA_POSITION = "position";
+    static final String EXTRA_POSITION = "position";
 
     private AdWorker adWorker;
 
