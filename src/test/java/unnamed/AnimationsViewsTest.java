@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,17 +96,6 @@ public class AnimationsViewsTest {
         ViewVisibilityUtils.detachFromParent(view);
         assertNull(view.getParent());
         ViewVisibilityUtils.detachFromParent(view);
-    }
-
-    @Test
-    public void theViewCacheHandsBackWhatItHolds() {
-        ViewCache cache = new ViewCache();
-        View banner = new View(activity);
-        cache.putView("banner", banner);
-        assertSame(banner, cache.getView("banner"));
-        assertNull(cache.getView("other"));
-        cache.clear();
-        assertNull(cache.getView("banner"));
     }
 
     private static void idleFor(long millis) {

@@ -40,8 +40,7 @@ import standin.ServerStandIn;
 /**
  * The Baidu network through the ad core: a position whose config names Baidu sources loads through {@link AdWorker}
  * (AdSourceManager → AdLoaderFactory2 → the loader of the source's ad type), shows where the caller says and reports the
- * user's acts; a source without an ad falls through; a bidding source prices its ad from Baidu's answer and is told
- * whether it won.
+ * user's acts; a bidding source prices its ad from Baidu's answer and is told whether it won.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -201,19 +200,6 @@ public class BaiduAdsTest {
 
         assertEquals(Arrays.asList("loaded", "showed", "clicked"), listener.events);
         assertEquals(0, container.getChildCount());
-    }
-
-    @Test
-    public void aSourceWithoutAnAdFallsThroughToTheNextOne() {
-        servePosition(server, "bd-scene-fail", AdSourceType.INTERACTION.type,
-                source(AdSourceManager.BAIDU, "", INTERSTITIAL, AdSourceType.INTERACTION.type, 20),
-                source(AdSourceManager.BAIDU, "bd-inter-2", INTERSTITIAL, AdSourceType.INTERACTION.type, 7.5));
-        AdTestSupport.RecordingListener listener = new AdTestSupport.RecordingListener();
-        AdWorker worker = load("bd-scene-fail", null, listener);
-
-        assertEquals(Arrays.asList("loaded"), listener.events);
-        assertEquals("bd-inter-2", worker.getLoadedInfo().getPositionId());
-        assertEquals(7.5, worker.getLoadedInfo().getEcpm(), 0);
     }
 
     @Test

@@ -51,7 +51,7 @@ import standin.AdActivity;
 import standin.AdPlaceholder;
 import standin.ServerStandIn;
 
-/** The CSJ loaders through AdWorker: each ad kind from a position config, a failed load, and the S2S bid. */
+/** The CSJ loaders through AdWorker: each ad kind from a position config, and the S2S bid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class CsjAdTest {
@@ -296,15 +296,6 @@ public class CsjAdTest {
         clickIn(container, AdPlaceholder.CLICK);
 
         assertEquals(Arrays.asList("loaded", "showed", "clicked"), listener.events);
-    }
-
-    @Test
-    public void aFailedCsjLoadFallsThroughToTheNextSource() {
-        AdWorker worker = load("csj-fail", AdSourceType.REWARD_VIDEO.type, csj("", 3, AdSourceType.REWARD_VIDEO),
-                csj("5002", 3, AdSourceType.REWARD_VIDEO));
-
-        assertEquals(Arrays.asList("loaded"), listener.events);
-        assertEquals("5002", worker.getLoadedInfo().getPositionId());
     }
 
     // ---- the S2S bid

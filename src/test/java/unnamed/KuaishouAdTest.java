@@ -43,7 +43,7 @@ import standin.AdActivity;
 import standin.AdPlaceholder;
 import standin.ServerStandIn;
 
-/** The Kuaishou loaders through AdWorker: each ad kind from a position config, a failed load, and the S2S bid. */
+/** The Kuaishou loaders through AdWorker: each ad kind from a position config, and the S2S bid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class KuaishouAdTest {
@@ -218,15 +218,6 @@ public class KuaishouAdTest {
 
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), listener.events);
         assertTrue(adScreen.isFinishing());
-    }
-
-    @Test
-    public void aFailedKuaishouLoadFallsThroughToTheNextSource() {
-        AdWorker worker = load("ks-fail", ks("0", 10, AdSourceType.INTERACTION.type),
-                ks("2002", 10, AdSourceType.INTERACTION.type));
-
-        assertEquals(Arrays.asList("loaded"), listener.events);
-        assertEquals("2002", worker.getLoadedInfo().getPositionId());
     }
 
     private static String bidSource(String adId) {

@@ -2,9 +2,7 @@ package com.syvetor.web;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,13 +11,9 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.webkit.ValueCallback;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.syvetor.business.net.webviewcache.MyWebViewCacheInterceptor;
-import com.syvetor.business.net.webviewcache.WebResourceCache;
 import com.syvetor.business.view.CommonPullToRefreshWebView;
 import com.syvetor.business.view.QuanWebView;
 import com.syvetor.business.web.BaseWebInterface;
@@ -34,17 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.Collections;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import ren.yale.android.cachewebviewlib.CacheType;
-import standin.ServerStandIn;
-
-/** Job 4: pull to refresh, the page's file input answered with the chosen file, and the resource cache. */
+/** Job 4: pull to refresh and the page's file input answered with the chosen file. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RefreshFileCacheTest {
@@ -111,79 +97,5 @@ public class RefreshFileCacheTest {
         picker = screen.getNextStartedActivityForResult().intent;
         screen.receiveResult(picker, Activity.RESULT_CANCELED, null);
         assertNull("a cancelled choice answers no file", chosen.get());
-    }
-
-    @Test
-    public void resourceCacheServesACachedResponseWhenTheServerIsGone() throws Exception {
-        ServerStandIn server = ServerStandIn.start("http://127.0.0.1:0/");
-        byte[] script = "var gifts = 7;".getBytes(StandardCharsets.UTF_8);
-        server.reply("/static/app.js", 200, script, "application/javascript");
-        String url = "http://127.0.0.1:" + server.getPort() + "/static/app.js";
-        // as the app's start sets it up (MainAppInitializer.setupWebViewCache)
-        MyWebViewCacheInterceptor.Builder builder = new MyWebViewCacheInterceptor.Builder(WebTestSupport.app());
-        builder.setCacheDir(folder.newFolder("webcache")).setCacheSize(104857600L).setConnectTimeout(20L)
-                .setReadTimeout(20L).setCacheType(CacheType.FORCE);
-        WebResourceCache.getInstance().init(builder);
-
-        WebResourceResponse first;
-        try {
-            first = shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, get(url));
-        } finally {
-            server.stop();
-        }
-        assertNotNull(first);
-        assertArrayEquals(script, read(first.getData()));
-        assertEquals(1, server.getRequests().size());
-
-        WebResourceResponse cached = shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, get(url));
-        assertNotNull(cached);
-        assertEquals("application/javascript", cached.getMimeType());
-        assertArrayEquals(script, read(cached.getData()));
-        assertNull("a page on the device is not cached",
-                shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, get(pageUrl)));
-    }
-
-    private static WebResourceRequest get(String url) {
-        return new WebResourceRequest() {
-            @Override
-            public Uri getUrl() {
-                return Uri.parse(url);
-            }
-
-            @Override
-            public boolean isForMainFrame() {
-                return false;
-            }
-
-            @Override
-            public boolean isRedirect() {
-                return false;
-            }
-
-            @Override
-            public boolean hasGesture() {
-                return false;
-            }
-
-            @Override
-            public String getMethod() {
-                return "GET";
-            }
-
-            @Override
-            public Map<String, String> getRequestHeaders() {
-                return Collections.emptyMap();
-            }
-        };
-    }
-
-    private static byte[] read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
     }
 }

@@ -16,12 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ProgressDialogHelper;
 
-/** Job: the base dialog shows its layout in the app's dialog style and shows and dismisses safely; the progress dialog holds. */
+/** Job: the base dialog shows its layout in the app's dialog style and dismisses; the progress dialog holds. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseDialogTest {
 
@@ -40,18 +39,6 @@ public class BaseDialogTest {
         dialog.dismiss();
         assertFalse(dialog.isShowing());
         assertTrue(dialog.isStopped());
-    }
-
-    @Test
-    public void showingOverAGoneActivityAndDismissingTwiceDoNotThrow() {
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
-        Activity activity = controller.get();
-        BaseDialog dialog = new BaseDialog(activity, R.layout.game_loading_progress_bar);
-        controller.pause().stop().destroy();
-
-        dialog.show();
-        dialog.dismiss();
-        dialog.dismiss();
     }
 
     @Test

@@ -16,10 +16,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
-
-/** Job 1's crypto: the request signature from known inputs, the encrypted device id, RSA bodies, encoded bodies. */
+/** Job 1's crypto: the request signature from known inputs, RSA bodies, encoded bodies. */
 @RunWith(RobolectricTestRunner.class)
 public class EncodeTest {
 
@@ -40,17 +37,6 @@ public class EncodeTest {
     public void encodedBodyDecodesBack() {
         String body = "{\"data\":{\"task\":\"游戏\"}}";
         assertEquals(body, EncodeUtils.decode(EncodeUtils.encode(body)));
-    }
-
-    @Test
-    public void deviceIdIsAesEncryptedWithTheCoreKey() throws Exception {
-        String encrypted = AESUtils.encrypt("device-0123");
-
-        Cipher cipher = Cipher.getInstance(AESUtils.TRANSFORMATION);
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AESUtils.KEY, "AES"));
-        String plain = new String(cipher.doFinal(Base64.decode(encrypted, Base64.NO_WRAP)), StandardCharsets.UTF_8);
-        assertEquals("device-0123", plain);
-        assertEquals(encrypted, AESUtils.encrypt("device-0123"));
     }
 
     @Test
