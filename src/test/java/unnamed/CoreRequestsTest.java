@@ -7,17 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
-import com.android.volley.Response;
 import com.android.volley.ServerError;
-import com.android.volley.VolleyError;
 import com.syvetor.business.net.NetTestSupport;
 import com.telmeno.core.base.net.NetUtils;
 import com.telmeno.core.base.net.ResponseCallback;
 import com.telmeno.core.encode.RSAUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,31 +31,12 @@ import standin.ServerStandIn;
  * request (DefaultJsonRequest): each posts to the app's host and hands the reply to its callbacks, success and error.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CoreRequestsTest {
-
-    private ServerStandIn server;
-    private final AtomicReference<JSONObject> reply = new AtomicReference<>();
-    private final AtomicReference<VolleyError> error = new AtomicReference<>();
-    private final Response.Listener<JSONObject> listener = reply::set;
-    private final Response.ErrorListener errorListener = error::set;
+public class CoreRequestsTest extends NetTestSupport.RequestTest<JSONObject> {
 
     /** A reply type for the RSA JSON request, as fastjson fills it. */
     public static class GiftBean {
         public String name;
         public int count;
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        NetTestSupport.ensureAppBridge();
-        server = NetTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
     }
 
     @Test
@@ -214,10 +191,6 @@ public class CoreRequestsTest {
                 failure.set(String.valueOf(message));
             }
         };
-    }
-
-    private void awaitAnswer() {
-        NetTestSupport.await(() -> reply.get() != null || error.get() != null);
     }
 
     private void assertServerError() {

@@ -4,21 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.syvetor.business.net.NetTestSupport;
 import com.telmeno.core.base.net.NetUtils;
 import com.telmeno.core.base.net.StarbabaServerError;
 import com.telmeno.core.base.net.proto.bean.NetProtobuf;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import standin.ServerStandIn;
 
@@ -28,24 +23,7 @@ import standin.ServerStandIn;
  * StarbabaServerError (any other code).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProtobufRequestTest {
-
-    private ServerStandIn server;
-    private final AtomicReference<NetProtobuf.Response> reply = new AtomicReference<>();
-    private final AtomicReference<VolleyError> error = new AtomicReference<>();
-
-    @Before
-    public void setUp() throws Exception {
-        NetTestSupport.ensureAppBridge();
-        server = NetTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-    }
+public class ProtobufRequestTest extends NetTestSupport.RequestTest<NetProtobuf.Response> {
 
     @Test
     public void replyDataIsParsedIntoThePrototype() throws Exception {
@@ -92,10 +70,10 @@ public class ProtobufRequestTest {
                 .setRequestMessage(NetProtobuf.Response.newBuilder().setMsg("ask").build())
                 .url(NetUtils.buildUrl(NetUtils.getHost(), "bid/", "request"))
                 .setRetryCount(0)
-                .success((Response.Listener<NetProtobuf.Response>) reply::set)
-                .fail((Response.ErrorListener) error::set)
+                .success(listener)
+                .fail(errorListener)
                 .build())
                 .request();
-        NetTestSupport.await(() -> reply.get() != null || error.get() != null);
+        awaitAnswer();
     }
 }

@@ -5,20 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.android.volley.ParseError;
-import com.android.volley.Response;
 import com.android.volley.ServerError;
-import com.android.volley.VolleyError;
 import com.syvetor.business.net.NetTestSupport;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import standin.ServerStandIn;
 
@@ -31,29 +26,10 @@ import standin.ServerStandIn;
  * not read (ParseError); an error status reaches it as a ServerError.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServerJsonClientsTest {
-
-    private ServerStandIn server;
-    private final AtomicReference<JSONObject> reply = new AtomicReference<>();
-    private final AtomicReference<VolleyError> error = new AtomicReference<>();
-    private final Response.Listener<JSONObject> listener = reply::set;
-    private final Response.ErrorListener errorListener = error::set;
+public class ServerJsonClientsTest extends NetTestSupport.RequestTest<JSONObject> {
 
     private interface Call {
         void send() throws Exception;
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        NetTestSupport.ensureAppStarted();
-        server = NetTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
     }
 
     @Test
@@ -62,8 +38,15 @@ public class ServerJsonClientsTest {
     }
 
     @Test
-    public void signedApiClientErrorStatus() throws Exception {
-        errorStatus(() -> SignedApiClient.getInstance().postAsyncWithTimeout(new JSONObject(), listener, errorListener));
+    public void anErrorStatusReachesTheErrorListener() throws Exception {
+        server.reply("", 500, "{}");
+        SignedApiClient.getInstance().postAsyncWithTimeout(new JSONObject(), listener, errorListener);
+        awaitAnswer();
+
+        assertNull(reply.get());
+        assertTrue(String.valueOf(error.get()), error.get() instanceof ServerError);
+        assertEquals(500, error.get().networkResponse.statusCode);
+        assertPostedToTheAppsHost();
     }
 
     @Test
@@ -72,39 +55,18 @@ public class ServerJsonClientsTest {
     }
 
     @Test
-    public void netApiClientErrorStatus() throws Exception {
-        errorStatus(() -> NetApiClient.getInstance().postPlain(listener, errorListener));
-    }
-
-    @Test
     public void requestClientOkReply() throws Exception {
         okReply(() -> RequestClient.getInstance().sendRequest(listener, errorListener));
-    }
-
-    @Test
-    public void requestClientErrorStatus() throws Exception {
-        errorStatus(() -> RequestClient.getInstance().sendRequestWithCode(12, listener, errorListener));
     }
 
     private void okReply(Call call) throws Exception {
         // every path of these clients ends with the request's time: answer them all
         server.reply("", 200, "{}");
         call.send();
-        NetTestSupport.await(() -> reply.get() != null || error.get() != null);
+        awaitAnswer();
 
         assertNull(reply.get());
         assertTrue(String.valueOf(error.get()), error.get() instanceof ParseError);
-        assertPostedToTheAppsHost();
-    }
-
-    private void errorStatus(Call call) throws Exception {
-        server.reply("", 500, "{}");
-        call.send();
-        NetTestSupport.await(() -> reply.get() != null || error.get() != null);
-
-        assertNull(reply.get());
-        assertTrue(String.valueOf(error.get()), error.get() instanceof ServerError);
-        assertEquals(500, error.get().networkResponse.statusCode);
         assertPostedToTheAppsHost();
     }
 

@@ -5,21 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.android.volley.VolleyError;
 import com.syvetor.business.net.NetTestSupport;
 import com.telmeno.core.base.net.NetUtils;
 import com.telmeno.core.base.net.StarbabaServerError;
 import com.telmeno.core.encode.EncodeUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import standin.ServerStandIn;
 
@@ -31,25 +27,9 @@ import standin.ServerStandIn;
  * number as that code.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VolleyHttpHelperTest {
+public class VolleyHttpHelperTest extends NetTestSupport.RequestTest<JSONObject> {
 
-    private ServerStandIn server;
-    private final AtomicReference<JSONObject> reply = new AtomicReference<>();
-    private final AtomicReference<VolleyError> error = new AtomicReference<>();
     private boolean answered;
-
-    @Before
-    public void setUp() throws Exception {
-        NetTestSupport.ensureAppStarted();
-        server = NetTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-    }
 
     @Test
     public void codeZeroHandsTheDataToTheListener() throws Exception {

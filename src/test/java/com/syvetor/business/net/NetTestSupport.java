@@ -7,6 +7,8 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.syvetor.business.router.app.AppBridge;
 import com.syvetor.vipgift.R;
 import com.telmeno.core.adcore.ad.controller.StatisticsUploadController;
@@ -17,6 +19,8 @@ import com.telmeno.core.deviceActivate.DeviceActivateManager;
 import com.telmeno.core.statistics.cache.net.StatCacheNetController;
 import com.telmeno.core.user.UserService;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -40,6 +44,36 @@ import unnamed.StatUploadScheduler;
 public final class NetTestSupport {
 
     private NetTestSupport() {
+    }
+
+    /**
+     * Base of the tests of the app's requests: the app handed over with its router, the server stand-in at the app's
+     * host for each test, and the reply or error the request's listeners hear.
+     */
+    public abstract static class RequestTest<T> {
+        protected ServerStandIn server;
+        protected final AtomicReference<T> reply = new AtomicReference<>();
+        protected final AtomicReference<VolleyError> error = new AtomicReference<>();
+        protected final Response.Listener<T> listener = reply::set;
+        protected final Response.ErrorListener errorListener = error::set;
+
+        @Before
+        public void setUpServer() throws Exception {
+            ensureAppStarted();
+            server = startServer();
+        }
+
+        @After
+        public void tearDownServer() {
+            if (server != null) {
+                server.stop();
+            }
+        }
+
+        /** Waits until the request's listeners hear the reply or an error. */
+        protected void awaitAnswer() {
+            await(() -> reply.get() != null || error.get() != null);
+        }
     }
 
     public static Application app() {

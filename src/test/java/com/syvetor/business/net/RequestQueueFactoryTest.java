@@ -7,38 +7,19 @@ import static org.junit.Assert.assertSame;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import standin.ServerStandIn;
 
 /** Job 3, request queues: Volley over OkHttp (OkHttpStack, Stetho stand-in) reaches the server and reads its reply. */
 @RunWith(RobolectricTestRunner.class)
-public class RequestQueueFactoryTest {
-
-    private ServerStandIn server;
-
-    @Before
-    public void setUp() throws Exception {
-        NetTestSupport.ensureAppBridge();
-        server = NetTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-    }
+public class RequestQueueFactoryTest extends NetTestSupport.RequestTest<String> {
 
     @Test
     public void mainQueueIsShared() {
@@ -50,16 +31,14 @@ public class RequestQueueFactoryTest {
     public void queueOverOkHttpPostsAndReadsTheReply() {
         server.reply("queue/echo", 200, "{\"level\":4}");
         RequestQueue queue = RequestQueueFactory.newRequestQueue(NetTestSupport.app(), 2);
-        AtomicReference<String> reply = new AtomicReference<>();
-        AtomicReference<VolleyError> error = new AtomicReference<>();
-        queue.add(new StringRequest(Request.Method.POST, NetTestSupport.appHost() + "queue/echo", reply::set, error::set) {
+        queue.add(new StringRequest(Request.Method.POST, NetTestSupport.appHost() + "queue/echo", listener, errorListener) {
             @Override
             public byte[] getBody() {
                 return "ping".getBytes();
             }
         });
 
-        NetTestSupport.await(() -> reply.get() != null || error.get() != null);
+        awaitAnswer();
 
         assertNull(error.get());
         assertEquals("{\"level\":4}", reply.get());
@@ -73,9 +52,8 @@ public class RequestQueueFactoryTest {
     @Test
     public void serverErrorStatusReachesTheErrorListener() {
         server.reply("queue/broken", 503, "{}");
-        AtomicReference<VolleyError> error = new AtomicReference<>();
         RequestQueueFactory.getMainQueue(NetTestSupport.app()).add(
-                new StringRequest(NetTestSupport.appHost() + "queue/broken", response -> { }, error::set));
+                new StringRequest(NetTestSupport.appHost() + "queue/broken", response -> { }, errorListener));
 
         NetTestSupport.await(() -> error.get() != null);
 
