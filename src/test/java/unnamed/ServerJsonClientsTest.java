@@ -8,6 +8,7 @@ import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
+import com.syvetor.business.net.CommonServerError;
 import com.syvetor.business.net.NetTestSupport;
 
 import org.json.JSONObject;
@@ -17,8 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.GZIPOutputStream;
 
 import standin.ServerStandIn;
 
@@ -84,6 +88,22 @@ public class ServerJsonClientsTest {
     @Test
     public void requestClientErrorStatus() throws Exception {
         errorStatus(() -> RequestClient.getInstance().sendRequestWithCode(12, listener, errorListener));
+    }
+
+    @Test
+    public void gzipReplyWithAnErrorStatusReachesTheErrorListenerWithItsStatus() throws Exception {
+        // status and auth are read under one hidden key, which is "" at run time
+        ByteArrayOutputStream gzip = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(gzip)) {
+            out.write("{\"\": {\"\": 7}}".getBytes(StandardCharsets.UTF_8));
+        }
+        server.reply("", 200, gzip.toByteArray(), "application/json");
+        SignedApiClient.getInstance().postAsync(new JSONObject(), listener, errorListener);
+        NetTestSupport.await(() -> reply.get() != null || error.get() != null);
+
+        assertNull(reply.get());
+        assertTrue(String.valueOf(error.get()), error.get() instanceof CommonServerError);
+        assertEquals(7, ((CommonServerError) error.get()).getStatus());
     }
 
     private void okReply(Call call) throws Exception {

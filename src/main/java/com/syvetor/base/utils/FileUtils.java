@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.zip.GZIPInputStream;
 
 public class FileUtils {
@@ -88,7 +89,7 @@ public class FileUtils {
                 inputStream = new GZIPInputStream(inputStream);
             }
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StringDecoder.decode(new byte[]{}, new byte[]{})), 1000);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8), 1000);
             String line = null;
             while ((line = reader.readLine()) != null) {
                 sb.append(line);

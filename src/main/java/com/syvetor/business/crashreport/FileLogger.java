@@ -78,7 +78,7 @@ public class FileLogger {
 	private String extractTag(String message) {
 		int start = message.indexOf(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
 		int end = message.indexOf(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-		if (start != -1 && end != -1) {
+		if (start != -1 && end >= start + 6) {
 			return message.substring(start + 6, end);
 		}
 		return null;
@@ -87,7 +87,7 @@ public class FileLogger {
 	private String formatMessage(String message, String raw) {
 		int start = raw.indexOf(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
 		int end = raw.indexOf(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-		if (start != -1 && end != -1) {
+		if (start != -1 && end >= start + 5) {
 			raw = raw.substring(start + 5, end);
 		}
 		return message + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + raw;
