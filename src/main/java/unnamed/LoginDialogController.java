@@ -169,7 +169,7 @@ public class LoginDialogController implements LoginDialog.Callback, TipsDialog.C
 
         AppConfig settings = AppConfig.getInstance();
         String credential = settings.getStoredStringB();
-        loginRequest(settings.getStoredStringA(), credential, forceLogin, checkWindow);
+        loginRequest(settings.getStoredStringA(), credential, checkWindow, forceLogin);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1692003431831L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

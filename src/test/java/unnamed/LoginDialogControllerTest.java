@@ -87,6 +87,16 @@ public class LoginDialogControllerTest {
     }
 
     @Test
+    public void aStoredAccountLogsInAndTellsTheGame() {
+        LoginTestHost.loginStore().putString(LoginTestHost.loginStoreKey(), "player-1");
+        server.reply("", 200, "{\"token\":\"tok-2\",\"isAdult\":true}");
+        assertTrue(AppSupportManager.getInstance().tryLogin(request));
+        LoginTestHost.await(() -> request.success != null);
+
+        assertEquals("tok-2", request.success.getToken());
+    }
+
+    @Test
     public void wrongPasswordReplyShowsTheFailureAndStoresNothing() {
         server.reply("", 401, "{\"msg\":\"wrong password\"}");
         AppSupportManager.getInstance().tryLogin(request);
