@@ -346,7 +346,7 @@ public class AdDialogView extends FrameLayout {
         if (TextUtils.isEmpty(color)) {
             return;
         }
-        if (color.contains(StringDecoder.decode(new byte[]{65}, new byte[]{}))) {
+        if (color.contains(StringDecoder.decode(new byte[]{65}, new byte[]{})) && !TextUtils.isEmpty(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             String[] gradientColors = color.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
             int[] colors = new int[gradientColors.length];
             for (int i = 0; i < gradientColors.length; i++) {

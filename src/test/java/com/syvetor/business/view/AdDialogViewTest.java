@@ -86,6 +86,14 @@ public class AdDialogViewTest {
     }
 
     @Test
+    public void aPlainButtonColourWithACapitalAIsNoGradient() {
+        AdDialogBean bean = bean(1, 0);
+        bean.setBtnTopColor("#FFA500");
+        dialog.bind(bean, actions::add);
+        assertEquals(0xffffa500, ((ColorDrawable) view(R.id.tv_btn).getBackground()).getColor());
+    }
+
+    @Test
     public void emptyPartsOfTheBeanAreLeftOut() {
         AdDialogBean bean = new AdDialogBean();
         bean.setBtnTopText("OK");
