@@ -210,6 +210,20 @@ public class CsjAdTest {
     }
 
     @Test
+    public void selfRenderedSplashBannerShowsInItsOwnFrameOnlyAndClosingLeavesNone() {
+        AdWorker worker = load("csj-splash-banner", AdSourceType.SPLASH.type, csj("3008", 8, AdSourceType.SPLASH));
+
+        worker.show(game);
+        AdTestSupport.idle();
+        assertEquals(1, container.getChildCount());
+        container.findViewById(com.telmeno.core.R.id.adcore_close).performClick();
+        AdTestSupport.idle();
+
+        assertEquals(Arrays.asList("loaded", "showed", "closed"), listener.events);
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
     public void selfRenderedNativeBannerReportsShowAndAClickOnItsMaterial() {
         AdWorker worker = load("csj-native", AdSourceType.FEED.type, csj("3012", 12, AdSourceType.FEED));
 

@@ -288,7 +288,11 @@ public abstract class AdLoader {
             notifyShowFailed(NO_CODE, message);
             return;
         }
-        AdStyle style = wrapperRender(new NativeAdStyle(container.getContext(), container));
+        NativeAdStyle base = new NativeAdStyle(container.getContext(), container);
+        AdStyle style = wrapperRender(base);
+        if (style != base) {
+            container.removeView(base.getAdContainer());
+        }
         style.setNativeAd(nativeAdData);
     }
 
@@ -302,7 +306,11 @@ public abstract class AdLoader {
         Dialog dialog = new Dialog(activity);
         FrameLayout frame = new FrameLayout(activity);
         dialog.setContentView(frame);
-        AdStyle style = wrapperRender(new NativeAdStyle(activity, frame));
+        NativeAdStyle base = new NativeAdStyle(activity, frame);
+        AdStyle style = wrapperRender(base);
+        if (style != base) {
+            frame.removeView(base.getAdContainer());
+        }
         style.setNativeAd(nativeAdData);
         BaseAdController<?> ad = nativeAdData;
         style.getCloseView().setOnClickListener(v -> {
