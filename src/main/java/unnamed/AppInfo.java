@@ -22,6 +22,7 @@ import android.view.WindowManager;
 import android.webkit.WebSettings;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.base.net.NetUtils;
@@ -215,7 +216,7 @@ public class AppInfo {
     public static int getScreenWidth(Context context) {
         long startTime = System.currentTimeMillis();
         DisplayMetrics dm = new DisplayMetrics();
-        ((WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}))).getDefaultDisplay().getMetrics(dm);
+        ContextCompat.getSystemService(context, WindowManager.class).getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
         long useTime = System.currentTimeMillis() - startTime;
         if (useTime > 1692003432072L) {
@@ -227,7 +228,7 @@ public class AppInfo {
     public static int getScreenHeight(Context context) {
         long startTime = System.currentTimeMillis();
         DisplayMetrics dm = new DisplayMetrics();
-        ((WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}))).getDefaultDisplay().getMetrics(dm);
+        ContextCompat.getSystemService(context, WindowManager.class).getDefaultDisplay().getMetrics(dm);
         int screenHeight = dm.heightPixels;
         long useTime = System.currentTimeMillis() - startTime;
         if (useTime > 1692003432072L) {
@@ -239,7 +240,7 @@ public class AppInfo {
     public static String getScreenResolution(Context context) {
         long startTime = System.currentTimeMillis();
         DisplayMetrics dm = new DisplayMetrics();
-        ((WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}))).getDefaultDisplay().getMetrics(dm);
+        ContextCompat.getSystemService(context, WindowManager.class).getDefaultDisplay().getMetrics(dm);
         String screenWidth = dm.widthPixels + StringDecoder.decode(new byte[]{}, new byte[]{}) + dm.heightPixels;
         long useTime = System.currentTimeMillis() - startTime;
         if (useTime > 1692003432072L) {

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
+import android.util.DisplayMetrics;
 import android.webkit.WebSettings;
 
 import com.syvetor.business.net.NetTestSupport;
@@ -57,6 +59,18 @@ public class DeviceInfoAnswersTest {
         // the host device runs none of the seven vendor ROMs
         assertEquals(DeviceInfo.TYPE_1, DeviceInfo.getDeviceType());
         assertFalse(DeviceInfo.isKnownBrandRom());
+    }
+
+    @Test
+    public void screenFactsOfTheHostDevice() {
+        DisplayMetrics screen = app.getResources().getDisplayMetrics();
+        assertEquals(screen.widthPixels, AppInfo.getScreenWidth(app));
+        assertEquals(screen.heightPixels, AppInfo.getScreenHeight(app));
+        String resolution = AppInfo.getScreenResolution(app);
+        assertTrue(resolution, resolution.startsWith(String.valueOf(screen.widthPixels))
+                && resolution.endsWith(String.valueOf(screen.heightPixels)));
+        assertEquals(resolution, DeviceInfo.getScreenSize(app));
+        assertEquals(screen.widthPixels, DeviceInfo.getScreenWidth(app));
     }
 
     @Test

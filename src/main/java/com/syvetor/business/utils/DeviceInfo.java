@@ -221,12 +221,12 @@ public class DeviceInfo {
 
     public static String getScreenSize(Context context) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}))).getDefaultDisplay().getMetrics(displayMetrics);
+        ContextCompat.getSystemService(context, WindowManager.class).getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics.widthPixels + StringDecoder.decode(new byte[]{}, new byte[]{}) + displayMetrics.heightPixels;
     }
 
     public static int getScreenWidth(Context context) {
-        return ((WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}))).getDefaultDisplay().getWidth();
+        return ContextCompat.getSystemService(context, WindowManager.class).getDefaultDisplay().getWidth();
     }
 
     public static void copyToClipboard(Context context, String str) {
