@@ -23,6 +23,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 
 @Route(path = "/activity/ShareActivity")
 public class ShareActivity extends BaseActivity implements View.OnClickListener {
@@ -158,7 +159,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         String webString = null;
         try {
 
-            webString = URLDecoder.decode(bean.getWebUrl(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            webString = URLDecoder.decode(bean.getWebUrl(), StandardCharsets.UTF_8.name());
         } catch (Exception ex) {
             ex.printStackTrace();
             return;

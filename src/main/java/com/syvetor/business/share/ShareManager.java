@@ -23,6 +23,7 @@ import com.umeng.socialize.media.UMWeb;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -211,7 +212,7 @@ public class ShareManager {
     public void fillWebContent(ShareContent shareContent, ShareBean shareBean) {
         String webString = null;
         try {
-            webString = URLDecoder.decode(shareBean.getWebUrl(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            webString = URLDecoder.decode(shareBean.getWebUrl(), StandardCharsets.UTF_8.name());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

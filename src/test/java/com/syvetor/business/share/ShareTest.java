@@ -13,8 +13,10 @@ import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.business.R;
+import com.umeng.socialize.ShareContent;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,6 +87,19 @@ public class ShareTest {
         }
         assertTrue(answers.isEmpty());
         ShareManager.getInstance().release();
+    }
+
+    @Test
+    public void aWebPageShareCarriesTheDecodedAddress() throws Exception {
+        ShareBean page = new ShareBean();
+        page.setWebUrl("http%3A%2F%2Flocalhost%3A18080%2Fshare");
+        ShareContent content = new ShareContent();
+        ShareManager.getInstance().fillWebContent(content, page);
+
+        // the Umeng stand-in's web media keeps its address as the SDK does, with no getter the app calls
+        Field url = UMWeb.class.getDeclaredField("url");
+        url.setAccessible(true);
+        assertEquals("http://localhost:18080/share", url.get(content.mMedia));
     }
 
     private class RecordingListener implements UMShareListener {
