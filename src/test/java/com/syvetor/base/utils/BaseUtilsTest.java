@@ -6,6 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
 import com.syvetor.base.utils.date.DateStyle;
 
 import org.junit.Rule;
@@ -13,11 +17,13 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -43,6 +49,13 @@ public class BaseUtilsTest {
     @Test(expected = RuntimeException.class)
     public void byteCompressorRefusesAnUnknownLevel() {
         ByteCompressor.compress(new byte[64], 2);
+    }
+
+    @Test
+    public void glideIsSetUpByTheAppsModuleWithItsOkHttpLoader() {
+        Glide glide = Glide.get(RuntimeEnvironment.getApplication());
+        List<ModelLoader<GlideUrl, ?>> loaders = glide.getRegistry().getModelLoaders(new GlideUrl("http://localhost/icon.png"));
+        assertTrue(loaders.stream().anyMatch(loader -> loader instanceof OkHttpUrlLoader));
     }
 
     @Test
