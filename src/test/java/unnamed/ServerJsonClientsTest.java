@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.android.volley.ParseError;
 import com.android.volley.ServerError;
+import com.syvetor.business.net.CommonServerError;
 import com.syvetor.business.net.NetTestSupport;
 
 import org.json.JSONObject;
@@ -13,7 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.zip.GZIPOutputStream;
 
 import standin.ServerStandIn;
 
@@ -57,6 +61,22 @@ public class ServerJsonClientsTest extends NetTestSupport.RequestTest<JSONObject
     @Test
     public void requestClientOkReply() throws Exception {
         okReply(() -> RequestClient.getInstance().sendRequest(listener, errorListener));
+    }
+
+    @Test
+    public void gzipReplyWithAnErrorStatusReachesTheErrorListenerWithItsStatus() throws Exception {
+        // status and auth are read under one hidden key, which is "" at run time
+        ByteArrayOutputStream gzip = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(gzip)) {
+            out.write("{\"\": {\"\": 7}}".getBytes(StandardCharsets.UTF_8));
+        }
+        server.reply("", 200, gzip.toByteArray(), "application/json");
+        SignedApiClient.getInstance().postAsync(new JSONObject(), listener, errorListener);
+        awaitAnswer();
+
+        assertNull(reply.get());
+        assertTrue(String.valueOf(error.get()), error.get() instanceof CommonServerError);
+        assertEquals(7, ((CommonServerError) error.get()).getStatus());
     }
 
     private void okReply(Call call) throws Exception {
