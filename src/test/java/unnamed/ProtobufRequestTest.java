@@ -72,7 +72,7 @@ public class ProtobufRequestTest extends NetTestSupport.RequestTest<NetProtobuf.
         ProtobufRequest.create(NetTestSupport.app(), NetProtobuf.Response.getDefaultInstance())
                 .setRequestMessage(NetProtobuf.Response.newBuilder().setMsg("ask").build())
                 .url(NetUtils.buildUrl(NetUtils.getHost(), "bid/", "request"))
-                .success((Response.Listener<NetProtobuf.Response>) reply::set)
+                .success(listener)
                 .buildBase()
                 .request();
         NetTestSupport.await(() -> reply.get() != null);
