@@ -1,29 +1,21 @@
 package unnamed;
 
 import static com.telmeno.core.adcore.AdTestSupport.await;
-import static com.telmeno.core.adcore.AdTestSupport.servePosition;
 import static com.telmeno.core.adcore.AdTestSupport.source;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlarmManager;
-import android.widget.FrameLayout;
 
 import com.syvetor.business.net.NetTestSupport;
 import com.telmeno.core.adcore.AdTestSupport;
 import com.telmeno.core.adcore.core.AdConfigManager;
 import com.telmeno.core.adcore.core.AdSourceManager;
-import com.telmeno.core.adcore.core.AdWorker;
-import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.global.AdSourceType;
-import com.telmeno.core.base.common.ad.SceneAdRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,39 +31,16 @@ import standin.ServerStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class AdRevenueTest {
+public class AdRevenueTest extends AdTestSupport.PositionTest {
 
     /** The priority AccumulatingRevenueTracker tags its ARPU with. */
     private static final int ACCUMULATING_TRACKER_PRIORITY = 10029;
     /** The priority CountingRevenueTracker tags its count with. */
     private static final int COUNTING_TRACKER_PRIORITY = 10030;
 
-    private ServerStandIn server;
-
-    @Before
-    public void setUp() throws Exception {
-        AdTestSupport.startCore();
-        server = AdTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Loads a splash ad of the eCPM and shows it in a container on screen. */
-    private void showSplash(Activity activity, String scene, double ecpm) {
-        servePosition(server, scene, AdSourceType.SPLASH.type,
-                source(AdSourceManager.SIGMOB, "sig-" + scene, 1, AdSourceType.SPLASH.type, ecpm));
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        AdWorkerParams params = new AdWorkerParams();
-        params.setBannerContainer(container);
-        AdTestSupport.RecordingListener listener = new AdTestSupport.RecordingListener();
-        AdWorker worker = new AdWorker(activity, new SceneAdRequest(scene), params, listener);
-        worker.load();
-        await(() -> listener.events.contains("loaded"));
-        worker.show(activity);
+    /** Loads a sigmob splash ad (or an ad of another position kind) of the eCPM and shows it in the game's container. */
+    private void showSplash(String scene, int positionType, double ecpm) {
+        load(scene, positionType, source(AdSourceManager.SIGMOB, "sig-" + scene, 1, positionType, ecpm)).show(game);
         await(() -> listener.events.contains("showed"));
     }
 
@@ -97,11 +66,9 @@ public class AdRevenueTest {
     public void eachShownAdAddsItsEcpmToTheAccumulatedArpu() {
         // the server attributed the device's user to the install just now
         NetTestSupport.logIn(server, "{\"userId\":\"user-1\",\"attributionTime\":" + System.currentTimeMillis() + "}");
-        Activity activity = AdTestSupport.startActivity();
-
-        showSplash(activity, "scene-rev-1", 12.34);
+        showSplash("scene-rev-1", AdSourceType.SPLASH.type, 12.34);
         await(() -> accumulatedArpuReports().size() >= 1);
-        showSplash(activity, "scene-rev-2", 5.66);
+        showSplash("scene-rev-2", AdSourceType.SPLASH.type, 5.66);
         await(() -> accumulatedArpuReports().size() >= 2);
 
         // ARPU = accumulated eCPM * 100 / 1000: the second show adds 5.66 / 10
@@ -134,18 +101,7 @@ public class AdRevenueTest {
 
     @Test
     public void aShownAdOfPositionKindFiveReportsItsEcpmWithThePositionTrackersPriority() {
-        Activity activity = AdTestSupport.startActivity();
-        String scene = "scene-rev-5";
-        servePosition(server, scene, 5, source(AdSourceManager.SIGMOB, "sig-5", 1, 5, 3.25));
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        AdWorkerParams params = new AdWorkerParams();
-        params.setBannerContainer(container);
-        AdTestSupport.RecordingListener listener = new AdTestSupport.RecordingListener();
-        AdWorker worker = new AdWorker(activity, new SceneAdRequest(scene), params, listener);
-        worker.load();
-        await(() -> listener.events.contains("loaded"));
-        worker.show(activity);
+        showSplash("scene-rev-5", 5, 3.25);
 
         await(() -> server.getRequests().stream().anyMatch(r -> r.path.endsWith("device/revenue")
                 && r.bodyText().contains("\"priority\":6") && r.bodyText().contains("\"revenue\":\"3.25\"")));

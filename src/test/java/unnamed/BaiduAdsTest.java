@@ -1,16 +1,11 @@
 package unnamed;
 
-import static com.telmeno.core.adcore.AdTestSupport.await;
-import static com.telmeno.core.adcore.AdTestSupport.click;
-import static com.telmeno.core.adcore.AdTestSupport.servePosition;
+import static com.telmeno.core.adcore.AdTestSupport.clickIn;
 import static com.telmeno.core.adcore.AdTestSupport.source;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.telmeno.core.R;
@@ -18,12 +13,8 @@ import com.telmeno.core.adcore.AdTestSupport;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.core.AdSourceManager;
 import com.telmeno.core.adcore.core.AdWorker;
-import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.global.AdSourceType;
-import com.telmeno.core.base.common.ad.SceneAdRequest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,9 +24,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.AdActivity;
 import standin.AdPlaceholder;
-import standin.ServerStandIn;
 
 /**
  * The Baidu network through the ad core: a position whose config names Baidu sources loads through {@link AdWorker}
@@ -44,7 +33,7 @@ import standin.ServerStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class BaiduAdsTest {
+public class BaiduAdsTest extends AdTestSupport.PositionTest {
 
     // the Baidu ad types of AdLoaderFactory2 the tests use
     private static final int REWARD_VIDEO = 2;
@@ -56,90 +45,55 @@ public class BaiduAdsTest {
     private static final int EXPRESS = 8;
     private static final int VIDEO_FEED = 11;
 
-    private ServerStandIn server;
-
-    @Before
-    public void setUp() throws Exception {
-        AdTestSupport.startCore();
-        server = AdTestSupport.startServer();
+    /** Loads the position's Baidu sources, without a container for the ad or with the game's. */
+    private AdWorker load(boolean inContainer, String scene, AdSourceType positionType, String... sources) {
+        return load(inContainer ? container : null, scene, positionType.type, sources);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
+    private static String baidu(String adId, int adType, AdSourceType positionType, double ecpm) {
+        return source(AdSourceManager.BAIDU, adId, adType, positionType.type, ecpm);
     }
 
     @Test
     public void rewardVideoShowsFullScreenRewardsAndCloses() {
-        servePosition(server, "bd-scene-reward", AdSourceType.REWARD_VIDEO.type,
-                source(AdSourceManager.BAIDU, "bd-reward-1", REWARD_VIDEO, AdSourceType.REWARD_VIDEO.type, 12.5));
-        AdTestSupport.RecordingListener listener = new AdTestSupport.RecordingListener();
-        AdWorker worker = load("bd-scene-reward", null, listener);
+        AdWorker worker = load(false, "bd-scene-reward", AdSourceType.REWARD_VIDEO,
+                baidu("bd-reward-1", REWARD_VIDEO, AdSourceType.REWARD_VIDEO, 12.5));
 
         assertEquals(AdSourceType.REWARD_VIDEO, worker.getLoadedInfo().getAdSourceType());
         assertEquals(12.5, worker.getLoadedInfo().getEcpm(), 0);
-        worker.show(AdTestSupport.startActivity());
-        AdActivity adScreen = AdTestSupport.startedAdActivity();
-        AdTestSupport.idle();
-        click(adScreen, AdPlaceholder.CLICK);
-        click(adScreen, AdPlaceholder.COMPLETE);
-        click(adScreen, AdPlaceholder.CLOSE);
-
-        assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinish", "rewardFinish", "rewarded", "closed"),
-                listener.events);
-        assertTrue(adScreen.isFinishing());
+        assertShownFullScreen(worker, Arrays.asList("loaded", "showed", "clicked", "videoFinish", "rewardFinish",
+                "rewarded", "closed"), AdPlaceholder.CLICK, AdPlaceholder.COMPLETE, AdPlaceholder.CLOSE);
     }
 
     @Test
     public void fullScreenVideoClosedBeforeTheEndIsSkipped() {
-        servePosition(server, "bd-scene-full", AdSourceType.FULL_VIDEO.type,
-                source(AdSourceManager.BAIDU, "bd-full-1", FULL_SCREEN_VIDEO, AdSourceType.FULL_VIDEO.type, 8));
-        AdTestSupport.RecordingListener listener = new AdTestSupport.RecordingListener();
-        AdWorker worker = load("bd-scene-full", null, listener);
+        AdWorker worker = load(false, "bd-scene-full", AdSourceType.FULL_VIDEO,
+                baidu("bd-full-1", FULL_SCREEN_VIDEO, AdSourceType.FULL_VIDEO, 8));
 
         assertEquals(AdSourceType.FULL_VIDEO, worker.getLoadedInfo().getAdSourceType());
-        worker.show(AdTestSupport.startActivity());
-        AdActivity adScreen = AdTestSupport.startedAdActivity();
-        AdTestSupport.idle();
-        click(adScreen, AdPlaceholder.CLOSE);
-
-        assertEquals(Arrays.asList("loaded", "showed", "skipped", "closed"), listener.events);
-        assertTrue(adScreen.isFinishing());
+        assertShownFullScreen(worker, Arrays.asList("loaded", "showed", "skipped", "closed"), AdPlaceholder.CLOSE);
     }
 
     @Test
     public void interstitialShowsOverTheActivityAndReportsClickAndClose() {
-        servePosition(server, "bd-scene-inter", AdSourceType.INTERACTION.type,
-                source(AdSourceManager.BAIDU, "bd-inter-1", INTERSTITIAL, AdSourceType.INTERACTION.type, 6));
-        AdTestSupport.RecordingListener listener = new AdTestSupport.RecordingListener();
-        AdWorker worker = load("bd-scene-inter", null, listener);
+        AdWorker worker = load(false, "bd-scene-inter", AdSourceType.INTERACTION,
+                baidu("bd-inter-1", INTERSTITIAL, AdSourceType.INTERACTION, 6));
 
         assertEquals(AdSourceType.INTERACTION, worker.getLoadedInfo().getAdSourceType());
-        worker.show(AdTestSupport.startActivity());
-        AdActivity adScreen = AdTestSupport.startedAdActivity();
-        AdTestSupport.idle();
-        click(adScreen, AdPlaceholder.CLICK);
-        click(adScreen, AdPlaceholder.CLOSE);
-
-        assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), listener.events);
-        assertTrue(adScreen.isFinishing());
+        assertShownFullScreen(worker, Arrays.asList("loaded", "showed", "clicked", "closed"), AdPlaceholder.CLICK,
+                AdPlaceholder.CLOSE);
     }
 
     @Test
     public void splashShowsInTheCallersContainerAndLeavesItWhenClosed() {
-        servePosition(server, "bd-scene-splash", AdSourceType.SPLASH.type,
-                source(AdSourceManager.BAIDU, "bd-splash-1", SPLASH, AdSourceType.SPLASH.type, 5));
-        Activity game = AdTestSupport.startActivity();
-        FrameLayout container = containerIn(game);
-        AdTestSupport.RecordingListener listener = new AdTestSupport.RecordingListener();
-        AdWorker worker = load("bd-scene-splash", container, listener);
+        AdWorker worker = load(true, "bd-scene-splash", AdSourceType.SPLASH,
+                baidu("bd-splash-1", SPLASH, AdSourceType.SPLASH, 5));
 
         assertEquals(AdSourceType.SPLASH, worker.getLoadedInfo().getAdSourceType());
-        worker.show(game);
-        AdTestSupport.idle();
+        assertShownInContainer(worker, Arrays.asList("loaded", "showed"));
         assertEquals(1, container.getChildCount());
-        click(game, AdPlaceholder.CLICK);
-        click(game, AdPlaceholder.CLOSE);
+        clickIn(container, AdPlaceholder.CLICK);
+        clickIn(container, AdPlaceholder.CLOSE);
 
         assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), listener.events);
         assertEquals(0, container.getChildCount());
@@ -147,16 +101,10 @@ public class BaiduAdsTest {
 
     @Test
     public void feedAdRendersInTheCallersContainerWithItsButtonWordAndReportsClickAndClose() {
-        servePosition(server, "bd-scene-feed", AdSourceType.FEED.type,
-                source(AdSourceManager.BAIDU, "bd-feed-1", FEED, AdSourceType.FEED.type, 3));
-        Activity game = AdTestSupport.startActivity();
-        FrameLayout container = containerIn(game);
-        AdTestSupport.RecordingListener listener = new AdTestSupport.RecordingListener();
-        AdWorker worker = load("bd-scene-feed", container, listener);
+        AdWorker worker = load(true, "bd-scene-feed", AdSourceType.FEED, baidu("bd-feed-1", FEED, AdSourceType.FEED, 3));
 
         assertEquals(AdSourceType.FEED, worker.getLoadedInfo().getAdSourceType());
-        worker.show(game);
-        AdTestSupport.idle();
+        assertShownInContainer(worker, Arrays.asList("loaded", "showed"));
         TextView button = container.findViewById(R.id.adcore_button);
         assertEquals("Details", button.getText().toString());
         button.performClick();
@@ -170,33 +118,22 @@ public class BaiduAdsTest {
 
     @Test
     public void aVideoFeedAdShownWithoutAContainerTellsTheCallerTheShowFailed() {
-        servePosition(server, "bd-scene-video-feed", AdSourceType.FEED.type,
-                source(AdSourceManager.BAIDU, "bd-video-feed-1", VIDEO_FEED, AdSourceType.FEED.type, 3));
-        AdTestSupport.RecordingListener listener = new AdTestSupport.RecordingListener();
-        AdWorker worker = load("bd-scene-video-feed", null, listener);
+        AdWorker worker = load(false, "bd-scene-video-feed", AdSourceType.FEED,
+                baidu("bd-video-feed-1", VIDEO_FEED, AdSourceType.FEED, 3));
 
-        worker.show(AdTestSupport.startActivity());
-        AdTestSupport.idle();
-
-        assertEquals(Arrays.asList("loaded", "showFailed"), listener.events);
+        assertShownInContainer(worker, Arrays.asList("loaded", "showFailed"));
     }
 
     @Test
     public void theDeprecatedBannerFallsThroughToAnExpressAdShownInTheBannerContainer() {
-        servePosition(server, "bd-scene-banner", AdSourceType.FEED.type,
-                source(AdSourceManager.BAIDU, "bd-banner-1", BANNER, AdSourceType.FEED.type, 9),
-                source(AdSourceManager.BAIDU, "bd-express-1", EXPRESS, AdSourceType.FEED.type, 4));
-        Activity game = AdTestSupport.startActivity();
-        FrameLayout container = containerIn(game);
-        AdTestSupport.RecordingListener listener = new AdTestSupport.RecordingListener();
-        AdWorker worker = load("bd-scene-banner", container, listener);
+        AdWorker worker = load(true, "bd-scene-banner", AdSourceType.FEED,
+                baidu("bd-banner-1", BANNER, AdSourceType.FEED, 9), baidu("bd-express-1", EXPRESS, AdSourceType.FEED, 4));
 
         assertEquals("bd-express-1", worker.getLoadedInfo().getPositionId());
-        worker.show(game);
-        AdTestSupport.idle();
+        assertShownInContainer(worker, Arrays.asList("loaded", "showed"));
         assertEquals(1, container.getChildCount());
-        click(game, AdPlaceholder.CLICK);
-        click(game, AdPlaceholder.CLOSE);
+        clickIn(container, AdPlaceholder.CLICK);
+        clickIn(container, AdPlaceholder.CLOSE);
 
         assertEquals(Arrays.asList("loaded", "showed", "clicked"), listener.events);
         assertEquals(0, container.getChildCount());
@@ -204,34 +141,26 @@ public class BaiduAdsTest {
 
     @Test
     public void aBiddingSourceTakesBaidusPriceAndIsToldItWonWhenItShows() throws Exception {
-        servePosition(server, "bd-scene-bid", AdSourceType.FEED.type,
+        AdWorker worker = load(true, "bd-scene-bid", AdSourceType.FEED,
                 "{\"sourceType\":\"baidu\",\"adId\":\"bd-bid-1\",\"adType\":" + FEED + ",\"adPositionType\":4,"
                         + "\"property\":5,\"ecpm\":30}");
-        Activity game = AdTestSupport.startActivity();
-        FrameLayout container = containerIn(game);
-        AdTestSupport.RecordingListener listener = new AdTestSupport.RecordingListener();
-        AdWorker worker = load("bd-scene-bid", container, listener);
 
         // the stand-in bids "0" cents: the bid's price, not the configured 30, is the ad's eCPM
         assertEquals(0, worker.getLoadedInfo().getEcpm(), 0);
         Object baiduAd = field(worker.getLoadedAdLoader(), "nativeResponse");
         assertNull(field(baiduAd, "biddingWinPrice"));
-        worker.show(game);
-        AdTestSupport.idle();
+        assertShownInContainer(worker, Arrays.asList("loaded", "showed"));
 
-        assertEquals(Arrays.asList("loaded", "showed"), listener.events);
         assertEquals("0", field(baiduAd, "biddingWinPrice"));
         assertNull(field(baiduAd, "biddingLossInfo"));
     }
 
     @Test
     public void aBiddingSourceThatLostToTheNextSourceIsToldItLost() throws Exception {
-        servePosition(server, "bd-scene-loss", AdSourceType.REWARD_VIDEO.type,
+        AdWorker worker = load(false, "bd-scene-loss", AdSourceType.REWARD_VIDEO,
                 "{\"sourceType\":\"baidu\",\"adId\":\"\",\"adType\":" + REWARD_VIDEO + ",\"adPositionType\":2,"
                         + "\"property\":5,\"ecpm\":40}",
-                source(AdSourceManager.BAIDU, "bd-reward-2", REWARD_VIDEO, AdSourceType.REWARD_VIDEO.type, 11));
-        AdTestSupport.RecordingListener listener = new AdTestSupport.RecordingListener();
-        AdWorker worker = load("bd-scene-loss", null, listener);
+                baidu("bd-reward-2", REWARD_VIDEO, AdSourceType.REWARD_VIDEO, 11));
 
         AdLoader winner = worker.getLoadedAdLoader();
         assertEquals("bd-reward-2", winner.getPositionId());
@@ -241,22 +170,6 @@ public class BaiduAdsTest {
         assertNull(field(lostAd, "biddingWinPrice"));
         Object wonAd = field(winner, "rewardVideoAd");
         assertNull(field(wonAd, "biddingLossInfo"));
-    }
-
-    private static AdWorker load(String scene, FrameLayout container, AdTestSupport.RecordingListener listener) {
-        AdWorkerParams params = new AdWorkerParams();
-        params.setBannerContainer(container);
-        AdWorker worker = new AdWorker(AdTestSupport.app(), new SceneAdRequest(scene), params, listener);
-        worker.load();
-        await(() -> !listener.events.isEmpty());
-        assertEquals("load of " + scene + " failed: " + listener.failure, Arrays.asList("loaded"), listener.events);
-        return worker;
-    }
-
-    private static FrameLayout containerIn(Activity activity) {
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        return container;
     }
 
     /** A private field of an object (its class or a superclass), as the SDK stand-in and the loaders keep it. */

@@ -1,21 +1,17 @@
 package unnamed;
 
 import static com.telmeno.core.adcore.AdTestSupport.await;
-import static com.telmeno.core.adcore.AdTestSupport.click;
-import static com.telmeno.core.adcore.AdTestSupport.servePosition;
+import static com.telmeno.core.adcore.AdTestSupport.clickIn;
 import static com.telmeno.core.adcore.AdTestSupport.source;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -23,19 +19,14 @@ import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.google.protobuf.InvalidProtocolBufferException;
 import com.telmeno.core.adcore.AdTestSupport;
 import com.telmeno.core.adcore.ad.utils.SplashClickEyeManager;
 import com.telmeno.core.adcore.core.AdSourceManager;
 import com.telmeno.core.adcore.core.AdWorker;
-import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.global.AdSourceType;
-import com.telmeno.core.base.common.ad.SceneAdRequest;
-import com.telmeno.core.base.net.proto.bean.NetProtobuf;
 import com.telmeno.core.csjcore.bidding.pb.CSJS2SBiddingBean;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,84 +36,37 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Collectors;
 
-import standin.AdActivity;
 import standin.AdPlaceholder;
-import standin.ServerStandIn;
 
 /** The CSJ loaders through AdWorker: each ad kind from a position config, and the S2S bid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class CsjAdTest {
+public class CsjAdTest extends AdTestSupport.PositionTest {
 
     private static final String CSJ = AdSourceManager.CSJ;
-
-    private ServerStandIn server;
-    private AdTestSupport.RecordingListener listener;
-    private Activity game;
-    private FrameLayout container;
-
-    @Before
-    public void setUp() throws Exception {
-        AdTestSupport.startCore();
-        server = AdTestSupport.startServer();
-        listener = new AdTestSupport.RecordingListener();
-        game = AdTestSupport.startActivity();
-        container = new FrameLayout(game);
-        game.setContentView(container);
-    }
+    private static final List<String> SHOW_CLICK_CLOSE = Arrays.asList("loaded", "showed", "clicked", "closed");
 
     @After
     public void tearDown() {
-        server.stop();
         SplashClickEyeManager.getInstance().clear();
     }
 
-    /** Loads the position's ad with the game's container and waits for the outcome. */
-    private AdWorker load(String scene, int positionType, String... sources) {
-        servePosition(server, scene, positionType, sources);
-        AdWorkerParams params = new AdWorkerParams();
-        params.setBannerContainer(container);
-        AdWorker worker = new AdWorker(AdTestSupport.app(), new SceneAdRequest(scene), params, listener);
-        worker.load();
-        await(() -> !listener.events.isEmpty());
-        return worker;
+    /** Loads the position's one CSJ source of the ad type. */
+    private AdWorker load(String scene, String adId, int adType, AdSourceType positionType) {
+        return load(scene, positionType.type, csj(adId, adType, positionType));
     }
 
     private static String csj(String adId, int adType, AdSourceType positionType) {
         return source(CSJ, adId, adType, positionType.type, 10);
     }
 
-    private void clickIn(View root, String button) {
-        View view = AdPlaceholder.findButton(root, button);
-        assertNotNull("no button " + button, view);
-        view.performClick();
-        AdTestSupport.idle();
-    }
-
-    /** Shows the loaded ad on the stand-in's ad screen and acts there as the user. */
-    private AdActivity showFullScreen(AdWorker worker, String... buttons) {
-        worker.show(game);
-        AdActivity adScreen = AdTestSupport.startedAdActivity();
-        AdTestSupport.idle();
-        for (String button : buttons) {
-            click(adScreen, button);
-        }
-        return adScreen;
-    }
-
     @Test
     public void splashShowsInTheGamesContainerAndReportsShowClickAndClose() {
-        AdWorker worker = load("csj-splash", AdSourceType.SPLASH.type, csj("3007", 7, AdSourceType.SPLASH));
+        AdWorker worker = load("csj-splash", "3007", 7, AdSourceType.SPLASH);
         assertEquals(AdSourceType.SPLASH, worker.getLoadedInfo().getAdSourceType());
 
-        worker.show(game);
-        AdTestSupport.idle();
-        clickIn(container, AdPlaceholder.CLICK);
-        clickIn(container, AdPlaceholder.CLOSE);
-
-        assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), listener.events);
+        assertShownInContainer(worker, SHOW_CLICK_CLOSE, AdPlaceholder.CLICK, AdPlaceholder.CLOSE);
     }
 
     @Test
@@ -170,51 +114,39 @@ public class CsjAdTest {
 
     @Test
     public void expressBannerShowsInTheGamesContainerAndClosingRemovesIt() {
-        AdWorker worker = load("csj-banner", AdSourceType.FEED.type, csj("3006", 6, AdSourceType.FEED));
+        AdWorker worker = load("csj-banner", "3006", 6, AdSourceType.FEED);
 
-        worker.show(game);
-        AdTestSupport.idle();
-        clickIn(container, AdPlaceholder.CLICK);
-        clickIn(container, AdPlaceholder.CLOSE);
-
-        assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), listener.events);
+        assertShownInContainer(worker, SHOW_CLICK_CLOSE, AdPlaceholder.CLICK, AdPlaceholder.CLOSE);
         assertEquals(0, container.getChildCount());
     }
 
     @Test
     public void expressFeedShowsInTheGamesContainerAndReportsShowClickAndClose() {
-        AdWorker worker = load("csj-express-feed", AdSourceType.FEED.type, csj("3001", 1, AdSourceType.FEED));
+        AdWorker worker = load("csj-express-feed", "3001", 1, AdSourceType.FEED);
 
-        worker.show(game);
-        AdTestSupport.idle();
-        clickIn(container, AdPlaceholder.CLICK);
-        clickIn(container, AdPlaceholder.CLOSE);
-
-        assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), listener.events);
+        assertShownInContainer(worker, SHOW_CLICK_CLOSE, AdPlaceholder.CLICK, AdPlaceholder.CLOSE);
     }
 
     @Test
     public void selfRenderedFeedRendersWithTheCsjTagAndReportsShowClickAndClose() {
-        AdWorker worker = load("csj-feed", AdSourceType.FEED.type, csj("3002", 2, AdSourceType.FEED));
+        AdWorker worker = load("csj-feed", "3002", 2, AdSourceType.FEED);
 
-        worker.show(game);
-        AdTestSupport.idle();
+        assertShownInContainer(worker, Arrays.asList("loaded", "showed"));
         ImageView tag = container.findViewById(com.telmeno.core.R.id.adcore_ad_tag);
         assertEquals(com.telmeno.core.R.drawable.csj_ad_tag, shadowOf(tag.getDrawable()).getCreatedFromResId());
         clickIn(container, AdPlaceholder.CLICK);
         container.findViewById(com.telmeno.core.R.id.adcore_close).performClick();
         AdTestSupport.idle();
 
-        assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), listener.events);
+        assertEquals(SHOW_CLICK_CLOSE, listener.events);
         assertEquals(0, container.getChildCount());
     }
 
     @Test
     public void selfRenderedSplashBannerShowsInItsOwnFrameOnlyAndClosingLeavesNone() {
-        AdWorker worker = load("csj-splash-banner", AdSourceType.SPLASH.type, csj("3008", 8, AdSourceType.SPLASH));
+        AdWorker worker = load("csj-splash-banner", "3008", 8, AdSourceType.SPLASH);
 
-        worker.show(game);
-        AdTestSupport.idle();
+        assertShownInContainer(worker, Arrays.asList("loaded", "showed"));
         assertEquals(1, container.getChildCount());
         container.findViewById(com.telmeno.core.R.id.adcore_close).performClick();
         AdTestSupport.idle();
@@ -225,10 +157,9 @@ public class CsjAdTest {
 
     @Test
     public void selfRenderedNativeBannerReportsShowAndAClickOnItsMaterial() {
-        AdWorker worker = load("csj-native", AdSourceType.FEED.type, csj("3012", 12, AdSourceType.FEED));
+        AdWorker worker = load("csj-native", "3012", 12, AdSourceType.FEED);
 
-        worker.show(game);
-        AdTestSupport.idle();
+        assertShownInContainer(worker, Arrays.asList("loaded", "showed"));
         container.findViewById(com.telmeno.core.R.id.adcore_button).performClick();
         AdTestSupport.idle();
 
@@ -237,11 +168,9 @@ public class CsjAdTest {
 
     @Test
     public void feedAsInterstitialShowsInADialogOverTheGameAndClosingDismissesIt() {
-        AdWorker worker = load("csj-feed-dialog", AdSourceType.INTERACTION.type,
-                csj("3011", 11, AdSourceType.INTERACTION));
+        AdWorker worker = load("csj-feed-dialog", "3011", 11, AdSourceType.INTERACTION);
 
-        worker.show(game);
-        AdTestSupport.idle();
+        assertShownInContainer(worker, Arrays.asList("loaded", "showed"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         View root = dialog.getWindow().getDecorView();
@@ -249,67 +178,48 @@ public class CsjAdTest {
         root.findViewById(com.telmeno.core.R.id.adcore_close).performClick();
         AdTestSupport.idle();
 
-        assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), listener.events);
+        assertEquals(SHOW_CLICK_CLOSE, listener.events);
         assertFalse(dialog.isShowing());
     }
 
     @Test
     public void expressInterstitialShowsFullScreenAndReportsShowClickAndClose() {
-        AdWorker worker = load("csj-interstitial", AdSourceType.INTERACTION.type,
-                csj("3010", 10, AdSourceType.INTERACTION));
+        AdWorker worker = load("csj-interstitial", "3010", 10, AdSourceType.INTERACTION);
 
-        AdActivity adScreen = showFullScreen(worker, AdPlaceholder.CLICK, AdPlaceholder.CLOSE);
-
-        assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), listener.events);
-        assertTrue(adScreen.isFinishing());
+        assertShownFullScreen(worker, SHOW_CLICK_CLOSE, AdPlaceholder.CLICK, AdPlaceholder.CLOSE);
     }
 
     @Test
     public void fullScreenVideoAsInterstitialShowsAndReportsSkipAndClose() {
-        AdWorker worker = load("csj-video-interstitial", AdSourceType.INTERACTION.type,
-                csj("3009", 9, AdSourceType.INTERACTION));
+        AdWorker worker = load("csj-video-interstitial", "3009", 9, AdSourceType.INTERACTION);
         assertEquals(AdSourceType.INTERACTION, worker.getLoadedInfo().getAdSourceType());
 
-        AdActivity adScreen = showFullScreen(worker, AdPlaceholder.CLICK, AdPlaceholder.CLOSE);
-
-        assertEquals(Arrays.asList("loaded", "showed", "clicked", "skipped", "rewardFinish", "closed"),
-                listener.events);
-        assertTrue(adScreen.isFinishing());
+        assertShownFullScreen(worker, Arrays.asList("loaded", "showed", "clicked", "skipped", "rewardFinish", "closed"),
+                AdPlaceholder.CLICK, AdPlaceholder.CLOSE);
     }
 
     @Test
     public void rewardVideoShowsFullScreenRewardsWhenWatchedAndCloses() {
-        AdWorker worker = load("csj-reward", AdSourceType.REWARD_VIDEO.type,
-                csj("3003", 3, AdSourceType.REWARD_VIDEO));
+        AdWorker worker = load("csj-reward", "3003", 3, AdSourceType.REWARD_VIDEO);
 
-        AdActivity adScreen = showFullScreen(worker, AdPlaceholder.CLICK, AdPlaceholder.COMPLETE,
-                AdPlaceholder.CLOSE);
-
-        assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinish", "rewarded", "rewardFinish", "closed"),
-                listener.events);
-        assertTrue(adScreen.isFinishing());
+        assertShownFullScreen(worker, Arrays.asList("loaded", "showed", "clicked", "videoFinish", "rewarded",
+                "rewardFinish", "closed"), AdPlaceholder.CLICK, AdPlaceholder.COMPLETE, AdPlaceholder.CLOSE);
     }
 
     @Test
     public void fullScreenVideoShowsAndReportsTheWatchedVideoAndClose() {
-        AdWorker worker = load("csj-full", AdSourceType.FULL_VIDEO.type, csj("3004", 4, AdSourceType.FULL_VIDEO));
+        AdWorker worker = load("csj-full", "3004", 4, AdSourceType.FULL_VIDEO);
         assertEquals(AdSourceType.FULL_VIDEO, worker.getLoadedInfo().getAdSourceType());
 
-        AdActivity adScreen = showFullScreen(worker, AdPlaceholder.COMPLETE, AdPlaceholder.CLOSE);
-
-        assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "rewardFinish", "closed"), listener.events);
-        assertTrue(adScreen.isFinishing());
+        assertShownFullScreen(worker, Arrays.asList("loaded", "showed", "videoFinish", "rewardFinish", "closed"),
+                AdPlaceholder.COMPLETE, AdPlaceholder.CLOSE);
     }
 
     @Test
     public void expressDrawAdShowsInTheGamesContainerAndReportsShowAndClick() {
-        AdWorker worker = load("csj-draw", AdSourceType.FEED.type, csj("3005", 5, AdSourceType.FEED));
+        AdWorker worker = load("csj-draw", "3005", 5, AdSourceType.FEED);
 
-        worker.show(game);
-        AdTestSupport.idle();
-        clickIn(container, AdPlaceholder.CLICK);
-
-        assertEquals(Arrays.asList("loaded", "showed", "clicked"), listener.events);
+        assertShownInContainer(worker, Arrays.asList("loaded", "showed", "clicked"), AdPlaceholder.CLICK);
     }
 
     // ---- the S2S bid
@@ -319,30 +229,15 @@ public class CsjAdTest {
                 + ",\"adPositionType\":2,\"property\":5,\"ecpm\":1}";
     }
 
-    private static String host(String path) {
-        return AdTestSupport.app().getString(com.syvetor.vipgift.R.string.server_host) + path;
-    }
-
     private void serveBid(CSJS2SBiddingBean.Resp answer) {
-        server.reply("/", 200, NetProtobuf.Response.newBuilder().setCode(0).setData(answer.toByteString()).build()
-                .toByteArray(), "application/x-protobuf");
+        serveBid(answer.toByteString());
         server.reply("csj/win", 200, "{}");
         server.reply("csj/loss", 200, "{}");
     }
 
     /** The bid requests the bid server got. */
     private List<CSJS2SBiddingBean.Req> bidRequests() {
-        return server.getRequests().stream().filter(r -> r.path.equals("/") && "POST".equals(r.method)).map(r -> {
-            try {
-                return CSJS2SBiddingBean.Req.parseFrom(r.body);
-            } catch (InvalidProtocolBufferException e) {
-                return null;
-            }
-        }).filter(r -> r != null && !r.getPositionId().isEmpty()).collect(Collectors.toList());
-    }
-
-    private boolean serverGot(String pathSuffix) {
-        return server.getRequests().stream().anyMatch(r -> r.path.endsWith(pathSuffix));
+        return bidRequests(CSJS2SBiddingBean.Req.parser(), r -> !r.getPositionId().isEmpty());
     }
 
     @Test

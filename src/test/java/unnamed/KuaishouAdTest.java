@@ -1,34 +1,23 @@
 package unnamed;
 
-import static com.telmeno.core.adcore.AdTestSupport.await;
-import static com.telmeno.core.adcore.AdTestSupport.click;
-import static com.telmeno.core.adcore.AdTestSupport.servePosition;
+import static com.telmeno.core.adcore.AdTestSupport.clickIn;
 import static com.telmeno.core.adcore.AdTestSupport.source;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.google.protobuf.InvalidProtocolBufferException;
 import com.telmeno.core.adcore.AdTestSupport;
 import com.telmeno.core.adcore.core.AdSourceManager;
 import com.telmeno.core.adcore.core.AdWorker;
-import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.global.AdSourceType;
-import com.telmeno.core.base.common.ad.SceneAdRequest;
-import com.telmeno.core.base.net.proto.bean.NetProtobuf;
 import com.telmeno.core.kuaishoucore.bidding.pb.KuaiShouS2SBiddingBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,59 +26,24 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Collectors;
 
-import standin.AdActivity;
 import standin.AdPlaceholder;
-import standin.ServerStandIn;
 
 /** The Kuaishou loaders through AdWorker: each ad kind from a position config, and the S2S bid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class KuaishouAdTest {
+public class KuaishouAdTest extends AdTestSupport.PositionTest {
 
     private static final String KS = AdSourceManager.KUAISHOU;
+    private static final List<String> SHOW_CLICK_CLOSE = Arrays.asList("loaded", "showed", "clicked", "closed");
 
-    private ServerStandIn server;
-    private AdTestSupport.RecordingListener listener;
-    private Activity game;
-    private FrameLayout container;
-
-    @Before
-    public void setUp() throws Exception {
-        AdTestSupport.startCore();
-        server = AdTestSupport.startServer();
-        listener = new AdTestSupport.RecordingListener();
-        game = AdTestSupport.startActivity();
-        container = new FrameLayout(game);
-        game.setContentView(container);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Loads the position's ad with the game's container and waits for the outcome. */
+    /** Loads the (feed) position's sources for the game's container. */
     private AdWorker load(String scene, String... sources) {
-        servePosition(server, scene, AdSourceType.FEED.type, sources);
-        AdWorkerParams params = new AdWorkerParams();
-        params.setBannerContainer(container);
-        AdWorker worker = new AdWorker(AdTestSupport.app(), new SceneAdRequest(scene), params, listener);
-        worker.load();
-        await(() -> !listener.events.isEmpty());
-        return worker;
+        return load(scene, AdSourceType.FEED.type, sources);
     }
 
     private static String ks(String adId, int adType, int positionType) {
         return source(KS, adId, adType, positionType, 10);
-    }
-
-    private void clickIn(View root, String button) {
-        View view = AdPlaceholder.findButton(root, button);
-        assertNotNull("no button " + button, view);
-        view.performClick();
-        AdTestSupport.idle();
     }
 
     @Test
@@ -97,20 +51,14 @@ public class KuaishouAdTest {
         AdWorker worker = load("ks-feed", ks("1001", 1, AdSourceType.FEED.type));
         assertEquals("1001", worker.getLoadedInfo().getPositionId());
 
-        worker.show(game);
-        AdTestSupport.idle();
-        clickIn(container, AdPlaceholder.CLICK);
-        clickIn(container, AdPlaceholder.CLOSE);
-
-        assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), listener.events);
+        assertShownInContainer(worker, SHOW_CLICK_CLOSE, AdPlaceholder.CLICK, AdPlaceholder.CLOSE);
     }
 
     @Test
     public void nativeAdRendersWithTheKuaishouTagAndReportsShowClickAndClose() {
         AdWorker worker = load("ks-native", ks("1002", 2, AdSourceType.FEED.type));
 
-        worker.show(game);
-        AdTestSupport.idle();
+        assertShownInContainer(worker, Arrays.asList("loaded", "showed"));
         ImageView tag = container.findViewById(com.telmeno.core.R.id.adcore_ad_tag);
         assertEquals(com.telmeno.core.kuaishoucore.R.drawable.sceneadsdk_kuaishow_ks_ad_tag,
                 shadowOf(tag.getDrawable()).getCreatedFromResId());
@@ -118,7 +66,7 @@ public class KuaishouAdTest {
         container.findViewById(com.telmeno.core.R.id.adcore_close).performClick();
         AdTestSupport.idle();
 
-        assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), listener.events);
+        assertEquals(SHOW_CLICK_CLOSE, listener.events);
         assertEquals(0, container.getChildCount());
     }
 
@@ -127,8 +75,7 @@ public class KuaishouAdTest {
         AdWorker worker = load("ks-native-interaction", ks("1011", 11, AdSourceType.INTERACTION.type));
         assertEquals(AdSourceType.INTERACTION, worker.getLoadedInfo().getAdSourceType());
 
-        worker.show(game);
-        AdTestSupport.idle();
+        assertShownInContainer(worker, Arrays.asList("loaded", "showed"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         View root = dialog.getWindow().getDecorView();
@@ -136,7 +83,7 @@ public class KuaishouAdTest {
         root.findViewById(com.telmeno.core.R.id.adcore_close).performClick();
         AdTestSupport.idle();
 
-        assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), listener.events);
+        assertEquals(SHOW_CLICK_CLOSE, listener.events);
         assertFalse(dialog.isShowing());
     }
 
@@ -144,30 +91,16 @@ public class KuaishouAdTest {
     public void rewardVideoShowsFullScreenRewardsWhenWatchedAndCloses() {
         AdWorker worker = load("ks-reward", ks("1003", 3, AdSourceType.REWARD_VIDEO.type));
 
-        worker.show(game);
-        AdActivity adScreen = AdTestSupport.startedAdActivity();
-        AdTestSupport.idle();
-        click(adScreen, AdPlaceholder.CLICK);
-        click(adScreen, AdPlaceholder.COMPLETE);
-        click(adScreen, AdPlaceholder.CLOSE);
-
-        assertEquals(Arrays.asList("loaded", "showed", "clicked", "videoFinish", "rewarded", "rewardFinish", "closed"),
-                listener.events);
-        assertTrue(adScreen.isFinishing());
+        assertShownFullScreen(worker, Arrays.asList("loaded", "showed", "clicked", "videoFinish", "rewarded",
+                "rewardFinish", "closed"), AdPlaceholder.CLICK, AdPlaceholder.COMPLETE, AdPlaceholder.CLOSE);
     }
 
     private void assertFullScreenVideo(String scene, String adId, int adType) {
         AdWorker worker = load(scene, ks(adId, adType, AdSourceType.FULL_VIDEO.type));
         assertEquals(adId, worker.getLoadedInfo().getPositionId());
 
-        worker.show(game);
-        AdActivity adScreen = AdTestSupport.startedAdActivity();
-        AdTestSupport.idle();
-        click(adScreen, AdPlaceholder.CLICK);
-        click(adScreen, AdPlaceholder.CLOSE);
-
-        assertEquals(Arrays.asList("loaded", "showed", "clicked", "skipped", "rewardFinish", "closed"), listener.events);
-        assertTrue(adScreen.isFinishing());
+        assertShownFullScreen(worker, Arrays.asList("loaded", "showed", "clicked", "skipped", "rewardFinish", "closed"),
+                AdPlaceholder.CLICK, AdPlaceholder.CLOSE);
     }
 
     @Test
@@ -184,12 +117,8 @@ public class KuaishouAdTest {
     public void drawAdShowsInTheGamesContainerAndReportsShowAndClick() {
         AdWorker worker = load("ks-draw", ks("1005", 5, AdSourceType.FEED.type));
 
-        worker.show(game);
-        AdTestSupport.idle();
-        clickIn(container, AdPlaceholder.CLICK);
-        clickIn(container, AdPlaceholder.CLOSE);
-
-        assertEquals(Arrays.asList("loaded", "showed", "clicked"), listener.events);
+        assertShownInContainer(worker, Arrays.asList("loaded", "showed", "clicked"), AdPlaceholder.CLICK,
+                AdPlaceholder.CLOSE);
         assertEquals(0, container.getChildCount());
     }
 
@@ -197,12 +126,7 @@ public class KuaishouAdTest {
     public void splashShowsInTheGamesContainerAndSkippingClosesIt() {
         AdWorker worker = load("ks-splash", ks("1007", 7, AdSourceType.SPLASH.type));
 
-        worker.show(game);
-        AdTestSupport.idle();
-        clickIn(container, AdPlaceholder.CLICK);
-        clickIn(container, AdPlaceholder.CLOSE);
-
-        assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), listener.events);
+        assertShownInContainer(worker, SHOW_CLICK_CLOSE, AdPlaceholder.CLICK, AdPlaceholder.CLOSE);
     }
 
     @Test
@@ -210,14 +134,7 @@ public class KuaishouAdTest {
         AdWorker worker = load("ks-interstitial", ks("1010", 10, AdSourceType.INTERACTION.type));
         assertEquals(AdSourceType.INTERACTION, worker.getLoadedInfo().getAdSourceType());
 
-        worker.show(game);
-        AdActivity adScreen = AdTestSupport.startedAdActivity();
-        AdTestSupport.idle();
-        click(adScreen, AdPlaceholder.CLICK);
-        click(adScreen, AdPlaceholder.CLOSE);
-
-        assertEquals(Arrays.asList("loaded", "showed", "clicked", "closed"), listener.events);
-        assertTrue(adScreen.isFinishing());
+        assertShownFullScreen(worker, SHOW_CLICK_CLOSE, AdPlaceholder.CLICK, AdPlaceholder.CLOSE);
     }
 
     private static String bidSource(String adId) {
@@ -226,20 +143,12 @@ public class KuaishouAdTest {
     }
 
     private void serveBid(KuaiShouS2SBiddingBean.KsOriginResponse answer) {
-        KuaiShouS2SBiddingBean.Resp resp = KuaiShouS2SBiddingBean.Resp.newBuilder().setKsOriginResponse(answer).build();
-        server.reply("/", 200, NetProtobuf.Response.newBuilder().setCode(0).setData(resp.toByteString()).build()
-                .toByteArray(), "application/x-protobuf");
+        serveBid(KuaiShouS2SBiddingBean.Resp.newBuilder().setKsOriginResponse(answer).build().toByteString());
     }
 
     /** The bid requests the bid server got. */
     private List<KuaiShouS2SBiddingBean.Req> bidRequests() {
-        return server.getRequests().stream().filter(r -> r.path.equals("/") && "POST".equals(r.method)).map(r -> {
-            try {
-                return KuaiShouS2SBiddingBean.Req.parseFrom(r.body);
-            } catch (InvalidProtocolBufferException e) {
-                return null;
-            }
-        }).filter(r -> r != null && r.getAdImpInfoCount() > 0).collect(Collectors.toList());
+        return bidRequests(KuaiShouS2SBiddingBean.Req.parser(), r -> r.getAdImpInfoCount() > 0);
     }
 
     @Test

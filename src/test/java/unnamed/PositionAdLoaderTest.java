@@ -9,8 +9,6 @@ import com.telmeno.core.adcore.AdTestSupport;
 import com.telmeno.core.adcore.ad.loader.config.PositionConfigRequester;
 import com.telmeno.core.adcore.core.AdSourceManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,13 +17,10 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import standin.ServerStandIn;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class PositionAdLoaderTest {
+public class PositionAdLoaderTest extends AdTestSupport.PositionTest {
 
-    private ServerStandIn server;
     private final List<String> loaded = new CopyOnWriteArrayList<>();
     private final List<Integer> failures = new CopyOnWriteArrayList<>();
 
@@ -40,17 +35,6 @@ public class PositionAdLoaderTest {
             failures.add(code);
         }
     };
-
-    @Before
-    public void setUp() throws Exception {
-        AdTestSupport.startCore();
-        server = AdTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void theFirstSourceOfThePositionsConfigIsLoaded() {

@@ -1,5 +1,8 @@
 package com.telmeno.core.adcore;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,24 +10,38 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.blankj.utilcode.util.Utils;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.Parser;
 import com.syvetor.business.net.NetTestSupport;
 import com.telmeno.core.adcore.core.AdConfigManager;
 import com.telmeno.core.adcore.core.AdCoreParams;
+import com.telmeno.core.adcore.core.AdWorker;
+import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener2;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.adcore.core.bean.ExtraRewardInfo;
+import com.telmeno.core.base.common.ad.SceneAdRequest;
+import com.telmeno.core.base.net.proto.bean.NetProtobuf;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import standin.AdActivity;
+import standin.AdPlaceholder;
 import standin.ServerStandIn;
 
 /**
@@ -34,6 +51,116 @@ import standin.ServerStandIn;
 public final class AdTestSupport {
 
     private AdTestSupport() {
+    }
+
+    /**
+     * Base of the tests that load a position's ad through AdWorker: the core and the server stand-in for each test, a
+     * game screen whose container the ads show in, and the listener that hears the outcome.
+     */
+    public abstract static class PositionTest {
+        protected ServerStandIn server;
+        protected final RecordingListener listener = new RecordingListener();
+        protected Activity game;
+        protected FrameLayout container;
+
+        @Before
+        public void setUpPosition() throws Exception {
+            startCore();
+            server = startServer();
+            game = startActivity();
+            container = new FrameLayout(game);
+            game.setContentView(container);
+        }
+
+        @After
+        public void tearDownServer() {
+            server.stop();
+        }
+
+        /** Serves the position's config with the sources, loads its ad for the game's container; it must load. */
+        protected AdWorker load(String scene, int positionType, String... sources) {
+            return load(container, scene, positionType, sources);
+        }
+
+        protected AdWorker load(FrameLayout bannerContainer, String scene, int positionType, String... sources) {
+            servePosition(server, scene, positionType, sources);
+            AdWorker worker = request(scene, bannerContainer);
+            assertEquals("load of " + scene + " failed: " + listener.failure, Arrays.asList("loaded"), listener.events);
+            return worker;
+        }
+
+        /** Loads the scene's ad for a banner container (or none) and waits for the outcome. */
+        protected AdWorker request(String scene, FrameLayout bannerContainer) {
+            listener.events.clear();
+            AdWorkerParams params = new AdWorkerParams();
+            params.setBannerContainer(bannerContainer);
+            AdWorker worker = new AdWorker(app(), new SceneAdRequest(scene), params, listener);
+            worker.load();
+            await(() -> !listener.events.isEmpty());
+            return worker;
+        }
+
+        /** Shows the loaded ad in the game's container, clicks there as the user and checks what the listener heard. */
+        protected void assertShownInContainer(AdWorker worker, List<String> events, String... buttons) {
+            worker.show(game);
+            idle();
+            for (String button : buttons) {
+                clickIn(container, button);
+            }
+            assertEquals(events, listener.events);
+        }
+
+        /** Shows the loaded ad on the stand-in's ad screen, acts there as the user; the screen closes. */
+        protected void assertShownFullScreen(AdWorker worker, List<String> events, String... buttons) {
+            worker.show(game);
+            AdActivity adScreen = startedAdActivity();
+            idle();
+            for (String button : buttons) {
+                click(adScreen, button);
+            }
+            assertEquals(events, listener.events);
+            assertTrue(adScreen.isFinishing());
+        }
+
+        /** The bid server's reply: the answer in the app's protobuf envelope. */
+        protected void serveBid(ByteString answer) {
+            server.reply("/", 200, NetProtobuf.Response.newBuilder().setCode(0).setData(answer).build().toByteArray(),
+                    "application/x-protobuf");
+        }
+
+        /** The bid requests the bid server got, read with the network's parser; bid tells them from other posts. */
+        protected <T extends MessageLite> List<T> bidRequests(Parser<T> parser, java.util.function.Predicate<T> bid) {
+            List<T> bids = new ArrayList<>();
+            for (ServerStandIn.Request request : server.getRequests()) {
+                try {
+                    if (request.path.equals("/") && "POST".equals(request.method)) {
+                        T parsed = parser.parseFrom(request.body);
+                        if (bid.test(parsed)) {
+                            bids.add(parsed);
+                        }
+                    }
+                } catch (InvalidProtocolBufferException e) {
+                    // another of the app's posts to the host
+                }
+            }
+            return bids;
+        }
+
+        protected boolean serverGot(String pathSuffix) {
+            return server.getRequests().stream().anyMatch(r -> r.path.endsWith(pathSuffix));
+        }
+
+        /** A URL of the app's server host (the stand-in). */
+        protected static String host(String path) {
+            return app().getString(com.syvetor.vipgift.R.string.server_host) + path;
+        }
+    }
+
+    public static void clickIn(View root, String button) {
+        View view = AdPlaceholder.findButton(root, button);
+        assertNotNull("no button " + button, view);
+        view.performClick();
+        idle();
     }
 
     public static Application app() {
@@ -83,13 +210,7 @@ public final class AdTestSupport {
     }
 
     public static void click(Activity activity, String button) {
-        View root = activity.findViewById(android.R.id.content);
-        View view = standin.AdPlaceholder.findButton(root, button);
-        if (view == null) {
-            fail("no button " + button);
-        }
-        view.performClick();
-        idle();
+        clickIn(activity.findViewById(android.R.id.content), button);
     }
 
     public static void idle() {

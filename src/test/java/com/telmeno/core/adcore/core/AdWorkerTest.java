@@ -1,22 +1,17 @@
 package com.telmeno.core.adcore.core;
 
 import static com.telmeno.core.adcore.AdTestSupport.await;
-import static com.telmeno.core.adcore.AdTestSupport.click;
 import static com.telmeno.core.adcore.AdTestSupport.servePosition;
 import static com.telmeno.core.adcore.AdTestSupport.source;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
 import com.telmeno.core.adcore.AdTestSupport;
 import com.telmeno.core.adcore.ad.data.AdLoadedInfo;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,36 +19,17 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-import standin.AdActivity;
 import standin.AdPlaceholder;
 import standin.ServerStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class AdWorkerTest {
-
-    private ServerStandIn server;
-
-    @Before
-    public void setUp() throws Exception {
-        AdTestSupport.startCore();
-        server = AdTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class AdWorkerTest extends AdTestSupport.PositionTest {
 
     @Test
     public void sigmobRewardVideoLoadsFromThePositionConfigShowsRewardsAndCloses() {
-        servePosition(server, "scene-reward", AdSourceType.REWARD_VIDEO.type,
+        AdWorker worker = load(null, "scene-reward", AdSourceType.REWARD_VIDEO.type,
                 source(AdSourceManager.SIGMOB, "sig-reward-1", 2, AdSourceType.REWARD_VIDEO.type, 12.5));
-        AdTestSupport.RecordingListener listener = new AdTestSupport.RecordingListener();
-        AdWorker worker = new AdWorker(AdTestSupport.app(), new SceneAdRequest("scene-reward"), null, listener);
-
-        worker.load();
-        await(() -> !listener.events.isEmpty());
 
         assertEquals(Arrays.asList("loaded"), listener.events);
         AdLoadedInfo info = worker.getLoadedInfo();
@@ -62,36 +38,22 @@ public class AdWorkerTest {
         assertEquals("sig-reward-1", info.getPositionId());
         assertEquals(12.5, info.getEcpm(), 0);
 
-        Activity game = AdTestSupport.startActivity();
-        worker.show(game);
-        AdActivity adScreen = AdTestSupport.startedAdActivity();
-        AdTestSupport.idle();
-        click(adScreen, AdPlaceholder.COMPLETE);
-        click(adScreen, AdPlaceholder.CLOSE);
-
-        assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "rewarded", "rewardFinish", "closed"),
-                listener.events);
-        assertTrue(adScreen.isFinishing());
+        assertShownFullScreen(worker, Arrays.asList("loaded", "showed", "videoFinish", "rewarded", "rewardFinish",
+                "closed"), AdPlaceholder.COMPLETE, AdPlaceholder.CLOSE);
     }
 
     @Test
     public void aBidSourceAsksTheBidServerLoadsWithTheWonBidAndSendsTheWinNotice() {
         server.reply("/", 200, "{\"bidId\":\"bid-7\",\"seats\":[{\"items\":[{\"price\":\"15.5\","
-                + "\"adId\":\"" + AdTestSupport.app().getString(com.syvetor.vipgift.R.string.server_host)
-                + "sigmob/win\",\"extra\":\"\"}]}]}");
+                + "\"adId\":\"" + host("sigmob/win") + "\",\"extra\":\"\"}]}]}");
         server.reply("sigmob/win", 200, "{}");
-        servePosition(server, "scene-bid", AdSourceType.REWARD_VIDEO.type,
+        AdWorker worker = load(null, "scene-bid", AdSourceType.REWARD_VIDEO.type,
                 "{\"sourceType\":\"sigmob\",\"adId\":\"sig-bid-1\",\"adType\":2,\"adPositionType\":2,"
                         + "\"property\":5,\"ecpm\":1}");
-        AdTestSupport.RecordingListener listener = new AdTestSupport.RecordingListener();
-        AdWorker worker = new AdWorker(AdTestSupport.app(), new SceneAdRequest("scene-bid"), null, listener);
-
-        worker.load();
-        await(() -> !listener.events.isEmpty());
 
         assertEquals(Arrays.asList("loaded"), listener.events);
         assertEquals(15.5, worker.getLoadedInfo().getEcpm(), 0);
-        await(() -> server.getRequests().stream().anyMatch(r -> r.path.endsWith("sigmob/win")));
+        await(() -> serverGot("sigmob/win"));
         ServerStandIn.Request bid = server.getRequests().stream().filter(r -> r.path.equals("/")).findFirst().get();
         assertEquals("POST", bid.method);
         assertTrue(bid.bodyText().contains("sig-bid-1"));
@@ -99,14 +61,9 @@ public class AdWorkerTest {
 
     @Test
     public void aFailingSourceFallsThroughToTheNextSource() {
-        servePosition(server, "scene-feed", AdSourceType.INTERACTION.type,
+        AdWorker worker = load(null, "scene-feed", AdSourceType.INTERACTION.type,
                 source(AdSourceManager.SIGMOB, "", 3, AdSourceType.INTERACTION.type, 20),
                 source(AdSourceManager.SIGMOB, "sig-inter-2", 3, AdSourceType.INTERACTION.type, 9.5));
-        AdTestSupport.RecordingListener listener = new AdTestSupport.RecordingListener();
-        AdWorker worker = new AdWorker(AdTestSupport.app(), new SceneAdRequest("scene-feed"), null, listener);
-
-        worker.load();
-        await(() -> !listener.events.isEmpty());
 
         assertEquals(Arrays.asList("loaded"), listener.events);
         assertEquals("sig-inter-2", worker.getLoadedInfo().getPositionId());
@@ -118,11 +75,8 @@ public class AdWorkerTest {
         servePosition(server, "scene-none", AdSourceType.SPLASH.type,
                 source(AdSourceManager.SIGMOB, "", 1, AdSourceType.SPLASH.type, 5),
                 source(AdSourceManager.SIGMOB, "", 2, AdSourceType.SPLASH.type, 4));
-        AdTestSupport.RecordingListener listener = new AdTestSupport.RecordingListener();
-        AdWorker worker = new AdWorker(AdTestSupport.app(), new SceneAdRequest("scene-none"), null, listener);
 
-        worker.load();
-        await(() -> !listener.events.isEmpty());
+        AdWorker worker = request("scene-none", null);
         AdTestSupport.idle();
 
         assertEquals(Arrays.asList("failed"), listener.events);
@@ -133,11 +87,8 @@ public class AdWorkerTest {
     @Test
     public void withoutAPositionConfigTheLoadFails() {
         server.reply("position/config/scene-down", 503, "{}");
-        AdTestSupport.RecordingListener listener = new AdTestSupport.RecordingListener();
-        AdWorker worker = new AdWorker(AdTestSupport.app(), new SceneAdRequest("scene-down"), null, listener);
 
-        worker.load();
-        await(() -> !listener.events.isEmpty());
+        request("scene-down", null);
 
         assertEquals(Arrays.asList("failed"), listener.events);
         assertTrue(listener.failure.contains("503"));
@@ -145,7 +96,6 @@ public class AdWorkerTest {
 
     @Test
     public void showWithoutALoadedAdTellsTheListenerTheShowFailed() {
-        AdTestSupport.RecordingListener listener = new AdTestSupport.RecordingListener();
         AdWorker worker = new AdWorker(AdTestSupport.app(), new SceneAdRequest("scene-x"), null, listener);
 
         worker.show(AdTestSupport.startActivity());
