@@ -38,7 +38,7 @@ public class AdRevenueTest extends AdTestSupport.PositionTest {
     /** The priority CountingRevenueTracker tags its count with. */
     private static final int COUNTING_TRACKER_PRIORITY = 10030;
 
-    /** Loads a sigmob splash ad (or an ad of another position kind) of the eCPM and shows it in the game's container. */
+    /** Loads a sigmob splash ad (or one of another position kind) of the eCPM and shows it in the game's container. */
     private void showSplash(String scene, int positionType, double ecpm) {
         load(scene, positionType, source(AdSourceManager.SIGMOB, "sig-" + scene, 1, positionType, ecpm)).show(game);
         await(() -> listener.events.contains("showed"));

@@ -101,7 +101,8 @@ public class BaiduAdsTest extends AdTestSupport.PositionTest {
 
     @Test
     public void feedAdRendersInTheCallersContainerWithItsButtonWordAndReportsClickAndClose() {
-        AdWorker worker = load(true, "bd-scene-feed", AdSourceType.FEED, baidu("bd-feed-1", FEED, AdSourceType.FEED, 3));
+        AdWorker worker = load(true, "bd-scene-feed", AdSourceType.FEED,
+                baidu("bd-feed-1", FEED, AdSourceType.FEED, 3));
 
         assertEquals(AdSourceType.FEED, worker.getLoadedInfo().getAdSourceType());
         assertShownInContainer(worker, Arrays.asList("loaded", "showed"));
@@ -127,7 +128,8 @@ public class BaiduAdsTest extends AdTestSupport.PositionTest {
     @Test
     public void theDeprecatedBannerFallsThroughToAnExpressAdShownInTheBannerContainer() {
         AdWorker worker = load(true, "bd-scene-banner", AdSourceType.FEED,
-                baidu("bd-banner-1", BANNER, AdSourceType.FEED, 9), baidu("bd-express-1", EXPRESS, AdSourceType.FEED, 4));
+                baidu("bd-banner-1", BANNER, AdSourceType.FEED, 9),
+                baidu("bd-express-1", EXPRESS, AdSourceType.FEED, 4));
 
         assertEquals("bd-express-1", worker.getLoadedInfo().getPositionId());
         assertShownInContainer(worker, Arrays.asList("loaded", "showed"));

@@ -13,16 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.syvetor.business.view.QuanWebView;
 import com.syvetor.vipgift.StringDecoder;
 
 import org.json.JSONObject;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -32,33 +27,15 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class ActionBarTest {
+public class ActionBarTest extends WebTestSupport.PageTest {
 
     private static final String MENU = "{\"items\":[{\"icon\":\"\",\"title\":\"Home\",\"url\":\"vipgift://app/web/"
             + "CommonWebViewActivity\"}],\"more\":{\"icon\":\"\",\"items\":[{\"title\":\"Help\",\"url\":"
             + "\"vipgift://app/web/CommonDialogWebViewActivity\"}]}}";
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private String pageUrl;
-
-    @Before
-    public void setUp() throws Exception {
-        WebTestSupport.startApp();
-        pageUrl = WebTestSupport.writePage(folder.getRoot(), "bar.html", "<html><body>Bar</body></html>");
-    }
 
     private CommonWebViewActivity open(String menu) {
-        Intent intent = new Intent(WebTestSupport.app(), CommonWebViewActivity.class)
-                .putExtra("url", pageUrl).putExtra("title", "Shop").putExtra("actionBarMenu", menu);
-        CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
-        WebTestSupport.finishLoading(webView(activity), pageUrl);
-        return activity;
-    }
-
-    private static WebView webView(CommonWebViewActivity activity) {
-        return ((QuanWebView) activity.findViewById(R.id.web_quan_webview)).getWebView();
+        return openPage(new Intent().putExtra("title", "Shop").putExtra("actionBarMenu", menu)).get();
     }
 
     /** The config under the key the action bar reads for each of its fields. */
@@ -69,7 +46,7 @@ public class ActionBarTest {
     @Test
     public void pageShowsItsActionBarAndItsButtonsRunTheirScripts() throws Exception {
         CommonWebViewActivity activity = open(null);
-        WebView webView = webView(activity);
+        WebView webView = WebTestSupport.webView(activity);
         View coveredBar = activity.findViewById(R.id.web_covered_actionbar);
         assertEquals(View.GONE, coveredBar.getVisibility());
 
@@ -138,7 +115,7 @@ public class ActionBarTest {
     @Test
     public void actionBarJsonWithMissingFieldsLeavesTheBarsAsTheyWere() throws Exception {
         CommonWebViewActivity activity = open("{\"more\":{}}");
-        WebView webView = webView(activity);
+        WebView webView = WebTestSupport.webView(activity);
         assertEquals(0, activity.getTitleBarMenuContainer().getChildCount());
 
         WebTestSupport.callApp(webView, "updateActionBar", "{}");

@@ -16,10 +16,7 @@ import com.syvetor.business.net.NetRequestHelper;
 import com.syvetor.business.view.BaseWebView;
 
 import org.json.JSONObject;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,18 +33,8 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, shadows = RecordingWebViewShadow.class)
-public class DialogWebViewTest {
+public class DialogWebViewTest extends WebTestSupport.PageTest {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private String pageUrl;
-
-    @Before
-    public void setUp() throws Exception {
-        WebTestSupport.startApp();
-        pageUrl = WebTestSupport.writePage(folder.getRoot(), "notice.html", "<html><body>Notice</body></html>");
-    }
 
     private CommonDialogWebViewActivity open() {
         ARouter.getInstance().build("/web/CommonDialogWebViewActivity")

@@ -18,10 +18,7 @@ import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.web.CommonWebViewStyle1Activity;
 
 import org.json.JSONObject;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,18 +30,8 @@ import java.time.Duration;
 /** Job 1: the game opens a web page by its route; the page loads, or fails and offers a retry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, shadows = RecordingWebViewShadow.class)
-public class OpenWebPageTest {
+public class OpenWebPageTest extends WebTestSupport.PageTest {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private String pageUrl;
-
-    @Before
-    public void setUp() throws Exception {
-        WebTestSupport.startApp();
-        pageUrl = WebTestSupport.writePage(folder.getRoot(), "gifts.html", "<html><body>Gifts</body></html>");
-    }
 
     /** The game's launch call: a route URI under the key the bridge reads. */
     private CommonWebViewActivity openFromGame(String query) throws Exception {

@@ -15,15 +15,11 @@ import android.webkit.WebView;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.syvetor.business.view.CommonPullToRefreshWebView;
-import com.syvetor.business.view.QuanWebView;
 import com.syvetor.business.web.BaseWebInterface;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -33,23 +29,15 @@ import java.util.concurrent.atomic.AtomicReference;
 /** Job 4: pull to refresh and the page's file input answered with the chosen file. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class RefreshFileCacheTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+public class RefreshFileCacheTest extends WebTestSupport.PageTest {
 
     private CommonWebViewActivity activity;
     private WebView webView;
-    private String pageUrl;
 
     @Before
     public void setUp() throws Exception {
-        WebTestSupport.startApp();
-        pageUrl = WebTestSupport.writePage(folder.getRoot(), "list.html", "<html><body>List</body></html>");
-        Intent intent = new Intent(WebTestSupport.app(), CommonWebViewActivity.class).putExtra("url", pageUrl);
-        activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
-        webView = ((QuanWebView) activity.findViewById(R.id.web_quan_webview)).getWebView();
-        WebTestSupport.finishLoading(webView, pageUrl);
+        activity = openPage(new Intent()).get();
+        webView = WebTestSupport.webView(activity);
     }
 
     /** The user drags the page down by 300 px and lets go. */

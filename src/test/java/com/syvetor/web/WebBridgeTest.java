@@ -15,16 +15,12 @@ import android.webkit.WebView;
 
 import com.syvetor.business.net.NetTestSupport;
 import com.syvetor.business.view.CommonPullToRefreshWebView;
-import com.syvetor.business.view.QuanWebView;
 import com.syvetor.business.web.BaseWebInterface;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -40,25 +36,17 @@ import unnamed.ApkDownloader;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, shadows = RecordingWebViewShadow.class)
-public class WebBridgeTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+public class WebBridgeTest extends WebTestSupport.PageTest {
 
     private ActivityController<CommonWebViewActivity> controller;
     private CommonWebViewActivity activity;
     private WebView webView;
-    private String pageUrl;
 
     @Before
     public void setUp() throws Exception {
-        WebTestSupport.startApp();
-        pageUrl = WebTestSupport.writePage(folder.getRoot(), "bridge.html", "<html><body>Bridge</body></html>");
-        Intent intent = new Intent(WebTestSupport.app(), CommonWebViewActivity.class).putExtra("url", pageUrl);
-        controller = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup();
+        controller = openPage(new Intent());
         activity = controller.get();
-        webView = ((QuanWebView) activity.findViewById(R.id.web_quan_webview)).getWebView();
-        WebTestSupport.finishLoading(webView, pageUrl);
+        webView = WebTestSupport.webView(activity);
     }
 
     @After

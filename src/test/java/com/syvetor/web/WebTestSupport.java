@@ -3,15 +3,23 @@ package com.syvetor.web;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.business.net.NetTestSupport;
+import com.syvetor.business.view.QuanWebView;
 
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,6 +37,34 @@ import wendu.dsbridge.DWebView;
 final class WebTestSupport {
 
     private WebTestSupport() {
+    }
+
+    /** Base of the page tests: the app started, and a page of its own written to a file. */
+    public abstract static class PageTest {
+        @Rule
+        public TemporaryFolder folder = new TemporaryFolder();
+
+        protected String pageUrl;
+
+        @Before
+        public void setUpPage() throws Exception {
+            startApp();
+            pageUrl = writePage(folder.getRoot(), "page.html", "<html><body>Page</body></html>");
+        }
+
+        /** Opens the page in the web screen with the intent's extras, and lets it finish loading. */
+        protected ActivityController<CommonWebViewActivity> openPage(Intent extras) {
+            ActivityController<CommonWebViewActivity> controller = Robolectric.buildActivity(
+                    CommonWebViewActivity.class, extras.setClass(app(), CommonWebViewActivity.class)
+                            .putExtra("url", pageUrl)).setup();
+            finishLoading(webView(controller.get()), pageUrl);
+            return controller;
+        }
+    }
+
+    /** The web view of a screen's QuanWebView. */
+    static WebView webView(Activity activity) {
+        return ((QuanWebView) activity.findViewById(R.id.web_quan_webview)).getWebView();
     }
 
     static Application app() {

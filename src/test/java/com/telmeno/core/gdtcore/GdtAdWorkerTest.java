@@ -40,7 +40,8 @@ import standin.AdPlaceholder;
 public class GdtAdWorkerTest extends AdTestSupport.PositionTest {
 
     private static final List<String> SHOW_CLICK_CLOSE = Arrays.asList("loaded", "showed", "clicked", "closed");
-    private static final List<String> WATCHED = Arrays.asList("loaded", "showed", "videoFinish", "rewardFinish", "closed");
+    private static final List<String> WATCHED =
+            Arrays.asList("loaded", "showed", "videoFinish", "rewardFinish", "closed");
 
     @Test
     public void splashShowsInTheCallersContainerAndEndsWhenPlayedOut() {
@@ -196,7 +197,8 @@ public class GdtAdWorkerTest extends AdTestSupport.PositionTest {
     /** A source bought by S2S bid (property 5), of another GDT app. */
     private static String gdtBid(String adId, int adType, AdSourceType positionType) {
         return "{\"sourceType\":\"" + AdSourceManager.GDT + "\",\"appId\":\"gdt-app-1\",\"adId\":\"" + adId
-                + "\",\"adType\":" + adType + ",\"adPositionType\":" + positionType.type + ",\"property\":5,\"ecpm\":1}";
+                + "\",\"adType\":" + adType + ",\"adPositionType\":" + positionType.type
+                + ",\"property\":5,\"ecpm\":1}";
     }
 
     /** The bid request the loader posted to the bid server. */
