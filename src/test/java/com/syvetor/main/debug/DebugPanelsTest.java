@@ -4,6 +4,7 @@ import static com.syvetor.main.GameTestSupport.await;
 import static com.syvetor.main.GameTestSupport.closeMainScreen;
 import static com.syvetor.main.GameTestSupport.idle;
 import static com.syvetor.main.GameTestSupport.startMainScreen;
+import static com.telmeno.core.adcore.AdTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -370,19 +371,5 @@ public class DebugPanelsTest {
         find(row, EditText.class).get(0).setText(text);
         find(row, Button.class).get(0).performClick();
         idle();
-    }
-
-    private static <T extends View> List<T> find(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                found.addAll(find(group.getChildAt(i), type));
-            }
-        }
-        return found;
     }
 }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telmeno.core.R;
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -83,7 +80,8 @@ public class GdtAdWorkerTest extends AdTestSupport.PositionTest {
         AdWorker worker = load("gdt-feed", AdSourceType.FEED, gdt("gdt-feed-1", 8, AdSourceType.FEED));
 
         assertShownInContainer(worker, Arrays.asList("loaded", "showed"));
-        assertTrue(texts(container).contains("GDT native gdt-feed-1"));
+        assertTrue(AdTestSupport.find(container, TextView.class).stream()
+                .anyMatch(text -> "GDT native gdt-feed-1".equals(String.valueOf(text.getText()))));
         assertClickedAndClosedByTheCoresClose();
     }
 
@@ -206,19 +204,5 @@ public class GdtAdWorkerTest extends AdTestSupport.PositionTest {
         List<GDTS2SBiddingBean.Req> bids = bidRequests(GDTS2SBiddingBean.Req.parser(), r -> r.getImpCount() > 0);
         assertFalse("no bid request", bids.isEmpty());
         return bids.get(0);
-    }
-
-    /** The texts shown in a view and its children. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(String.valueOf(((TextView) view).getText()));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }
