@@ -112,6 +112,20 @@ public class GdtAdWorkerTest extends AdTestSupport.PositionTest {
     }
 
     @Test
+    public void nativeInteractionDialogLeftWithTheBackKeyReportsTheClose() {
+        AdWorker worker = load("gdt-native-dialog", AdSourceType.INTERACTION,
+                gdt("gdt-native-dialog-1", 11, AdSourceType.INTERACTION));
+
+        assertShownInContainer(worker, Arrays.asList("loaded", "showed"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.onBackPressed();
+        AdTestSupport.idle();
+
+        assertEquals(Arrays.asList("loaded", "showed", "closed"), listener.events);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void interstitialShowsFullScreenAndReportsClickAndClose() {
         AdWorker worker = load("gdt-interstitial", AdSourceType.INTERACTION,
                 gdt("gdt-interstitial-1", 9, AdSourceType.INTERACTION));

@@ -317,6 +317,7 @@ public abstract class AdLoader {
             dialog.dismiss();
             ad.notifyClosed();
         });
+        dialog.setOnCancelListener(d -> ad.notifyClosed());
         dialog.show();
     }
 
