@@ -21,10 +21,10 @@ public class AdConfigRequest extends BaseNetController {
     @Override
     protected String getServicePath() {
         long startTime = System.currentTimeMillis();
-        String path = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+        String path = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003431743L) {
-            System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return path;
     }
@@ -33,12 +33,12 @@ public class AdConfigRequest extends BaseNetController {
         long startTime = System.currentTimeMillis();
         JSONObject data = new JSONObject();
         try {
-            data.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), 2);
-            data.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), status);
+            data.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), 2);
+            data.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), status);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = buildUrl(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        String url = buildUrl(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         ((NetRequest) NetRequest.requestBuilder(context)
                 .url(url)
                 .json(data)
@@ -50,7 +50,7 @@ public class AdConfigRequest extends BaseNetController {
                         handleResponse(response);
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1692003431742L) {
-                            System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
                     }
 
@@ -58,7 +58,7 @@ public class AdConfigRequest extends BaseNetController {
                         long startTime = System.currentTimeMillis();
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1692003431742L) {
-                            System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
                     }
                 })
@@ -68,7 +68,7 @@ public class AdConfigRequest extends BaseNetController {
                         long startTime = System.currentTimeMillis();
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1692003431742L) {
-                            System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
                     }
                 })
@@ -76,7 +76,7 @@ public class AdConfigRequest extends BaseNetController {
                 .request();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003431743L) {
-            System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -84,12 +84,12 @@ public class AdConfigRequest extends BaseNetController {
         long startTime = System.currentTimeMillis();
         JSONObject data = new JSONObject();
         try {
-            data.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), StatsReporter.labelFor(label));
-            data.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), status);
+            data.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), StatsReporter.labelFor(label));
+            data.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), status);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String url = buildUrl(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        String url = buildUrl(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         ((NetRequest) NetRequest.requestBuilder(context)
                 .url(url)
                 .json(data)
@@ -101,7 +101,7 @@ public class AdConfigRequest extends BaseNetController {
                         handleResponse(response);
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1692003431743L) {
-                            System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
                     }
 
@@ -109,7 +109,7 @@ public class AdConfigRequest extends BaseNetController {
                         long startTime = System.currentTimeMillis();
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1692003431742L) {
-                            System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
                     }
                 })
@@ -119,7 +119,7 @@ public class AdConfigRequest extends BaseNetController {
                         long startTime = System.currentTimeMillis();
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1692003431742L) {
-                            System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
                     }
                 })
@@ -127,7 +127,7 @@ public class AdConfigRequest extends BaseNetController {
                 .request();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003431743L) {
-            System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -137,7 +137,7 @@ public class AdConfigRequest extends BaseNetController {
         String url = NetUtils.buildUrl(resolveHost(), getServicePath(), apiPath);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003431743L) {
-            System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return url;
     }
@@ -145,17 +145,17 @@ public class AdConfigRequest extends BaseNetController {
     private String resolveHost() {
         long startTime = System.currentTimeMillis();
         if (ServiceManager.getService(IModuleSceneAdService.class).getNetMode() == 0) {
-            String host = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+            String host = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1692003431743L) {
-                System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return host;
         }
-        String host = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+        String host = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003431743L) {
-            System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return host;
     }

@@ -70,7 +70,7 @@ public class AdReporter {
     }
 
     public void reportDefaultEvent(String eventName,String eventInfo,int retry, Map<String, Object> customParams){
-        dispatchReport(eventName,com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),eventInfo,retry,5,null,customParams);
+        dispatchReport(eventName,com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),eventInfo,retry,5,null,customParams);
     }
 
     private void dispatchReport(String adPositionId,String adTagId,String adInfo,int retry,int eventType,SceneAdRequest adRequest,Map<String, Object> customParams){
@@ -86,15 +86,15 @@ public class AdReporter {
 
         }
         try {
-            params.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), positionIdInt);
-            params.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), eventName);
-            params.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), eventType);
-            params.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), adInfo);
-            params.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), retry>0?String.valueOf(retry):"");
-            params.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), TextUtils.equals(eventName, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))? com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}):com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            params.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), positionIdInt);
+            params.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), eventName);
+            params.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), eventType);
+            params.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), adInfo);
+            params.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), retry>0?String.valueOf(retry):"");
+            params.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), TextUtils.equals(eventName, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}))? com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}):com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (adRequest != null){
-                params.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), adRequest.getRequestTag());
-                params.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), adRequest.getRequestSource());
+                params.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), adRequest.getRequestTag());
+                params.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), adRequest.getRequestSource());
             }
             if (customParams != null) {
                 for (Map.Entry<String, Object> entry : customParams.entrySet()) {
@@ -111,18 +111,18 @@ public class AdReporter {
             if (userLoginResult != null){
                 cityId = userLoginResult.getCurrentCity();
             }
-            extras.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),cityId);
+            extras.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),cityId);
             JSONObject extrasJson = new JSONObject(extras);
-            params.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), extrasJson);
+            params.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), extrasJson);
 
             ISdkConfigService sdkConfigService = ServiceManager.getService(ISdkConfigService.class);
             int adShowTimes = sdkConfigService.getAdShowTimes(context);
             if(adShowTimes > 0) {
-                params.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), adShowTimes);
+                params.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), adShowTimes);
             }
             int adClickTimes = sdkConfigService.getAdClickTimes(context);
             if(adClickTimes > 0) {
-                params.put(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), adClickTimes);
+                params.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), adClickTimes);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -136,26 +136,26 @@ public class AdReporter {
         String eventKey ="";
         switch (eventType){
             case 1:
-                eventKey = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+                eventKey = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
                 break;
             case 0:
-                eventKey = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+                eventKey = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
                 break;
             case 3:
-                eventKey = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+                eventKey = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
                 break;
             case 4:
-                eventKey = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+                eventKey = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
                 break;
             case 5:
-                eventKey = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+                eventKey = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
                 break;
         }
         if(TextUtils.isEmpty(eventKey)) return;
         // Move the nested object's entries up into the top-level params
-        JSONObject extra  = params.optJSONObject(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        JSONObject extra  = params.optJSONObject(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         if(extra!= null){
-            params.remove(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            params.remove(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             try {
                 Iterator<String> it = extra.keys();
                 while(it.hasNext()) {
@@ -173,11 +173,11 @@ public class AdReporter {
 
 
     private static void logVolleyError(VolleyError error) {
-        AppLogger.error(null, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + error.getMessage());
+        AppLogger.error(null, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getMessage());
     }
 
     private static void logResponse(JSONObject response) {
-        AppLogger.debug(null, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        AppLogger.debug(null, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
 

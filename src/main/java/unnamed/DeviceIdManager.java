@@ -36,7 +36,7 @@ public class DeviceIdManager {
         } finally {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1692003431742L) {
-                System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
     }
@@ -49,26 +49,26 @@ public class DeviceIdManager {
             if (callback != null) {
                 callback.onResult(false, null);
             }
-            AppLogger.warn(null, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            AppLogger.warn(null, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1692003431742L) {
-                System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return;
         }
         this.context = app;
-        PreferenceStore2 prefs = new PreferenceStore2(app, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-        String cdid = prefs.getString(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        PreferenceStore2 prefs = new PreferenceStore2(app, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String cdid = prefs.getString(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (!TextUtils.isEmpty(cdid)) {
             AdConfigManager.getMdidInfo().setCdid(cdid);
         }
         Main.init(app, appId);
-        Main.setConfig(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-        Main.setConfig(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        Main.setConfig(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Main.setConfig(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         requestQueryId();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003431742L) {
-            System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -77,7 +77,7 @@ public class DeviceIdManager {
         Main.getQueryID(context, AdConfigManager.getChannel(), null, 1, res -> handleQueryResult(res));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003431742L) {
-            System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -93,10 +93,10 @@ public class DeviceIdManager {
                 }
             }
         }
-        AppLogger.info(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + queryId);
+        AppLogger.info(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + queryId);
         if (!valid) {
-            String tip = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
-            AppLogger.error(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), tip);
+            String tip = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
+            AppLogger.error(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), tip);
             if (AdConfigManager.isDebug() && AppInfo.isNetworkConnected(context)) {
                 ToastUtils2.show(context, tip);
             }
@@ -105,12 +105,12 @@ public class DeviceIdManager {
                 requestQueryId();
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1692003431742L) {
-                    System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                    System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return;
             }
         } else {
-            AppLogger.info(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            AppLogger.info(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             applyCdid(queryId);
         }
         InitCallback callback = AdConfigManager.getParams().getInitCallback();
@@ -119,7 +119,7 @@ public class DeviceIdManager {
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003431742L) {
-            System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -132,20 +132,20 @@ public class DeviceIdManager {
             if (userService.getWxUserInfo() == null) {
                 // Not logged in yet: the cdid is sent later by flushPendingCdid()
                 pendingCdid = queryId;
-                AppLogger.warn(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                AppLogger.warn(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1692003431742L) {
-                    System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                    System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return;
             }
             updateCdidOnServer(queryId);
         } else {
-            AppLogger.warn(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            AppLogger.warn(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003431742L) {
-            System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -156,28 +156,28 @@ public class DeviceIdManager {
                 error -> onUpdateError(error));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003431742L) {
-            System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     private void onCdidUpdated(String cdid, JSONObject response) {
         long startTime = System.currentTimeMillis();
         new PreferenceStore2(context,
-                com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                .putString(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), cdid);
-        AppLogger.info(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .putString(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), cdid);
+        AppLogger.info(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003431742L) {
-            System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     private static void onUpdateError(VolleyError error) {
         long startTime = System.currentTimeMillis();
-        AppLogger.info(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + error.networkResponse);
+        AppLogger.info(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + error.networkResponse);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003431742L) {
-            System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -189,7 +189,7 @@ public class DeviceIdManager {
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003431742L) {
-            System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 }

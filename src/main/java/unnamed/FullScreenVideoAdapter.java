@@ -32,23 +32,23 @@ public class FullScreenVideoAdapter extends CsjBiddingLoader {
         createAdNative2().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-                AppLogger.error(AD_LOG_TAG, toString() + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + sceneAdId
-                        + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + positionId + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + i + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + s);
+                AppLogger.error(AD_LOG_TAG, toString() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId
+                        + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + i + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
                 loadNext();
-                loadFailStat(i + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + s);
+                loadFailStat(i + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd fullScreenVideoAd) {
-                AppLogger.info(AD_LOG_TAG, toString() + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + sceneAdId +
-                        com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + positionId);
+                AppLogger.info(AD_LOG_TAG, toString() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId +
+                        com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
                 videoAd = fullScreenVideoAd;
                 applyRequestIds(videoAd.getMediaExtraInfo());
                 videoAd.setDownloadListener(new AppDownloadTracker(FullScreenVideoAdapter.this));
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        AppLogger.info(AD_LOG_TAG, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + sceneAdId + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + positionId);
+                        AppLogger.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
@@ -57,7 +57,7 @@ public class FullScreenVideoAdapter extends CsjBiddingLoader {
 
                     @Override
                     public void onAdVideoBarClick() {
-                        AppLogger.info(AD_LOG_TAG, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
@@ -65,7 +65,7 @@ public class FullScreenVideoAdapter extends CsjBiddingLoader {
 
                     @Override
                     public void onAdClose() {
-                        AppLogger.info(AD_LOG_TAG, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onRewardFinish();
                             adListener.onAdClosed();
@@ -74,7 +74,7 @@ public class FullScreenVideoAdapter extends CsjBiddingLoader {
 
                     @Override
                     public void onVideoComplete() {
-                        AppLogger.info(AD_LOG_TAG, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onVideoFinish();
                         }
@@ -83,7 +83,7 @@ public class FullScreenVideoAdapter extends CsjBiddingLoader {
 
                     @Override
                     public void onSkippedVideo() {
-                        AppLogger.info(AD_LOG_TAG, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                        AppLogger.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (adListener != null) {
                             adListener.onSkippedVideo();
                         }
@@ -97,7 +97,7 @@ public class FullScreenVideoAdapter extends CsjBiddingLoader {
 
             @Override
             public void onFullScreenVideoCached() {
-                AppLogger.info(AD_LOG_TAG, toString() + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, toString() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
@@ -136,10 +136,10 @@ public class FullScreenVideoAdapter extends CsjBiddingLoader {
 
     // Reads the loaded ad's internal info object by reflection and returns its JSON form
     protected JSONObject getExtraInfo() throws Throwable {
-        Field videoInfoField = videoAd.getClass().getDeclaredField(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        Field videoInfoField = videoAd.getClass().getDeclaredField(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         videoInfoField.setAccessible(true);
         Object videoInfo = videoInfoField.get(videoAd);
-        Method getExtraInfo = videoInfo.getClass().getDeclaredMethod(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        Method getExtraInfo = videoInfo.getClass().getDeclaredMethod(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         return (JSONObject) getExtraInfo.invoke(videoInfo);
     }
 

@@ -32,7 +32,7 @@ public class PlayTimeCountdownTask extends RepeatingTask {
 
     @Override
     public void run() {
-        DebugLog.logInfo(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        DebugLog.logInfo(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         updateStatus();
     }
 
@@ -51,7 +51,7 @@ public class PlayTimeCountdownTask extends RepeatingTask {
          */
         int count = AppConfig.getInstance().getTotalCount();
         if (count <= 0) {
-            DebugLog.logWarn(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            DebugLog.logWarn(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             saveDialog(callback);
         } else {
             if (dialog != null && dialog.isShowing()) {
@@ -61,8 +61,8 @@ public class PlayTimeCountdownTask extends RepeatingTask {
             stop();
             int distance = Math.abs(count - remainingSeconds);
             if (distance > 0 && distance <= 10) {
-                DebugLog.logWarn(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),
-                        com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + distance + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                DebugLog.logWarn(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + distance + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                 count = remainingSeconds;
             }
             startCountdown(count);
@@ -125,8 +125,8 @@ public class PlayTimeCountdownTask extends RepeatingTask {
                 int second = minute == 0 ? seconds : seconds % oneMinute;
 
                 if (second % 10 == 0) {
-                    String time = String.format(Locale.CHINA, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), minute, second);
-                    DebugLog.logInfo(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), time);
+                    String time = String.format(Locale.CHINA, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), minute, second);
+                    DebugLog.logInfo(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), time);
                     AppConfig.getInstance().setCounter(seconds);
                 }
 
@@ -134,13 +134,13 @@ public class PlayTimeCountdownTask extends RepeatingTask {
 
             @Override
             public void onFinish() {
-                DebugLog.logWarn(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                DebugLog.logWarn(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                 clearState();
             }
         };
         countDownTimer.start();
-        DebugLog.logWarn(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),
-                com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + seconds + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        DebugLog.logWarn(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),
+                com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + seconds + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     /**
@@ -169,8 +169,8 @@ public class PlayTimeCountdownTask extends RepeatingTask {
         int hour = seconds == 0 ? 0 : seconds / 3600;
         int second = seconds == 0 ? 0 : seconds % 60;
         int minute = (seconds - hour * 3600 - second) / 60;
-        String msg = String.format(Locale.CHINA, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), hour, minute, second);
-        DebugLog.logWarn(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), msg);
+        String msg = String.format(Locale.CHINA, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), hour, minute, second);
+        DebugLog.logWarn(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), msg);
     }
 
     public static boolean isLimitHour(int hourOfDay) {

@@ -37,7 +37,7 @@ public class ProtobufRequest<T extends Message> extends NetRequest<ProtobufReque
     Builder<T> builder = new Builder<T>(context, RequestQueueProvider.getQueue(context)).setResponseMessage(responsePrototype);
     long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1692003432055L) {
-                System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }return builder;
     }
 
@@ -75,22 +75,22 @@ public class ProtobufRequest<T extends Message> extends NetRequest<ProtobufReque
         }
 
         if (AppLogger.isDebugEnabled()) {
-            AppLogger.verbose(   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-            AppLogger.verbose(   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-            AppLogger.verbose(   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + method);
-            AppLogger.verbose(   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + url);
+            AppLogger.verbose(   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.verbose(   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.verbose(   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + method);
+            AppLogger.verbose(   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
             if (endpoint != null) {
-                AppLogger.verbose(   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + endpoint.toString());
+                AppLogger.verbose(   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + endpoint.toString());
             } else {
-                AppLogger.verbose(   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})
+                AppLogger.verbose(   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})
                         + (requestMessage != null ? JsonFormat.printToString(requestMessage) : ""));
             }
-            AppLogger.verbose(   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + accessToken);
-            AppLogger.verbose(   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            AppLogger.verbose(   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + accessToken);
+            AppLogger.verbose(   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1692003432055L) {
-                System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }return request;
     }
 
@@ -98,15 +98,15 @@ public class ProtobufRequest<T extends Message> extends NetRequest<ProtobufReque
         long startTime = System.currentTimeMillis();
         
     if (AppLogger.isDebugEnabled()) {
-            AppLogger.verbose(   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-            AppLogger.verbose(   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-            AppLogger.verbose(   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + method);
-            AppLogger.verbose(   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})
+            AppLogger.verbose(   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.verbose(   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.verbose(   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + method);
+            AppLogger.verbose(   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})
                     + url);
-            AppLogger.verbose(   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + (requestMessage != null ? JsonFormat.printToString(requestMessage) : ""));
-            AppLogger.verbose(   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + accessToken);
-            AppLogger.verbose(   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + (response != null ? JsonFormat.printToString(response) : ""));
-            AppLogger.verbose(   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            AppLogger.verbose(   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + (requestMessage != null ? JsonFormat.printToString(requestMessage) : ""));
+            AppLogger.verbose(   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + accessToken);
+            AppLogger.verbose(   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + (response != null ? JsonFormat.printToString(response) : ""));
+            AppLogger.verbose(   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         if (successListener != null) {
@@ -114,21 +114,21 @@ public class ProtobufRequest<T extends Message> extends NetRequest<ProtobufReque
         }
     long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1692003432055L) {
-                System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }}
 
     private void notifyError(String accessToken, VolleyError error) {
         long startTime = System.currentTimeMillis();
         
     if (AppLogger.isDebugEnabled()) {
-            AppLogger.verbose(   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-            AppLogger.verbose(   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-            AppLogger.verbose(   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + method);
-            AppLogger.verbose(   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + url);
-            AppLogger.verbose(   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + (requestMessage != null ? JsonFormat.printToString(requestMessage) : ""));
-            AppLogger.verbose(   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + accessToken);
-            AppLogger.verbose(   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + (error != null ? error.getMessage() : ""));
-            AppLogger.verbose(   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            AppLogger.verbose(   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.verbose(   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+            AppLogger.verbose(   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + method);
+            AppLogger.verbose(   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
+            AppLogger.verbose(   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + (requestMessage != null ? JsonFormat.printToString(requestMessage) : ""));
+            AppLogger.verbose(   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + accessToken);
+            AppLogger.verbose(   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + (error != null ? error.getMessage() : ""));
+            AppLogger.verbose(   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),    com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         if (errorListener != null) {
@@ -136,7 +136,7 @@ public class ProtobufRequest<T extends Message> extends NetRequest<ProtobufReque
         }
     long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1692003432055L) {
-                System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }}
 
     public static class ProtoBytesRequest<T extends Message> extends Request<byte[]> {
@@ -164,17 +164,17 @@ public class ProtobufRequest<T extends Message> extends NetRequest<ProtobufReque
     handleResponse(bytes);
     long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1692003432055L) {
-                System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }}
 
         @Override
         public String getBodyContentType() {
         long startTime = System.currentTimeMillis();
         
-    String contentType = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+    String contentType = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
     long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1692003432055L) {
-                System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }return contentType;
     }
 
@@ -185,17 +185,17 @@ public class ProtobufRequest<T extends Message> extends NetRequest<ProtobufReque
         
     if (!TextUtils.isEmpty(accessToken)) {
                 Map<String, String> headers = new HashMap<>();
-                headers.put(   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), accessToken);
+                headers.put(   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), accessToken);
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1692003432055L) {
-                System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }return headers;
             }
 
             Map<String, String> headers = super.getHeaders();
         long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1692003432055L) {
-                System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }return headers;
     }
 
@@ -207,12 +207,12 @@ public class ProtobufRequest<T extends Message> extends NetRequest<ProtobufReque
             byte[] body = requestBody.toByteArray();
         long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1692003432055L) {
-                System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }return body;
             }
         long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1692003432055L) {
-                System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }return null;
     }
 
@@ -227,12 +227,12 @@ public class ProtobufRequest<T extends Message> extends NetRequest<ProtobufReque
             result = Response.error(new ParseError(e));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1692003432055L) {
-                System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }return result;
         }
         long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1692003432055L) {
-                System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }return result;
     }
 
@@ -241,7 +241,7 @@ public class ProtobufRequest<T extends Message> extends NetRequest<ProtobufReque
         
             try {
                 NetProtobuf.Response response = NetProtobuf.Response.parseFrom(rawData);
-                AppLogger.info(   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + JsonFormat.printToString(response));
+                AppLogger.info(   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + JsonFormat.printToString(response));
 
                 int code = response.getCode();
 
@@ -271,7 +271,7 @@ public class ProtobufRequest<T extends Message> extends NetRequest<ProtobufReque
             }
     long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1692003432055L) {
-                System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }}
     }
 
@@ -289,7 +289,7 @@ public class ProtobufRequest<T extends Message> extends NetRequest<ProtobufReque
         this.requestMessage = requestMessage;
     long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1692003432055L) {
-                System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }return this;
     }
 
@@ -299,7 +299,7 @@ public class ProtobufRequest<T extends Message> extends NetRequest<ProtobufReque
         this.responseMessage = responseMessage;
     long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1692003432055L) {
-                System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }return this;
     }
 
@@ -310,7 +310,7 @@ public class ProtobufRequest<T extends Message> extends NetRequest<ProtobufReque
     ProtobufRequest<T> request = build();
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1692003432055L) {
-                System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }return request;
     }
 
@@ -322,17 +322,17 @@ public class ProtobufRequest<T extends Message> extends NetRequest<ProtobufReque
     }
 
             if (endpoint == null) {
-            IllegalArgumentException exception = new IllegalArgumentException(   com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            IllegalArgumentException exception = new IllegalArgumentException(   com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1692003432055L) {
-                System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }throw exception;
     }
 
             ProtobufRequest<T> request = new ProtobufRequest<>(this);
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1692003432055L) {
-                System.out.println(elapsed + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }return request;
     }
     }

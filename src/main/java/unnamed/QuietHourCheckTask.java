@@ -12,7 +12,7 @@ class QuietHourCheckTask extends RepeatingTask {
 
     @Override
     public void run() {
-        DebugLog.logInfo(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        DebugLog.logInfo(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         checkQuota();
     }
 
@@ -22,12 +22,12 @@ class QuietHourCheckTask extends RepeatingTask {
         // 累计时长(分钟)
         int duration = toMinutes(AppConfig.getInstance().updateDailyCounter(10000));
 
-        DebugLog.logInfo(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),
-                com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + hourOfDay + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + duration);
+        DebugLog.logInfo(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),
+                com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + hourOfDay + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + duration);
         AdListener2 callback = AdStrategyManager.getInstance().getCallback();
 
         if (isQuietHour()) {
-            DebugLog.logInfo(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            DebugLog.logInfo(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             callback.showWarningDialog();
             // 停止当前的定时任务
             stop();
@@ -38,13 +38,13 @@ class QuietHourCheckTask extends RepeatingTask {
         int count = AppConfig.getInstance().getTotalCount();
         if (count > 100) {
             if (duration >= count) {
-                DebugLog.logInfo(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                DebugLog.logInfo(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                 callback.showDailyLimitDialog();
                 stop();
             }
         } else {
             if (duration >= count) {
-                DebugLog.logInfo(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                DebugLog.logInfo(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                 callback.showShortTimeLimitDialog();
                 stop();
             }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public class ReportRequest extends BaseNetController {
 
-    private final String presetValue = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+    private final String presetValue = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
 
     //构造函数
     protected ReportRequest(Context context) {
@@ -19,13 +19,13 @@ public class ReportRequest extends BaseNetController {
 
     @Override
     protected String getServicePath() {
-        return com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+        return com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
 
 
     protected void sendReport(JSONObject params, Response.Listener<JSONObject> response, Response.ErrorListener error){
-        String url = buildUrl(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        String url = buildUrl(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         requestBuilder().url(url).json(params).success(response).fail(error).method(1).build().request();
     }
 

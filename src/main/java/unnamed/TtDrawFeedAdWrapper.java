@@ -32,7 +32,7 @@ public class TtDrawFeedAdWrapper extends CsjBiddingLoader {
         JSONObject retJson = readAdJson();
         long finallyMs = System.currentTimeMillis() - startMs;
         if (finallyMs > 1692003433668L) {
-            System.out.println(finallyMs + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(finallyMs + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         return retJson;
@@ -49,7 +49,7 @@ public class TtDrawFeedAdWrapper extends CsjBiddingLoader {
         String token = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), false, 9);
         long finallyMs = System.currentTimeMillis() - startMs;
         if (finallyMs > 1692003433668L) {
-            System.out.println(finallyMs + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(finallyMs + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         return token;
@@ -65,11 +65,11 @@ public class TtDrawFeedAdWrapper extends CsjBiddingLoader {
                 final long startMs = System.currentTimeMillis();
 
                 loadNext();
-                loadFailStat(String.valueOf(code) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + message);
-                AppLogger.info(AD_LOG_TAG, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                loadFailStat(String.valueOf(code) + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                AppLogger.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long finallyMs = System.currentTimeMillis() - startMs;
                 if (finallyMs > 1692003433667L) {
-                    System.out.println(finallyMs + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                    System.out.println(finallyMs + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
@@ -79,10 +79,10 @@ public class TtDrawFeedAdWrapper extends CsjBiddingLoader {
 
                 if (ads == null || ads.isEmpty()) {
                     loadNext();
-                    loadFailStat(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                    loadFailStat(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                     long finallyMs = System.currentTimeMillis() - startMs;
                     if (finallyMs > 1692003433667L) {
-                        System.out.println(finallyMs + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                        System.out.println(finallyMs + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
 
                     return;
@@ -97,13 +97,13 @@ public class TtDrawFeedAdWrapper extends CsjBiddingLoader {
 
                 long finallyMs = System.currentTimeMillis() - startMs;
                 if (finallyMs > 1692003433667L) {
-                    System.out.println(finallyMs + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                    System.out.println(finallyMs + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         });
         long finallyMs = System.currentTimeMillis() - startMs;
         if (finallyMs > 1692003433668L) {
-            System.out.println(finallyMs + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(finallyMs + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
     }
@@ -115,7 +115,7 @@ public class TtDrawFeedAdWrapper extends CsjBiddingLoader {
         if (ret instanceof DrawVideoAdStyle) {
             long finallyMs = System.currentTimeMillis() - startMs;
             if (finallyMs > 1692003433668L) {
-                System.out.println(finallyMs + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println(finallyMs + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             return ret;
@@ -124,7 +124,7 @@ public class TtDrawFeedAdWrapper extends CsjBiddingLoader {
         if (bannerContainer == null) {
             long finallyMs = System.currentTimeMillis() - startMs;
             if (finallyMs > 1692003433668L) {
-                System.out.println(finallyMs + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                System.out.println(finallyMs + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             return ret;
@@ -140,7 +140,7 @@ public class TtDrawFeedAdWrapper extends CsjBiddingLoader {
         }
         long finallyMs = System.currentTimeMillis() - startMs;
         if (finallyMs > 1692003433668L) {
-            System.out.println(finallyMs + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(finallyMs + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         return drawStyle;
@@ -156,7 +156,7 @@ public class TtDrawFeedAdWrapper extends CsjBiddingLoader {
         renderNativeView();
         long finallyMs = System.currentTimeMillis() - startMs;
         if (finallyMs > 1692003433668L) {
-            System.out.println(finallyMs + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(finallyMs + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
     }
@@ -165,14 +165,14 @@ public class TtDrawFeedAdWrapper extends CsjBiddingLoader {
     protected JSONObject readAdJson() throws Throwable {
         final long startMs = System.currentTimeMillis();
 
-        Field privateStringField = drawFeedAd.getClass().getSuperclass().getSuperclass().getDeclaredField(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        Field privateStringField = drawFeedAd.getClass().getSuperclass().getSuperclass().getDeclaredField(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         privateStringField.setAccessible(true);
         Object object = privateStringField.get(drawFeedAd);
-        Method retJsonMethod = object.getClass().getDeclaredMethod(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        Method retJsonMethod = object.getClass().getDeclaredMethod(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         JSONObject retJson = (JSONObject) retJsonMethod.invoke(object);
         long finallyMs = System.currentTimeMillis() - startMs;
         if (finallyMs > 1692003433668L) {
-            System.out.println(finallyMs + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(finallyMs + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         return retJson;
@@ -188,7 +188,7 @@ public class TtDrawFeedAdWrapper extends CsjBiddingLoader {
         super.destroy();
         long finallyMs = System.currentTimeMillis() - startMs;
         if (finallyMs > 1692003433668L) {
-            System.out.println(finallyMs + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(finallyMs + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
     }

@@ -30,7 +30,7 @@ public class TtNativeAdWrapper extends CsjBiddingLoader {
         JSONObject retJson = readAdJson();
         long finallyMs = System.currentTimeMillis() - startMs;
         if (finallyMs > 1692003433666L) {
-            System.out.println(finallyMs + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(finallyMs + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         return retJson;
@@ -47,7 +47,7 @@ public class TtNativeAdWrapper extends CsjBiddingLoader {
         String token = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot8(), false, 2);
         long finallyMs = System.currentTimeMillis() - startMs;
         if (finallyMs > 1692003433665L) {
-            System.out.println(finallyMs + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(finallyMs + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         return token;
@@ -61,10 +61,10 @@ public class TtNativeAdWrapper extends CsjBiddingLoader {
             public void onError(int code, String message) {
                 final long startMs = System.currentTimeMillis();
                 loadNext();
-                loadFailStat(String.valueOf(code) + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + message);
+                loadFailStat(String.valueOf(code) + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                 long finallyMs = System.currentTimeMillis() - startMs;
                 if (finallyMs > 1692003433665L) {
-                    System.out.println(finallyMs + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                    System.out.println(finallyMs + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
@@ -73,29 +73,29 @@ public class TtNativeAdWrapper extends CsjBiddingLoader {
                 final long startMs = System.currentTimeMillis();
                 if (ads == null || ads.isEmpty()) {
                     loadNext();
-                    loadFailStat(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                    loadFailStat(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                     long finallyMs = System.currentTimeMillis() - startMs;
                     if (finallyMs > 1692003433665L) {
-                        System.out.println(finallyMs + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                        System.out.println(finallyMs + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                     return;
                 }
                 ttNativeAd = ads.get(0);
                 applyRequestIds(ttNativeAd.getMediaExtraInfo());
                 nativeAdData = new CsjNativeAdData(ttNativeAd, adListener, TtNativeAdWrapper.this);
-                AppLogger.info(AD_LOG_TAG, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                AppLogger.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
                 long finallyMs = System.currentTimeMillis() - startMs;
                 if (finallyMs > 1692003433665L) {
-                    System.out.println(finallyMs + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+                    System.out.println(finallyMs + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
         });
         long finallyMs = System.currentTimeMillis() - startMs;
         if (finallyMs > 1692003433665L) {
-            System.out.println(finallyMs + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(finallyMs + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -107,7 +107,7 @@ public class TtNativeAdWrapper extends CsjBiddingLoader {
         renderNativeInteraction(activity);
         long finallyMs = System.currentTimeMillis() - startMs;
         if (finallyMs > 1692003433666L) {
-            System.out.println(finallyMs + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(finallyMs + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
     }
@@ -128,7 +128,7 @@ public class TtNativeAdWrapper extends CsjBiddingLoader {
 
         long finallyMs = System.currentTimeMillis() - startMs;
         if (finallyMs > 1692003433666L) {
-            System.out.println(finallyMs + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(finallyMs + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         return adSlot;
@@ -137,14 +137,14 @@ public class TtNativeAdWrapper extends CsjBiddingLoader {
     protected JSONObject readAdJson() throws Throwable {
         final long startMs = System.currentTimeMillis();
 
-        Field privateStringField = ttNativeAd.getClass().getSuperclass().getDeclaredField(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        Field privateStringField = ttNativeAd.getClass().getSuperclass().getDeclaredField(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         privateStringField.setAccessible(true);
         Object object = privateStringField.get(ttNativeAd);
-        Method retJsonMethod = object.getClass().getDeclaredMethod(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        Method retJsonMethod = object.getClass().getDeclaredMethod(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         JSONObject retJson = (JSONObject) retJsonMethod.invoke(object);
         long finallyMs = System.currentTimeMillis() - startMs;
         if (finallyMs > 1692003433666L) {
-            System.out.println(finallyMs + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(finallyMs + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         return retJson;
@@ -160,7 +160,7 @@ public class TtNativeAdWrapper extends CsjBiddingLoader {
         super.destroy();
         long finallyMs = System.currentTimeMillis() - startMs;
         if (finallyMs > 1692003433666L) {
-            System.out.println(finallyMs + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+            System.out.println(finallyMs + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
     }

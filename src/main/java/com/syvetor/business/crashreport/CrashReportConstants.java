@@ -4,5 +4,5 @@ public class CrashReportConstants {
 
 	public static final int notificationId = 1008;
 
-	public static final String logTag = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+	public static final String logTag = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
 }

@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 public class CrashReportDialog extends Activity {
 
-	private static final String logTag = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+	private static final String logTag = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
 
 	String crashDetails = null;
 
@@ -30,7 +30,7 @@ public class CrashReportDialog extends Activity {
 		setContentView(R.layout.layout_crash);
 
 		Intent intent = getIntent();
-		crashDetails = intent.getStringExtra(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+		crashDetails = intent.getStringExtra(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
 		if(crashDetails == null) {
 			finish();
 		}

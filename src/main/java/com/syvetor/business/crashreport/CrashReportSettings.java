@@ -10,20 +10,20 @@ import com.syvetor.business.R;
 
 public class CrashReportSettings implements SharedPreferences.OnSharedPreferenceChangeListener {
 
-	protected static final String logTag = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+	protected static final String logTag = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
 
-	public static final String smallIconKey = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
-	public static final String tickerTextKey = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
-	public static final String notificationTitleKey = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
-	public static final String notificationTextKey = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
-	public static final String dialogIconKey = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
-	public static final String dialogTitleKey = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
-	public static final String dialogTextKey = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
-	public static final String additionalKey = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
-	public static final String supplementaryKey = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
-	public static final String auxiliaryKey = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+	public static final String smallIconKey = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
+	public static final String tickerTextKey = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
+	public static final String notificationTitleKey = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
+	public static final String notificationTextKey = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
+	public static final String dialogIconKey = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
+	public static final String dialogTitleKey = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
+	public static final String dialogTextKey = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
+	public static final String additionalKey = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
+	public static final String supplementaryKey = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
+	public static final String auxiliaryKey = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
 
-	private static final String enableReportingKey = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+	private static final String enableReportingKey = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
 
 	private Context appContext = null;
 
@@ -44,12 +44,12 @@ public class CrashReportSettings implements SharedPreferences.OnSharedPreference
 		if (enableReporting) {
 			startReporting();
 		} else {
-			Logger.debug(logTag, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + appContext.getPackageName() + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+			Logger.debug(logTag, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + appContext.getPackageName() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
 		}
 	}
 
 	private void startReporting() {
-		Logger.debug(logTag, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + appContext.getPackageName() + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+		Logger.debug(logTag, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + appContext.getPackageName() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
 
 		CrashReporter reporter = CrashReporter.getInstance();
 		reporter.setReportUri(getReportUri());
@@ -60,13 +60,13 @@ public class CrashReportSettings implements SharedPreferences.OnSharedPreference
 	}
 
 	public Uri getReportUri() {
-		String url = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + getReportAuthority()
-				+ com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+		String url = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + getReportAuthority()
+				+ com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
 		return Uri.parse(url);
 	}
 
 	public String getReportAuthority() {
-		return com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+		return com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
 	}
 
 	ReportingInteractionMode getInteractionMode() {

@@ -28,9 +28,9 @@ public class FileLogger {
 
 	static {
 		ignoredTags = new HashSet<>();
-		ignoredTags.add(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-		ignoredTags.add(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-		ignoredTags.add(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+		ignoredTags.add(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+		ignoredTags.add(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+		ignoredTags.add(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
 	}
 
 	private FileLogger() {
@@ -48,9 +48,9 @@ public class FileLogger {
 			return;
 		}
 
-		int duration = extra.optInt(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+		int duration = extra.optInt(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
 		if (duration >= slowThreshold && DebugConfig.isDebug()) {
-			logInfo(eventType, String.format(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), eventType, eventName, duration));
+			logInfo(eventType, String.format(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), eventType, eventName, duration));
 		}
 	}
 
@@ -61,23 +61,23 @@ public class FileLogger {
 		}
 
 		if (DebugConfig.isDebug()) {
-			logDebug(eventType, String.format(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), eventType, eventName, extra.toString()));
+			logDebug(eventType, String.format(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), eventType, eventName, extra.toString()));
 		}
 	}
 
 	public void logInfo(String message, String raw) {
-		String tag = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+		String tag = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
 		writeLogAsync(tag, message, raw);
 	}
 
 	public void logDebug(String message, String raw) {
-		String tag = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
+		String tag = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
 		writeLogAsync(tag, message, raw);
 	}
 
 	private String extractTag(String message) {
-		int start = message.indexOf(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-		int end = message.indexOf(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+		int start = message.indexOf(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+		int end = message.indexOf(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
 		if (start != -1 && end >= start + 6) {
 			return message.substring(start + 6, end);
 		}
@@ -85,12 +85,12 @@ public class FileLogger {
 	}
 
 	private String formatMessage(String message, String raw) {
-		int start = raw.indexOf(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
-		int end = raw.indexOf(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+		int start = raw.indexOf(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+		int end = raw.indexOf(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
 		if (start != -1 && end >= start + 5) {
 			raw = raw.substring(start + 5, end);
 		}
-		return message + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + raw;
+		return message + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + raw;
 	}
 
 	private void writeLogAsync(String tag, String message, String raw) {
@@ -103,8 +103,8 @@ public class FileLogger {
 				String dir = DateUtils.format(new Date(TimeProvider.getInstance().getCurrentTime()), DateStyle.YYYY_MM_DD);
 				String path = prepareLogDirectory(dir);
 				if (path != null) {
-					String newLine = String.format(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), title, DateUtils.format(new Date(System.currentTimeMillis()), DateStyle.HH_MM_SS_MERGE));
-					String text = String.format(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), path, sanitize(newLine));
+					String newLine = String.format(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), title, DateUtils.format(new Date(System.currentTimeMillis()), DateStyle.HH_MM_SS_MERGE));
+					String text = String.format(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), path, sanitize(newLine));
 					FileUtils.writeTextFile(text, raw, false);
 				}
 			}
@@ -112,11 +112,11 @@ public class FileLogger {
 	}
 
 	private String sanitize(String content) {
-		return content.replaceAll(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+		return content.replaceAll(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
 	}
 
 	private String prepareLogDirectory(String dir) {
-		String root = String.format(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), Environment.getExternalStorageDirectory());
+		String root = String.format(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), Environment.getExternalStorageDirectory());
 		File dirFile = new File(root);
 		if (!dirFile.exists()) {
 			dirFile.mkdirs();
@@ -154,7 +154,7 @@ public class FileLogger {
 			}
 		}
 
-		File file = new File(root + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + dir);
+		File file = new File(root + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + dir);
 		if (!file.exists()) {
 			if (file.mkdirs()) {
 				return file.getAbsolutePath();
