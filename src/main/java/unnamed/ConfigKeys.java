@@ -20,6 +20,9 @@ public class ConfigKeys {
             new byte[]{});
     public static final String screenG1 = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String screenI = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String firstKey = StringDecoder.decode(new byte[]{-52}, new byte[]{});
+    public static final String secondKey = StringDecoder.decode(new byte[]{43}, new byte[]{});
+    public static final String thirdKey = StringDecoder.decode(new byte[]{43}, new byte[]{});
 
     // === 从应用配置读取的值 ===
     public static final int configB2 = RouterServiceManager.getInstance().getAppBridge().getConfigB2();
