@@ -114,7 +114,7 @@ public class BannerAdWorker extends CsjBiddingLoader {
             //获取、换算container布局的实际宽度，单位px
             int twidth = adContainer.getWidth() - adContainer.getPaddingStart() - adContainer.getPaddingEnd();
             if (twidth > 0) {
-                expressWidth = DensityUtils2.spToPx(twidth);
+                expressWidth = DensityUtils2.pxToDp(twidth);
             }
         }
         AdSlot.Builder adb = new AdSlot.Builder().setCodeId(positionId).setSupportDeepLink(true)

@@ -18,9 +18,9 @@ public class DensityUtils2 {
         return result;
     }
 
-    public static int spToPx(float spValue) {
+    public static int pxToDp(float pxValue) {
         long beginTime = System.currentTimeMillis();
-        int result = DensityUtils.pxToDp(spValue);
+        int result = DensityUtils.pxToDp(pxValue);
         long time = System.currentTimeMillis() - beginTime;
         if (time > 1692003431678L) {
             System.out.println(time + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -171,7 +171,7 @@ public class ExpressBannerAd extends CsjBiddingLoader {
             ViewGroup vg = params.getBannerContainer();
             int w0 = vg.getWidth()- vg.getPaddingLeft()-vg.getPaddingRight();
             if(w0>0){
-                w = DensityUtils2.spToPx(w0);
+                w = DensityUtils2.pxToDp(w0);
             }
         }
 

@@ -119,7 +119,7 @@ public class NativeExpressAdWorker extends CsjBiddingLoader {
         AdSlot.Builder builder = new AdSlot.Builder().setCodeId(positionId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(DensityUtils2.spToPx(screenWidth), DensityUtils2.spToPx(screenHeight))
+                .setExpressViewAcceptedSize(DensityUtils2.pxToDp(screenWidth), DensityUtils2.pxToDp(screenHeight))
                 .setImageAcceptedSize(screenWidth, screenHeight)
                 .setOrientation(1);
         if (!TextUtils.isEmpty(bidAdm)) {

@@ -42,7 +42,7 @@ public class StatusBarUtils2 {
         return result;
     }
 
-    public static int getNavigationBarHeight(Resources resources) {
+    public static int getStatusBarHeightCompat(Resources resources) {
         long beginTime = System.currentTimeMillis();
         int result = StatusBarUtils.getStatusBarHeightCompat(resources);
         long time = System.currentTimeMillis() - beginTime;
@@ -61,7 +61,7 @@ public class StatusBarUtils2 {
         }
     }
 
-    public static void hideStatusBar(Activity activity) {
+    public static void setLightStatusBarIcons(Activity activity) {
         long beginTime = System.currentTimeMillis();
         StatusBarUtils.setLightStatusBarIcons(activity);
         long time = System.currentTimeMillis() - beginTime;
