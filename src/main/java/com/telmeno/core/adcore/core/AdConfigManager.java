@@ -155,7 +155,7 @@ public final class AdConfigManager {
         return unnamed.AppInfo.getUniqueId(getContext());
     }
 
-    // ---- ad core settings (area A)
+    // ---- ad core settings
 
     private static final String CORE_PREFS = "core_config";
     private static final String KEY_CLIENT_ID = "client_id";
@@ -316,7 +316,7 @@ public final class AdConfigManager {
         }
     }
 
-    // ---- members added by other areas
+    // ---- the module service
 
     /** The module facts the core's other modules read through {@link ServiceManager}. */
     private static final class SceneAdModuleService implements IModuleSceneAdService {
