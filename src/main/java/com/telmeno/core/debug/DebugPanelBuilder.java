@@ -1,7 +1,6 @@
 package com.telmeno.core.debug;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.syvetor.vipgift.StringDecoder;
@@ -82,7 +81,7 @@ class DebugPanelBuilder {
                 StringDecoder.decode(new byte[]{}, new byte[]{})
         );
         DebugModelItem mToken = createItem(
-                AdConfigManager.getToken((Context) mActivity),
+                AdConfigManager.getToken(mActivity),
                 StringDecoder.decode(new byte[]{}, new byte[]{})
         );
         DeviceActivateBean deviceActivateBean = DeviceActivateManager.getInstance().getDeviceActivateBean();
