@@ -107,7 +107,7 @@ class CheckDebugPanel {
                         Iterator<CheckResult> iterator = checker.getCheckResults().iterator();
                         while (iterator.hasNext()) {
                             CheckResult result = iterator.next();
-                            if (result.code != Integer.MIN_VALUE) {
+                            if (result.code != CheckResult.FAILED) {
                                 continue;
                             }
                             if (TextUtils.isEmpty(result.name)) {
@@ -149,7 +149,7 @@ class CheckDebugPanel {
                         Iterator<CheckResult> iterator = checker.getCheckResults().iterator();
                         while (iterator.hasNext()) {
                             CheckResult result = iterator.next();
-                            if (result.code == Integer.MIN_VALUE) {
+                            if (result.code == CheckResult.FAILED) {
                                 continue;
                             }
                             if (TextUtils.isEmpty(result.name)) {

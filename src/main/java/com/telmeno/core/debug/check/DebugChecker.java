@@ -42,7 +42,7 @@ public class DebugChecker {
         infoResults.add(new CheckResult("versionName", 0, info.versionName));
         infoResults.add(new CheckResult("versionCode", 0, String.valueOf(info.versionCode)));
         infoResults.add(new CheckResult("targetSdkVersion", 0, String.valueOf(app.targetSdkVersion)));
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             infoResults.add(new CheckResult("minSdkVersion", 0, String.valueOf(app.minSdkVersion)));
         }
         infoResults.add(new CheckResult("debuggable", 0,
