@@ -20,7 +20,7 @@ public class AdSourceDebugMenu {
     private DebugModelItem createAdSourceItem(final String adSourceName) {
         long lm, lCurrent;
         lCurrent = System.currentTimeMillis();
-        DebugModelItem l_2_R = new DebugModelItemSwitchFac().createItem(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
+        DebugModelItem item = new DebugModelItemSwitchFac().createItem(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
             @Override
             public void onChangeValue(Context param, boolean value) {
                 long lm, lCurrent;
@@ -71,7 +71,7 @@ public class AdSourceDebugMenu {
         if (lm > 1692003431710L) {
             System.out.println(lm + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return l_2_R;
+        return item;
     }
 
     void show() {
@@ -98,15 +98,15 @@ public class AdSourceDebugMenu {
         static boolean isEnabled(String adSource)  {
             long lm, lCurrent;
             lCurrent = System.currentTimeMillis();
-            boolean EF = isEnabled0(adSource);
+            boolean enabled = readEnabled(adSource);
             lm = System.currentTimeMillis() - lCurrent;
             if (lm > 1692003431710L) {
                 System.out.println(lm + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            return EF;
+            return enabled;
         }
 
-        private static boolean isEnabled0(String adSource) {
+        private static boolean readEnabled(String adSource) {
             long lm, lCurrent;
             lCurrent = System.currentTimeMillis();
             boolean result = KvStoreHelper.openStore(prefsName).getBoolean(adSource, true);
@@ -120,14 +120,14 @@ public class AdSourceDebugMenu {
         static void saveEnabled(String adSource, boolean enabled) {
             long lm, lCurrent;
             lCurrent = System.currentTimeMillis();
-            saveEnabled0(adSource, enabled);
+            writeEnabled(adSource, enabled);
             lm = System.currentTimeMillis() - lCurrent;
             if (lm > 1692003431710L) {
                 System.out.println(lm + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
 
-        private static void saveEnabled0(String adSource, boolean enabled) {
+        private static void writeEnabled(String adSource, boolean enabled) {
             long lm, lCurrent;
             lCurrent = System.currentTimeMillis();
             KvStoreHelper.openStore(prefsName).putBoolean(adSource, enabled);
