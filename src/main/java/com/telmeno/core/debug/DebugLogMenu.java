@@ -61,17 +61,17 @@ public class DebugLogMenu {
     private DebugModelItem createLogSwitchItem(LogConfigE logConfigE)  {
         long lm, lCurrent;
         lCurrent = System.currentTimeMillis();
-        DebugModelItem l_1_R = new DebugModelItemSwitchFac().createItem(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
+        DebugModelItem item = new DebugModelItemSwitchFac().createItem(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
             @Override
             public void onChangeValue(Context param, boolean value) {
                 long lm, lCurrent;
                 lCurrent = System.currentTimeMillis();
-                Set<String> v = SPUtils.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                Set<String> stored = SPUtils.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}))
                         .getStringSet(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
-                if (v == null) {
-                    v = new HashSet<>();
+                if (stored == null) {
+                    stored = new HashSet<>();
                 }
-                HashSet<String> enabled = new HashSet<>(v);
+                HashSet<String> enabled = new HashSet<>(stored);
                 if (value) {
                     enabled.add(logConfigE.name());
                 } else {
@@ -125,7 +125,7 @@ public class DebugLogMenu {
         if (lm > 1692003431710L) {
             System.out.println(lm + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return l_1_R;
+        return item;
     }
 
     void show()  {

@@ -43,7 +43,7 @@ public class DebugLogWriter {
                 }
             }
 
-            String content1 = "";
+            String keptLines = "";
 
             try {
 
@@ -54,7 +54,7 @@ public class DebugLogWriter {
 
                     if (!line.startsWith(AdConfigManager.getKeyPrefix())) {
 
-                        content1 += line + "\n";
+                        keptLines += line + "\n";
                     }
 
                 }
@@ -66,7 +66,7 @@ public class DebugLogWriter {
 
             try {
                 BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file, false));
-                bufferedWriter.write(content1);
+                bufferedWriter.write(keptLines);
                 bufferedWriter.write(AdConfigManager.getKeyPrefix() + separator + content);
                 bufferedWriter.flush();
                 bufferedWriter.close();
