@@ -25,7 +25,7 @@ class CheckDebugPanel {
 
     void show() {
         long currentTimeMillis = System.currentTimeMillis();
-        DebugModelItem item1 = new DebugModelItemCopyFac()
+        DebugModelItem appInfoItem = new DebugModelItemCopyFac()
                 .createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
                     @Override
                     public String showTitle() {
@@ -63,7 +63,7 @@ class CheckDebugPanel {
                         return trim;
                     }
                 });
-        DebugModelItem item = new DebugModelItemCopyFac()
+        DebugModelItem buildInfoItem = new DebugModelItemCopyFac()
                 .createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
                     @Override
                     public String showTitle() {
@@ -87,7 +87,7 @@ class CheckDebugPanel {
                         return info;
                     }
                 });
-        DebugModelItem item2 = new DebugModelItemCopyFac()
+        DebugModelItem failedChecksItem = new DebugModelItemCopyFac()
                 .createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
                     @Override
                     public String showTitle() {
@@ -129,7 +129,7 @@ class CheckDebugPanel {
                         return trim;
                     }
                 });
-        DebugModelItem item3 = new DebugModelItemCopyFac()
+        DebugModelItem passedChecksItem = new DebugModelItemCopyFac()
                 .createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
                     @Override
                     public String showTitle() {
@@ -173,10 +173,10 @@ class CheckDebugPanel {
                 });
         DebugModel model = DebugModel.newDebugModel(Utils.getApp(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}))
-                .appendItem(item1)
-                .appendItem(item)
-                .appendItem(item2)
-                .appendItem(item3);
+                .appendItem(appInfoItem)
+                .appendItem(buildInfoItem)
+                .appendItem(failedChecksItem)
+                .appendItem(passedChecksItem);
         DebugTools.getInstance(Utils.getApp()).appendModel(model).show();
         long currentTimeMillis7 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis7 > 1692003431713L) {
