@@ -243,7 +243,7 @@ class DebugPanel {
         });
     }
 
-    public void show2() {
+    public void show() {
         long currentTimeMillis = System.currentTimeMillis();
         DebugTools.getInstance(Utils.getApp()).appendModel(DebugModel.newDebugModel(Utils.getApp(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}))

@@ -30,38 +30,38 @@ public class DebugPermissionHelper {
               @Override
               public void onGranted(List<String> granted) {
                 long startTime = System.currentTimeMillis();
-                DebugModel debugModelLogView = DebugPanelBuilder.buildDebugModel(activity);
-                com.telmeno.core.debugtools.model.DebugModel debugModelAssetView = DebugPanelBuilder2.buildDebugModel(activity);
+                DebugModel deviceInfoModel = DebugPanelBuilder.buildDebugModel(activity);
+                com.telmeno.core.debugtools.model.DebugModel settingsModel = DebugPanelBuilder2.buildDebugModel(activity);
                 debugPanel = DebugTools.getInstance(AdConfigManager.getContext())
                     .appendModel(
                         DebugModel.newDebugModel(
                             activity,
                             StringDecoder.decode(new byte[]{}, new byte[]{}),
                             () -> {
-                              openPanelOne();
+                              openLogMenu();
                             }))
-                    .appendModel(debugModelLogView)
-                    .appendModel(debugModelAssetView)
+                    .appendModel(deviceInfoModel)
+                    .appendModel(settingsModel)
                     .appendModel(
                         DebugModel.newDebugModel(
                             activity,
                             StringDecoder.decode(new byte[]{}, new byte[]{}),
                             () -> {
-                              openPanelThree();
-                            }))
-                    .appendModel(
-                        DebugModel.newDebugModel(
-                            activity,
-                            StringDecoder.decode(new byte[]{}, new byte[]{}),
-                            () -> {
-                              openPanelTwo();
+                              openAdTestPanel();
                             }))
                     .appendModel(
                         DebugModel.newDebugModel(
                             activity,
                             StringDecoder.decode(new byte[]{}, new byte[]{}),
                             () -> {
-                              openPanelFour();
+                              openCheckPanel();
+                            }))
+                    .appendModel(
+                        DebugModel.newDebugModel(
+                            activity,
+                            StringDecoder.decode(new byte[]{}, new byte[]{}),
+                            () -> {
+                              openAdSourceMenu();
                             }));
                 debugPanel.show();
                 long elapsed = System.currentTimeMillis() - startTime;
@@ -70,7 +70,7 @@ public class DebugPermissionHelper {
                 }
               }
 
-              private void openPanelOne() {
+              private void openLogMenu() {
                 long startTime = System.currentTimeMillis();
                 DebugLogMenu logView = new DebugLogMenu(activity);
                 logView.show();
@@ -80,17 +80,17 @@ public class DebugPermissionHelper {
                 }
               }
 
-              private void openPanelThree() {
+              private void openAdTestPanel() {
                 long startTime = System.currentTimeMillis();
-                DebugPanel logView = new DebugPanel(activity);
-                logView.show2();
+                DebugPanel adTestPanel = new DebugPanel(activity);
+                adTestPanel.show();
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1692003431713L) {
                   System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
               }
 
-              private void openPanelTwo() {
+              private void openCheckPanel() {
                 long startTime = System.currentTimeMillis();
                 CheckDebugPanel debugPanel = new CheckDebugPanel(activity);
                 debugPanel.show();
@@ -100,7 +100,7 @@ public class DebugPermissionHelper {
                 }
               }
 
-              private void openPanelFour() {
+              private void openAdSourceMenu() {
                 long startTime = System.currentTimeMillis();
                 AdSourceDebugMenu debugPanel = new AdSourceDebugMenu(activity);
                 debugPanel.show();
