@@ -21,7 +21,7 @@ class DebugPanelBuilder {
 
     static DebugModel buildDebugModel(Activity mActivity) {
         long startTime = System.currentTimeMillis();
-        DebugModelItem mOaidItem = createItem(
+        DebugModelItem mChannelItem = createItem(
                 AdConfigManager.getChannel(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         DebugModelItem mAndroidid = createItem(
@@ -30,7 +30,7 @@ class DebugPanelBuilder {
                         StringDecoder.decode(new byte[]{}, new byte[]{})
                         : StringDecoder.decode(new byte[]{}, new byte[]{})
                 );
-        DebugModelItem _mAndroidid = new DebugModelItemCopyFac()
+        DebugModelItem mIpCityItem = new DebugModelItemCopyFac()
                 .createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
                     @Override
                     public String defaultValue() {
@@ -67,11 +67,11 @@ class DebugPanelBuilder {
                 });
 
 
-        DebugModelItem mCdidItem = createItem(
+        DebugModelItem mOaidItem = createItem(
                 AdConfigManager.getMdidInfo().getOaid(),
                 StringDecoder.decode(new byte[]{}, new byte[]{})
         );
-        DebugModelItem mCdidItem2 = createItem(
+        DebugModelItem mCdidItem = createItem(
                 AdConfigManager.getMdidInfo().getCdid(),
                 StringDecoder.decode(new byte[]{}, new byte[]{})
         );
@@ -191,20 +191,20 @@ class DebugPanelBuilder {
         String mockLocationStr =  AppInfo.isSecureSettingEnabledAlt(AdConfigManager.getContext())?
                 StringDecoder.decode(new byte[]{}, new byte[]{})
                 :StringDecoder.decode(new byte[]{}, new byte[]{});
-        DebugModelItem mTmurl = createItem(
+        DebugModelItem mMockLocationItem = createItem(
                 mockLocationStr,
                 StringDecoder.decode(new byte[]{}, new byte[]{})
         );
         String enableMockLocationStr =  AppInfo.isSecureSettingEnabled(AdConfigManager.getContext())?
                 StringDecoder.decode(new byte[]{}, new byte[]{})
                 :StringDecoder.decode(new byte[]{}, new byte[]{});
-        DebugModelItem mTmspId = createItem(
+        DebugModelItem mEnableMockLocationItem = createItem(
                 enableMockLocationStr,
                 StringDecoder.decode(new byte[]{}, new byte[]{})
         );
         double[] mLocation = AppInfo.getLastLocation(AdConfigManager.getContext());
         String locationStr = mLocation != null ? mLocation[0] + StringDecoder.decode(new byte[]{}, new byte[]{}) + mLocation[1] : StringDecoder.decode(new byte[]{}, new byte[]{});
-        DebugModelItem mSourceId = createItem(
+        DebugModelItem mLocationItem = createItem(
                 locationStr,
                 StringDecoder.decode(new byte[]{}, new byte[]{})
         );
@@ -212,11 +212,11 @@ class DebugPanelBuilder {
         DebugModel mDebugModel = DebugModel.newDebugModel(mActivity,
                         StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .appendItem(mAndroidid)
-                .appendItem(_mAndroidid)
-                .appendItem(mCdidItem)
-                .appendItem(mCdidItem2)
-                .appendItem(mVaidInfo)
+                .appendItem(mIpCityItem)
                 .appendItem(mOaidItem)
+                .appendItem(mCdidItem)
+                .appendItem(mVaidInfo)
+                .appendItem(mChannelItem)
                 .appendItem(mToken)
                 .appendItem(mIsnatureChannelBean)
                 .appendItem(mActivityChannelBean)
@@ -224,9 +224,9 @@ class DebugPanelBuilder {
                 .appendItem(mShowGapItem)
                 .appendItem(mUaItem)
                 .appendItem(mTunnel)
-                .appendItem(mTmurl)
-                .appendItem(mTmspId)
-                .appendItem(mSourceId);
+                .appendItem(mMockLocationItem)
+                .appendItem(mEnableMockLocationItem)
+                .appendItem(mLocationItem);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003431715L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -20,10 +20,10 @@ public class DebugPanelBuilder2 {
 
     public static DebugModel buildDebugModel(Activity activity) {
         long startTime = System.currentTimeMillis();
-        String appId = AppInfo.getUniqueId(AdConfigManager.getContext());
+        String deviceId = AppInfo.getUniqueId(AdConfigManager.getContext());
 
         DebugModelItem testSPModelItem =
-                DebugModelItemEditFac.createJumpTestItem(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(appId,
+                DebugModelItemEditFac.createJumpTestItem(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(deviceId,
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{})) {
@@ -42,7 +42,7 @@ public class DebugPanelBuilder2 {
                 });
 
         DebugModelItem testCacheModelItem =
-                DebugModelItemEditFac.createJumpTestItem(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(appId,
+                DebugModelItemEditFac.createJumpTestItem(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(deviceId,
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{})) {
