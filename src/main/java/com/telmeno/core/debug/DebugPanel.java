@@ -101,10 +101,10 @@ class DebugPanel {
             }
 
             @Override
-            public boolean onChangeValue(Context context, String s) {
+            public boolean onChangeValue(Context context, String position) {
                 long currentTimeMillis = System.currentTimeMillis();
                 try {
-                    adWorker = new AdWorker(Utils.getApp(), new SceneAdRequest(s), null, new AdLogListener() {
+                    adWorker = new AdWorker(Utils.getApp(), new SceneAdRequest(position), null, new AdLogListener() {
                         @Override
                         public void onAdLoaded() {
                             long currentTimeMillis = System.currentTimeMillis();
@@ -192,10 +192,10 @@ class DebugPanel {
             }
 
             @Override
-            public boolean onChangeValue(Context context, String s) {
+            public boolean onChangeValue(Context context, String position) {
                 long currentTimeMillis = System.currentTimeMillis();
                 try {
-                    FeedTestDialogActivity.start(activity, s);
+                    FeedTestDialogActivity.start(activity, position);
                 } catch (Exception e) {
                     e.printStackTrace();
                     long currentTimeMillis4 = System.currentTimeMillis() - currentTimeMillis;

@@ -143,9 +143,9 @@ public class AppSupportManager implements SupportProvider, SupportState {
                     }
 
                     @Override
-                    public void onLoginFailed(String s) {
+                    public void onLoginFailed(String message) {
                         if (StringDecoder.decode(new byte[]{},
-                                new byte[]{}).equals(s)) {
+                                new byte[]{}).equals(message)) {
                             controller.setCallback(request);
                         }
                     }
