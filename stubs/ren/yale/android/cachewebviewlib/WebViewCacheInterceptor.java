@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Map;
 
-import ren.yale.android.cachewebviewlib.config.a;
+import ren.yale.android.cachewebviewlib.config.CacheExtensionConfig;
 
 public class WebViewCacheInterceptor {
     private static final String TAG = "WebViewCache";
@@ -34,7 +34,7 @@ public class WebViewCacheInterceptor {
     private final int connectTimeoutMs;
     private final int readTimeoutMs;
     private final CacheType cacheType;
-    private final a extensionConfig;
+    private final CacheExtensionConfig extensionConfig;
     private final boolean debug;
 
     private WebViewCacheInterceptor(Builder builder) {
@@ -43,7 +43,7 @@ public class WebViewCacheInterceptor {
         connectTimeoutMs = (int) (builder.connectTimeoutSecond * 1000);
         readTimeoutMs = (int) (builder.readTimeoutSecond * 1000);
         cacheType = builder.cacheType;
-        extensionConfig = builder.extensionConfig != null ? builder.extensionConfig : new a();
+        extensionConfig = builder.extensionConfig != null ? builder.extensionConfig : new CacheExtensionConfig();
         debug = builder.debug;
     }
 
@@ -200,7 +200,7 @@ public class WebViewCacheInterceptor {
         private long connectTimeoutSecond = 20;
         private long readTimeoutSecond = 20;
         private CacheType cacheType = CacheType.FORCE;
-        private a extensionConfig;
+        private CacheExtensionConfig extensionConfig;
         private boolean debug;
 
         public Builder(Context context) {
@@ -232,7 +232,7 @@ public class WebViewCacheInterceptor {
             return this;
         }
 
-        public Builder setCacheExtensionConfig(a config) {
+        public Builder setCacheExtensionConfig(CacheExtensionConfig config) {
             extensionConfig = config;
             return this;
         }

@@ -84,7 +84,7 @@ public class MainAppInitializer extends PreInitAppInitializer {
         MyWebViewCacheInterceptor.Builder builder = new MyWebViewCacheInterceptor.Builder(application);
         builder.setCacheDir(new File(application.getCacheDir(), StringDecoder.decode(new byte[]{}, new byte[]{})))
                 .setExtraCacheDir(new File(application.getCacheDir(), StringDecoder.decode(new byte[]{}, new byte[]{}))).setCacheSize(104857600L).setConnectTimeout(20L).setReadTimeout(20L).setCacheType(CacheType.FORCE);
-        ren.yale.android.cachewebviewlib.config.a cacheConfig = new ren.yale.android.cachewebviewlib.config.a();
+        ren.yale.android.cachewebviewlib.config.CacheExtensionConfig cacheConfig = new ren.yale.android.cachewebviewlib.config.CacheExtensionConfig();
         cacheConfig.addExtension(StringDecoder.decode(new byte[]{}, new byte[]{}));
         cacheConfig.addExtension(StringDecoder.decode(new byte[]{}, new byte[]{}));
         builder.setExtensionConfig(cacheConfig);

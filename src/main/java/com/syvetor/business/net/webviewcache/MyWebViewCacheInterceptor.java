@@ -6,7 +6,7 @@ import java.io.File;
 
 import ren.yale.android.cachewebviewlib.CacheType;
 import ren.yale.android.cachewebviewlib.WebViewCacheInterceptor;
-import ren.yale.android.cachewebviewlib.config.a;
+import ren.yale.android.cachewebviewlib.config.CacheExtensionConfig;
 
 /**
  * The app's settings of the web resource cache, built onto the CacheWebView interceptor that {@link WebResourceCache}
@@ -54,7 +54,7 @@ public class MyWebViewCacheInterceptor {
             return this;
         }
 
-        public Builder setExtensionConfig(a config) {
+        public Builder setExtensionConfig(CacheExtensionConfig config) {
             builder.setCacheExtensionConfig(config);
             return this;
         }
