@@ -78,7 +78,7 @@ public class FileUtils {
         byte[] header = new byte[2];
         header[0] = data[0];
         header[1] = data[1];
-        int magic = (int) ((header[0] << 8 | header[1] & 0xff));
+        int magic = (header[0] << 8 | header[1] & 0xff);
         // GZIP streams start with the bytes 1f 8b
         boolean ungzip = (magic == 0x1f8b);
 

@@ -171,7 +171,7 @@ public class ImageLoader {
 
     public static void playCachedLottie(LottieAnimationView imageView, String picUrl) {
         try {
-            imageView.setComposition((LottieComposition) LottieCompositionFactory.fromUrlSync(AppUtils2.getApplication(), picUrl).getValue());
+            imageView.setComposition(LottieCompositionFactory.fromUrlSync(AppUtils2.getApplication(), picUrl).getValue());
             imageView.playAnimation();
         } catch (Exception e) {
             e.printStackTrace();
