@@ -78,7 +78,7 @@ public class AccountServiceImpl implements IAccountService {
     public void updateActivityChannel(String activityChannel) {
         PrefsHelper prefs = PrefsHelper.getCachePrefs(context);
         prefs.putString(KEY_ACTIVITY_CHANNEL, activityChannel);
-        prefs.commit2();
+        prefs.commit();
     }
 
     @Override

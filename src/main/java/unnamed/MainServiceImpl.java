@@ -152,7 +152,7 @@ public class MainServiceImpl implements IMainService {
             cachePrefs.putString(StringDecoder.decode(
                     new byte[] {},
                     new byte[] {}), vipGiftInfo.g);
-            cachePrefs.commit2();
+            cachePrefs.commit();
             AppConfig.getInstance().setPrefInt(vipGiftInfo.e);
             AppConfig.getInstance().setPrefString(vipGiftInfo.f);
             AppLogger.info(StringDecoder.decode(
@@ -299,7 +299,7 @@ public class MainServiceImpl implements IMainService {
                     new byte[] {}),
                     StringDecoder.decode(new byte[] {}, new byte[] {}) + configText);
         }
-        cachePrefs.commit2();
+        cachePrefs.commit();
     }
 
     private static void logConfigError(VolleyError e) {

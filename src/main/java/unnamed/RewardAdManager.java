@@ -202,7 +202,7 @@ public class RewardAdManager {
         prefsHelper.putBoolean(StringDecoder.decode(
                 new byte[]{},
                 new byte[]{}), true);
-        prefsHelper.commit2();
+        prefsHelper.commit();
         finishAdFlow(true, true);
     }
 

@@ -23,6 +23,6 @@ public class SharedFlagStore implements FlagStore {
     public boolean setEnabled(boolean enabled) {
         PrefsHelper configPrefs = PrefsHelper.getConfigPrefs(AppUtils2.getApplication());
         configPrefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), enabled);
-        return configPrefs.commit2();
+        return configPrefs.commit();
     }
 }

@@ -80,7 +80,7 @@ public class UsageTimer implements Runnable, UsageTicker {
         PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils2.getApplication());
         this.totalTime += elapsed;
         cachePrefs.putLong(usageKey, this.totalTime);
-        cachePrefs.commit2();
+        cachePrefs.commit();
     }
 
     public static class TimerHandler extends Handler {

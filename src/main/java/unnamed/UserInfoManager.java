@@ -185,7 +185,7 @@ public class UserInfoManager {
         }
         PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils2.getApplication());
         cachePrefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), str);
-        cachePrefs.commit2();
+        cachePrefs.commit();
     }
 
     public AccountInfo getUserInfo() {

@@ -64,7 +64,7 @@ public class AccountServiceImplTest {
         PrefsHelper cache = PrefsHelper.getCachePrefs(LoginTestHost.app());
         cache.putString(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 "{\"accountId\":\"acc-1\",\"userId\":\"u-1\",\"token\":\"tok-1\",\"banInfo\":\"banned\"}");
-        cache.commit2();
+        cache.commit();
 
         assertEquals("tok-1", account.getToken());
         assertEquals("u-1", account.getUserInfo().userId);

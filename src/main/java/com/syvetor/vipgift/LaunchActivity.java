@@ -176,7 +176,7 @@ public class LaunchActivity extends BaseActivity {
                     AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     PrefsHelper spFilePrefs = PrefsHelper.getCachePrefs(AppUtils2.getApplication());
                     spFilePrefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
-                    spFilePrefs.commit2();
+                    spFilePrefs.commit();
                     RewardAdManager.getInstance().postAdState(false);
 
                 }
@@ -249,7 +249,7 @@ public class LaunchActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 spFilePrefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
-                spFilePrefs.commit2();
+                spFilePrefs.commit();
                 RewardAdManager.getInstance().finishAdFlow(false, false);
             }
         }
@@ -260,7 +260,7 @@ public class LaunchActivity extends BaseActivity {
         if (ecpmEmpty || ecpmMatched) {
             AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm);
             spFilePrefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
-            spFilePrefs.commit2();
+            spFilePrefs.commit();
         } else {
             RewardAdManager.getInstance().loadAd(ecpm);
             AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm);

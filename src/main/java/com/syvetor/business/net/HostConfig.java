@@ -29,7 +29,7 @@ public class HostConfig {
     public void setHost(String host) {
         PrefsHelper prefs = prefs();
         prefs.putString(KEY_HOST, host);
-        prefs.commit2();
+        prefs.commit();
     }
 
     private static PrefsHelper prefs() {

@@ -142,7 +142,7 @@ public class MustCheckPermissionActivity extends AppCompatActivity {
     private static void saveDenied() {
         PrefsHelper prefsHelper = PrefsHelper.getInstance(AppUtils2.getApplication());
         prefsHelper.putLong(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
-        prefsHelper.commit2();
+        prefsHelper.commit();
     }
 
     private static boolean hasDenied() {

@@ -87,7 +87,7 @@ public class AppConfig {
     public void setShowGuide(boolean value) {
         PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils2.getApplication());
         cachePrefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
-        cachePrefs.commit2();
+        cachePrefs.commit();
     }
 
 
@@ -163,7 +163,7 @@ public class AppConfig {
     public void markAccepted() {
         PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils2.getApplication());
         cachePrefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
-        cachePrefs.commit2();
+        cachePrefs.commit();
     }
 
 
@@ -182,7 +182,7 @@ public class AppConfig {
     public void setAgreeFlag(boolean first) {
         PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils2.getApplication());
         cachePrefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), first);
-        cachePrefs.commit2();
+        cachePrefs.commit();
     }
 
 
@@ -191,13 +191,13 @@ public class AppConfig {
         String tempsign = cachePrefs.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         if (TextUtils.isEmpty(tempsign)) {
             cachePrefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            cachePrefs.commit2();
+            cachePrefs.commit();
 
             AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(tempsign)) {
                 cachePrefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-                cachePrefs.commit2();
+                cachePrefs.commit();
                 AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
@@ -222,7 +222,7 @@ public class AppConfig {
     public void setPrefInt(int value) {
         PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils2.getApplication());
         cachePrefs.putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
-        cachePrefs.commit2();
+        cachePrefs.commit();
     }
 
 
@@ -235,7 +235,7 @@ public class AppConfig {
     public void setPrefString(String value) {
         PrefsHelper cachePrefs = PrefsHelper.getCachePrefs(AppUtils2.getApplication());
         cachePrefs.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
-        cachePrefs.commit2();
+        cachePrefs.commit();
     }
 
 

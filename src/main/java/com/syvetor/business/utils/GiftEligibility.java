@@ -109,7 +109,7 @@ public class GiftEligibility {
 
                 // 保存更新后的访问次数
                 prefsHelper.putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), retentionB);
-                prefsHelper.commit2();
+                prefsHelper.commit();
 
                 AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + 
                 retentionB + 

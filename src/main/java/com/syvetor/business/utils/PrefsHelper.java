@@ -190,7 +190,7 @@ public final class PrefsHelper {
 
     }
 
-    public boolean commit2() {
+    public boolean commit() {
         return this.editor != null ? this.editor.commit() : false;
     }
 

@@ -106,12 +106,12 @@ public class SceneAdTest {
         checker = new NatureChannelChecker();
         PrefsHelper prefs = PrefsHelper.getCachePrefs(app);
         prefs.putBoolean("", true);
-        prefs.commit2();
+        prefs.commit();
         assertTrue(answer(checker, server));
 
         checker = new NatureChannelChecker();
         prefs.putBoolean("", false);
-        prefs.commit2();
+        prefs.commit();
         assertFalse(answer(checker, server));
     }
 

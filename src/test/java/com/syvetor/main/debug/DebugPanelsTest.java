@@ -340,7 +340,7 @@ public class DebugPanelsTest {
     private void keepUserPref() {
         PrefsHelper prefs = PrefsHelper.getUserPrefs(app);
         prefs.putString("debug-test", "kept");
-        prefs.commit2();
+        prefs.commit();
     }
 
     private boolean userPrefKept() {

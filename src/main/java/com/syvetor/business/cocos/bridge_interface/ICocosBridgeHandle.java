@@ -182,7 +182,7 @@ public interface ICocosBridgeHandle {
         PrefsHelper pref = PrefsHelper.getUserPrefs(AppUtils2.getApplication());
         String realKey = StringDecoder.decode(new byte[]{}, new byte[]{}) + key;
         pref.putString(realKey, value);
-        return pref.commit2();
+        return pref.commit();
     }
 
     /**

@@ -66,7 +66,7 @@ public class GameInfoCallsTest {
         UserInfoManager.clearInstance();
         PrefsHelper prefs = PrefsHelper.getCachePrefs(RuntimeEnvironment.getApplication());
         prefs.putString("", "{\"userId\":\"u1\",\"token\":\"t1\"}");
-        prefs.commit2();
+        prefs.commit();
         JSONObject user = new JSONObject(call("userInfo", "{}"));
         assertEquals("u1", user.getString("userId"));
         assertEquals("t1", user.getString("token"));

@@ -56,7 +56,7 @@ public class GameStoreCallsTest {
 
         PrefsHelper prefs = PrefsHelper.getUserPrefs(app);
         prefs.putString("level", "7");
-        prefs.commit2();
+        prefs.commit();
         assertEquals("7", call("getItem", arg("level")));
 
         call("removeItem", arg("level"));
