@@ -100,7 +100,7 @@ public class DownloadManagerTest {
             RecordingCallback callback = download(server.url("/game.apk"), "game.apk");
 
             assertNull(callback.error);
-            File expected = new File(UpdateFileManager.getCacheDir2("games"), UpdateFileManager.getApkFileName("game.apk"));
+            File expected = new File(UpdateFileManager.getCacheDir("games"), UpdateFileManager.getApkFileName("game.apk"));
             assertEquals(expected, callback.completed);
             assertArrayEquals(server.bytes, Files.readAllBytes(callback.completed.toPath()));
             assertEquals("start", callback.events.get(0));

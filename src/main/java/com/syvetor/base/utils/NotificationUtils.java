@@ -26,7 +26,7 @@ public class NotificationUtils {
     /**
      * 判断通知是否开启
      */
-    public static boolean areNotificationsEnabled2(Context context) {
+    public static boolean areNotificationsEnabled(Context context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return true;
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {

@@ -7,7 +7,7 @@ import com.syvetor.vipgift.StringDecoder;
 
 public class VibratorUtils {
 
-    public static void vibrate2(Context context, long duration) {
+    public static void vibrate(Context context, long duration) {
         Vibrator vibrator = (Vibrator) context.getSystemService(StringDecoder.decode(new byte[]{  }, new byte[]{  }));
         vibrator.vibrate(duration);
     }

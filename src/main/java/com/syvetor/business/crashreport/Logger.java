@@ -48,7 +48,7 @@ public final class Logger {
         return (config.isLoggable(priority)) ? Log.println(priority, buildTag(api, null), msg) : -1;
     }
 
-    public static final String getStackTrace2(Throwable e) {
+    public static final String getStackTraceString(Throwable e) {
         return Log.getStackTraceString(e);
     }
 

@@ -81,7 +81,7 @@ public class AnalyticsHelper {
         reportDeviceInfo(application);
 
         // 注册渠道
-        trackInstallation2();
+        trackInstallation();
     }
 
     /**
@@ -151,7 +151,7 @@ public class AnalyticsHelper {
      * 注册渠道
      *
      */
-    public static void trackInstallation2() {
+    public static void trackInstallation() {
         SensorsDataAPI.sharedInstance().trackInstallation(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 

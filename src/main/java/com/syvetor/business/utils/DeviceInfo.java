@@ -152,7 +152,7 @@ public class DeviceInfo {
         return str;
     }
 
-    public static String getSimOperator2(Context context) {
+    public static String getSimOperator(Context context) {
         String str = StringDecoder.decode(new byte[]{}, new byte[]{});
         if (context != null) {
             try {

@@ -108,7 +108,7 @@ public class ScreenSystemUtilsTest {
     @Test
     public void notificationsAreOnAndTheirSettingsOpen() {
         assertTrue(unnamed.NotificationUtils.isNotificationEnabled(app));
-        assertTrue(NotificationUtils.areNotificationsEnabled2(app));
+        assertTrue(NotificationUtils.areNotificationsEnabled(app));
         unnamed.NotificationUtils.openNotificationSettings(app);
         assertNotNull(shadowOf(app).getNextStartedActivity());
     }

@@ -396,7 +396,7 @@ public interface ICocosBridgeHandle {
                         String fileName = jsa.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), url);
                         String cacheDir = jsa.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-                        File cFile = UpdateFileManager.getCacheDir2(cacheDir);
+                        File cFile = UpdateFileManager.getCacheDir(cacheDir);
                         File[] cFiles = cFile.listFiles();
                         if(cFiles!=null){
                             for (File findFile : cFiles) {

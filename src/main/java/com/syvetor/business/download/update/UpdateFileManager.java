@@ -17,7 +17,7 @@ public class UpdateFileManager extends FileCreator {
         this.cacheDirName = cacheDirName;
     }
 
-    public static File getCacheDir2(String dirName) {
+    public static File getCacheDir(String dirName) {
         File cacheDir = AppUtils2.getApplication().getExternalCacheDir();
         if (cacheDir == null) {
             cacheDir = AppUtils2.getApplication().getCacheDir();
@@ -53,7 +53,7 @@ public class UpdateFileManager extends FileCreator {
 
     // Deletes other files in the cache dir in the background and returns the dir.
     private File cleanOldFiles(String tempUpdateFileName) {
-        File dir = getCacheDir2(cacheDirName);
+        File dir = getCacheDir(cacheDirName);
         MainThreadPoster.postToBackground(() -> deleteOtherFiles(dir, tempUpdateFileName));
         return dir;
     }
