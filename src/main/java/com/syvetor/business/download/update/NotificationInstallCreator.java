@@ -70,7 +70,7 @@ public class NotificationInstallCreator extends InstallCreator  {
             notification.setChannelId(CHANNEL_ID);
         }
         Notification notification1 = notification.build();
-        if (DeviceInfo.getDeviceType() == 5) {
+        if (DeviceInfo.getDeviceType() == DeviceInfo.TYPE_5) {
             notification1.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;
         } else {
             notification1.flags = Notification.FLAG_AUTO_CANCEL;

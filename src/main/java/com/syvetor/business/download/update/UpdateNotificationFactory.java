@@ -66,7 +66,7 @@ public class UpdateNotificationFactory extends DownloadListenerFactory {
                 builder.setChannelId(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             Notification notification = builder.build();
-            if (DeviceInfo.getDeviceType() == 5) {
+            if (DeviceInfo.getDeviceType() == DeviceInfo.TYPE_5) {
                 notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
             } else {
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
