@@ -16,54 +16,47 @@ public class DateUtils {
 	public static String getCurrentDate() {
 		Date date = new Date();
 		DateFormat format = new SimpleDateFormat(StringDecoder.decode(new byte[]{  }, new byte[]{  }));
-		String time = format.format(date);
-		return time;
+		return format.format(date);
 	}
 
 
 	/** 格式化 TimeProvider 提供的当前时间 */
 	public static String getServerDateTime() {
 		DateFormat format = new SimpleDateFormat(StringDecoder.decode(new byte[]{  }, new byte[]{  }));
-		String time = format.format(TimeProvider.getInstance().getCurrentTime());
-		return time;
+		return format.format(TimeProvider.getInstance().getCurrentTime());
 	}
 
 	/** 格式化 TimeProvider 提供的当前时间 */
 	public static String getServerTime() {
 		DateFormat format = new SimpleDateFormat(StringDecoder.decode(new byte[]{  }, new byte[]{  }));
-		String time = format.format(TimeProvider.getInstance().getCurrentTime());
-		return time;
+		return format.format(TimeProvider.getInstance().getCurrentTime());
 	}
 
 	/** 格式化指定日期 */
 	public static String formatDate(Date date) {
 		DateFormat format = new SimpleDateFormat(StringDecoder.decode(new byte[]{  }, new byte[]{  }));
-		String time = format.format(date);
-		return time;
+		return format.format(date);
 	}
 
 
 	/** 格式化指定日期 */
 	public static String formatDateTime(Date date) {
 		DateFormat format = new SimpleDateFormat(StringDecoder.decode(new byte[]{  }, new byte[]{  }));
-		String time = format.format(date);
-		return time;
+		return format.format(date);
 	}
 
 	/** 格式化当前时间 */
 	public static String getCurrentTime() {
 		Date date = new Date();
 		DateFormat format = new SimpleDateFormat(StringDecoder.decode(new byte[]{  }, new byte[]{  }));
-		String time = format.format(date);
-		return time;
+		return format.format(date);
 	}
 	
 	/** 格式化当前时间 */
 	public static String getCurrentDateTime() {
 		Date date = new Date();
 		DateFormat format = new SimpleDateFormat(StringDecoder.decode(new byte[]{  }, new byte[]{  }));
-		String time = format.format(date);
-		return time;
+		return format.format(date);
 	}
 	
 	/** 判断两个时间戳按同一格式格式化后是否相同 */

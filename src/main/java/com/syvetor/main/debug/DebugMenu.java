@@ -153,8 +153,7 @@ public class DebugMenu {
 
             @Override
             public String defaultValue() {
-                String property = PropertiesStore.getInstance().getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
-                return property;
+                return PropertiesStore.getInstance().getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
             }
 
             @Override
@@ -379,8 +378,7 @@ public class DebugMenu {
 
             @Override
             public String defaultValue() {
-                String channel = ChannelReader.getChannel(AppUtils2.getApplication());
-                return channel;
+                return ChannelReader.getChannel(AppUtils2.getApplication());
             }
 
             @Override
@@ -459,8 +457,7 @@ public class DebugMenu {
         DebugModelItem newsModelItem = new DebugModelItemEditFac().createEditItem(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
             @Override
             public String defaultValue() {
-                String property = PropertiesStore.getInstance().getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(0));
-                return property;
+                return PropertiesStore.getInstance().getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(0));
             }
 
             @Override
@@ -514,8 +511,7 @@ public class DebugMenu {
 
 
     public static String getSavedValue() {
-        String property = PropertiesStore.getInstance().getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
-        return property;
+        return PropertiesStore.getInstance().getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
     }
 
     private static void saveValue(String value) {

@@ -169,8 +169,7 @@ public interface ICocosBridgeHandle {
     static String sGetItem(JSONObject params) {
         String key = params.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String defaultValue = params.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
-        String value = PrefsHelper.getUserPrefs(AppUtils2.getApplication()).getString(StringDecoder.decode(new byte[]{}, new byte[]{}) + key, defaultValue);
-        return value;
+        return PrefsHelper.getUserPrefs(AppUtils2.getApplication()).getString(StringDecoder.decode(new byte[]{}, new byte[]{}) + key, defaultValue);
     }
 
     /**
