@@ -49,27 +49,27 @@ public class DeviceInfo {
         return context.getResources().getDimensionPixelSize(context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})));
     }
 
-    private static String getSystemProperty(String str, String defaultProperty) {
+    private static String getSystemProperty(String key, String defaultProperty) {
         String property = defaultProperty;
         try {
             Class cls = Class.forName(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            return (String) cls.getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), String.class, String.class).invoke(cls, str, defaultProperty);
+            return (String) cls.getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), String.class, String.class).invoke(cls, key, defaultProperty);
         } catch (Exception e) {
             return property;
         }
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        boolean z = false;
+        boolean connected = false;
         if (context != null) {
             try {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (connectivityManager != null) {
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                        z = true;
+                        connected = true;
                     }
-                    return z;
+                    return connected;
                 }
             } catch (NoSuchFieldError e) {
                 e.printStackTrace();
@@ -104,12 +104,12 @@ public class DeviceInfo {
         if (!TextUtils.isEmpty(cachedAndroidId)) {
             return cachedAndroidId;
         }
-        String string = null;
+        String androidId = null;
         if (context != null) {
-            string = Settings.Secure.getString(context.getContentResolver(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            cachedAndroidId = string;
+            androidId = Settings.Secure.getString(context.getContentResolver(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cachedAndroidId = androidId;
         }
-        return string;
+        return androidId;
     }
 
     private static String cachedAndroidId = "";
@@ -138,40 +138,40 @@ public class DeviceInfo {
     }
 
     public static String getSimCountry(Context context) {
-        String str = null;
+        String country = null;
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (telephonyManager != null) {
-                str = telephonyManager.getSimCountryIso().toLowerCase();
+                country = telephonyManager.getSimCountryIso().toLowerCase();
             }
         } catch (Throwable th) {
         }
-        if (str == null || str.equals("")) {
-            str = Locale.getDefault().getCountry().toLowerCase();
+        if (country == null || country.equals("")) {
+            country = Locale.getDefault().getCountry().toLowerCase();
         }
-        return str;
+        return country;
     }
 
     public static String getSimOperator(Context context) {
-        String str = StringDecoder.decode(new byte[]{}, new byte[]{});
+        String operator = StringDecoder.decode(new byte[]{}, new byte[]{});
         if (context != null) {
             try {
-                str = ((TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}))).getSimOperator();
+                operator = ((TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}))).getSimOperator();
             } catch (Throwable th) {
             }
         }
-        return str;
+        return operator;
     }
 
     public static String getNetworkType(Context context) {
-        String str = "";
+        String networkType = "";
         try {
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}))).getActiveNetworkInfo();
             if (activeNetworkInfo == null) {
                 return "";
             }
             if (activeNetworkInfo.getType() == 1) {
-                str = StringDecoder.decode(new byte[]{}, new byte[]{});
+                networkType = StringDecoder.decode(new byte[]{}, new byte[]{});
             } else if (activeNetworkInfo.getType() == 0) {
                 switch (activeNetworkInfo.getSubtype()) {
                     case 1:
@@ -196,20 +196,20 @@ public class DeviceInfo {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return networkType;
     }
 
     public static boolean isWifiConnected(Context context) {
-        boolean z = false;
+        boolean connected = false;
         if (context != null) {
             try {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (connectivityManager != null) {
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.getType() == 1) {
-                        z = true;
+                        connected = true;
                     }
-                    return z;
+                    return connected;
                 }
 
             } catch (Exception e) {
@@ -229,8 +229,8 @@ public class DeviceInfo {
         return ContextCompat.getSystemService(context, WindowManager.class).getDefaultDisplay().getWidth();
     }
 
-    public static void copyToClipboard(Context context, String str) {
-        ((ClipboardManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}))).setText(str);
+    public static void copyToClipboard(Context context, String text) {
+        ((ClipboardManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}))).setText(text);
     }
     public static CharSequence getClipboardText(Context context) {
         CharSequence text = null;
