@@ -49,7 +49,7 @@ public class NotificationInstallCreator extends InstallCreator  {
     private void showNotification(Context context) {
         notificationManager = ContextCompat.getSystemService(context, NotificationManager.class);
         int smailIcon = DeviceInfo.isKnownBrandRom() ? R.drawable.business_app_icon_small : R.drawable.business_app_icon_small_white;
-        Notification.Builder notification = new Notification.Builder(context)
+        Notification.Builder builder = new Notification.Builder(context)
                 .setDefaults(8)
                 .setContentTitle(AppUtils2.getAppLabel(context, context.getPackageName()))
                 .setContentText(StringDecoder.decode(new byte[]{}, new byte[]{}))
@@ -67,17 +67,17 @@ public class NotificationInstallCreator extends InstallCreator  {
             channel.setSound(null,null);
             channel.setVibrationPattern(new long[] {});
             notificationManager.createNotificationChannel(channel);
-            notification.setChannelId(CHANNEL_ID);
+            builder.setChannelId(CHANNEL_ID);
         }
-        Notification notification1 = notification.build();
+        Notification notification = builder.build();
         if (DeviceInfo.getDeviceType() == DeviceInfo.TYPE_5) {
-            notification1.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;
+            notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;
         } else {
-            notification1.flags = Notification.FLAG_AUTO_CANCEL;
+            notification.flags = Notification.FLAG_AUTO_CANCEL;
         }
         notificationId = Math.abs(UUID.randomUUID().hashCode());
-        notificationManager.notify(notificationId, notification1);
-        PushAutoTrackHelper.onNotify(notificationManager, notificationId, notification1);
+        notificationManager.notify(notificationId, notification);
+        PushAutoTrackHelper.onNotify(notificationManager, notificationId, notification);
     }
 
     private PendingIntent createDeleteIntent(Context context) {

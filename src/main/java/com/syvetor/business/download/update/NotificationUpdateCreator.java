@@ -45,18 +45,18 @@ public class NotificationUpdateCreator extends UpdateCreator  {
 
     private void showNotification(Context context) {
         notificationManager = ContextCompat.getSystemService(context, NotificationManager.class);
-        NotificationCompat.Builder notification = new NotificationCompat.Builder(context);
-        notification.setAutoCancel(true)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setAutoCancel(true)
                 .setSmallIcon(R.mipmap.business_app_icon)
                 .setContentTitle(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .setContentText(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .setDeleteIntent(createDeleteIntent(context))
                 .setContentIntent(createContentIntent(context)
                 );
-        Notification notification1 = notification.build();
+        Notification notification = builder.build();
         notificationId = Math.abs(UUID.randomUUID().hashCode());
-        notificationManager.notify(notificationId, notification1);
-        PushAutoTrackHelper.onNotify(notificationManager, notificationId, notification1);
+        notificationManager.notify(notificationId, notification);
+        PushAutoTrackHelper.onNotify(notificationManager, notificationId, notification);
     }
 
     private PendingIntent createDeleteIntent(Context context) {
