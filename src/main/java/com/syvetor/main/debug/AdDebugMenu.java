@@ -18,7 +18,7 @@ import unnamed.AdLogListener;
 
 public class AdDebugMenu {
     public DebugModel buildMenu(Activity activity) {
-        DebugModelItem item1 = new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
+        DebugModelItem showAdItem = new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
             @Override
             public void onClick(Context context) {
                 // 实例化Ad加载且设置其监听回调
@@ -36,7 +36,7 @@ public class AdDebugMenu {
                 adWorker.load();
             }
         });
-        DebugModelItem item2 = DebugModelItemEditFac.createJumpTestItem(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(
+        DebugModelItem adPositionItem = DebugModelItemEditFac.createJumpTestItem(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(
                             StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{}),
                             StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -80,14 +80,14 @@ public class AdDebugMenu {
             }
         });
 
-        DebugModelItem item3 = new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
+        DebugModelItem permissionItem = new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
             @Override
             public void onClick(Context context) {
                 new com.telmeno.core.debug.DebugPermissionHelper(activity).show();
             }
         });
         return DebugModel.newDebugModel(com.syvetor.business.utils.AppUtils2.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}))
-                .appendItem(item2).appendItem(item1).appendItem(item3);
+                .appendItem(adPositionItem).appendItem(showAdItem).appendItem(permissionItem);
     }
 
 }

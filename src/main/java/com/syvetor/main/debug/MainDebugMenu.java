@@ -23,7 +23,7 @@ import unnamed.RouterServiceManager;
 
 public class MainDebugMenu {
     public DebugModel buildMenu(Activity activity) {
-        DebugModelItem item1 = new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
+        DebugModelItem routeItem = new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
             @Override
             public void onClick(Context context) {
                 String path = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -35,7 +35,7 @@ public class MainDebugMenu {
                         .navigation();
             }
         });
-        DebugModelItem item2 = new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
+        DebugModelItem loginItem = new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
             @Override
             public void onClick(Context context) {
                 RouterServiceManager.getInstance().getAccountService().login(activity, new LoginCallback3() {
@@ -59,14 +59,14 @@ public class MainDebugMenu {
                 });
             }
         });
-        DebugModelItem item3 = new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
+        DebugModelItem adShowItem = new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
             @Override
             public void onClick(Context context) {
                 Intent installIntent = new Intent(activity, DebugAdShowActivity.class);
                 activity.startActivity(installIntent);
             }
         });
-        DebugModelItem item4 = new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
+        DebugModelItem alipayBindItem = new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
             @Override
             public void onClick(Context context) {
                 RouterServiceManager.getInstance().getAccountService().bindAlipay(context, new AlipayAuthCallback() {
@@ -133,7 +133,7 @@ public class MainDebugMenu {
             }
         });
         return DebugModel.newDebugModel(com.syvetor.business.utils.AppUtils2.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}))
-                .appendItem(item1).appendItem(item2).appendItem(item4).appendItem(item3);
+                .appendItem(routeItem).appendItem(loginItem).appendItem(alipayBindItem).appendItem(adShowItem);
     }
 
 }
