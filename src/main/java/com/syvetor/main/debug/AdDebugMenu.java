@@ -28,7 +28,7 @@ public class AdDebugMenu {
                     public void onAdLoaded() {
                         super.onAdLoaded();
 
-                        // 广告加载完毕后可显示广告，若不调用AdWorker.a（）则不会显示广告
+                        // 广告加载完毕后可显示广告，若不调用AdWorker.show()则不会显示广告
                         adWorker.show(activity);
                     }
                 });
@@ -63,7 +63,7 @@ public class AdDebugMenu {
                     public void onAdLoaded() {
                         super.onAdLoaded();
                         com.syvetor.base.utils.ToastUtils2.makeText(currentActivity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
-                        // 广告加载完毕后可显示广告，若不调用AdWorker.a（）则不会显示广告
+                        // 广告加载完毕后可显示广告，若不调用AdWorker.show()则不会显示广告
                         adWorker.show(currentActivity);
                     }
 
