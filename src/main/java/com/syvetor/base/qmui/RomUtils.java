@@ -3,9 +3,9 @@ package com.syvetor.base.qmui;
 /**
  * Which vendor ROM the device runs, as seven brand checks.
  * <p>
- * The first commit names the brands only by their place (first to seventh); which vendor each one is was hidden
- * with the app's strings, so no vendor is claimed here: every check answers as on a device of a brand outside
- * the seven (a plain Android build, as on the test host).
+ * The callers name the brands only by their place (first to seventh); which vendor each one is, is hidden with
+ * the app's strings, so no vendor is claimed here: every check answers as on a device of a brand outside the
+ * seven (a plain Android build, as on the test host).
  */
 public final class RomUtils {
 
