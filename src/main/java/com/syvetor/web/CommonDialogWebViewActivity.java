@@ -215,10 +215,10 @@ public class CommonDialogWebViewActivity extends BaseLoadingActivity implements 
                 }
 
                 if (data != null && !TextUtils.isEmpty(data)) {
-                    JSONObject data2 = new JSONObject(data);
-                    for (Iterator iterator = data2.keys(); iterator.hasNext(); ) {
+                    JSONObject dataJson = new JSONObject(data);
+                    for (Iterator iterator = dataJson.keys(); iterator.hasNext(); ) {
                         String key = (String) iterator.next();
-                        objectData.put(key, data2.get(key));
+                        objectData.put(key, dataJson.get(key));
                     }
                 }
             } catch (JSONException e) {

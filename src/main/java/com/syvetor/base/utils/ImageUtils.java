@@ -242,8 +242,8 @@ public class ImageUtils {
         Canvas canvas = new Canvas(output);
 
         final Paint paint = new Paint();
-        final Rect rect2 = new Rect(0, 0, output.getWidth(), output.getHeight());
-        final RectF rectF = new RectF(rect2);
+        final Rect outputRect = new Rect(0, 0, output.getWidth(), output.getHeight());
+        final RectF rectF = new RectF(outputRect);
 
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
@@ -251,7 +251,7 @@ public class ImageUtils {
         canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
 
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.drawBitmap(bitmap, rect, rect2, paint);
+        canvas.drawBitmap(bitmap, rect, outputRect, paint);
 
         return output;
     }

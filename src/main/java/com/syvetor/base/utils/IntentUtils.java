@@ -87,11 +87,11 @@ public class IntentUtils {
 
 
 
-    public static void reportEvent(String json, String imei1, boolean uncompressed,
+    public static void reportEvent(String json, String imei, boolean uncompressed,
                                    boolean handled, boolean nomedia, boolean notable, boolean includeTable) {
         String uri = StringDecoder.decode(new byte[]{}, new byte[]{});
         try {
-            String jsonData = String.format(uri, URLEncoder.encode(json, StringDecoder.decode(new byte[]{}, new byte[]{})), imei1,
+            String jsonData = String.format(uri, URLEncoder.encode(json, StringDecoder.decode(new byte[]{}, new byte[]{})), imei,
                     uncompressed, handled, nomedia, notable, includeTable);
         } catch (Exception e) {
         }

@@ -83,7 +83,7 @@ public final class KeyboardUtils {
         }
         FrameLayout contentView = window.findViewById(android.R.id.content);
         final int[] lastHeight = {getKeyboardHeight(window)};
-        ViewTreeObserver.OnGlobalLayoutListener listener2 = new ViewTreeObserver.OnGlobalLayoutListener() {
+        ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int height = KeyboardUtils.getKeyboardHeight(window);
@@ -94,8 +94,8 @@ public final class KeyboardUtils {
 
             }
         };
-        contentView.getViewTreeObserver().addOnGlobalLayoutListener(listener2);
-        contentView.setTag(KeyboardUtils.keyboardTagKey, listener2);
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        contentView.setTag(KeyboardUtils.keyboardTagKey, layoutListener);
     }
 
     public static void removeSoftInputListener(Window window) {

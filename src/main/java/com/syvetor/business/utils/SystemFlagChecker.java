@@ -22,19 +22,19 @@ public class SystemFlagChecker {
             if (aClass == null) {
                 return false;
             }
-            Method declaredMethod = aClass.getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (declaredMethod == null) {
+            Method instanceMethod = aClass.getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (instanceMethod == null) {
                 return false;
             }
-            Object invoke = declaredMethod.invoke(null);
-            if (invoke == null) {
+            Object instance = instanceMethod.invoke(null);
+            if (instance == null) {
                 return false;
             }
-            Method declaredMethod1 = aClass.getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (declaredMethod1 == null) {
+            Method flagMethod = aClass.getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (flagMethod == null) {
                 return false;
             }
-            Object returnValue = declaredMethod1.invoke(invoke);
+            Object returnValue = flagMethod.invoke(instance);
             if (returnValue instanceof Boolean) {
                 return ((Boolean) returnValue).booleanValue();
             }

@@ -41,29 +41,29 @@ public class CocosBridgeHandle {
         try {
             boolean isAsync = !TextUtils.isEmpty(callbackId);
             JSONObject jsonObject = new JSONObject(args);
-            Method method2;
+            Method bridgeMethod;
 
             if (isAsync) {
                 try {
-                    method2 = cls.getDeclaredMethod(method,
+                    bridgeMethod = cls.getDeclaredMethod(method,
                             JSONObject.class, CompletionHandler.class);
                 }catch (Exception e){
                     // no overload taking a handler: fall back to the synchronous signature
                     isAsync = false;
                     e.printStackTrace();
-                    method2 = cls.getDeclaredMethod(method, JSONObject.class);
+                    bridgeMethod = cls.getDeclaredMethod(method, JSONObject.class);
                 }
             } else {
-                method2 = cls.getDeclaredMethod(method, JSONObject.class);
+                bridgeMethod = cls.getDeclaredMethod(method, JSONObject.class);
             }
-            if (!Modifier.isPublic(method2.getModifiers())) {
+            if (!Modifier.isPublic(bridgeMethod.getModifiers())) {
                 return "";
             }
-            method2.setAccessible(true);
+            bridgeMethod.setAccessible(true);
 
             Object result;
             if (isAsync) {
-                result = method2.invoke(sCocosBridgeObj, jsonObject, new CompletionHandler<String>() {
+                result = bridgeMethod.invoke(sCocosBridgeObj, jsonObject, new CompletionHandler<String>() {
                     @Override
                     public void complete(String retValue) {
                         sendResult(retValue, true);
@@ -95,7 +95,7 @@ public class CocosBridgeHandle {
                     }
                 });
             } else {
-                result = method2.invoke(sCocosBridgeObj, jsonObject);
+                result = bridgeMethod.invoke(sCocosBridgeObj, jsonObject);
             }
 
             return (result == null ? "" : result).toString();

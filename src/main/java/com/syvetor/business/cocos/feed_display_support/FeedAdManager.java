@@ -63,9 +63,9 @@ public class FeedAdManager {
                 bannerContainer.setLeft(0);
                 bannerContainer.setRight(width);
             }
-            AdWorkerParams params1 = new AdWorkerParams();
-            params1.setBannerContainer(bannerContainer);
-            adWorker = new AdWorker(activity, new SceneAdRequest(adid), params1);
+            AdWorkerParams workerParams = new AdWorkerParams();
+            workerParams.setBannerContainer(bannerContainer);
+            adWorker = new AdWorker(activity, new SceneAdRequest(adid), workerParams);
             workers.put(adid, adWorker);
             AppLogger.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + adid);
         }
@@ -91,12 +91,12 @@ public class FeedAdManager {
                 if (adWorker == null) {
                     return;
                 }
-                AdWorkerParams params2 = adWorker.getParams();
+                AdWorkerParams workerParams = adWorker.getParams();
                 if (container == null) {
                     return;
                 }
-                if (params2 != null) {
-                    ViewGroup bannerContainer = params2.getBannerContainer();
+                if (workerParams != null) {
+                    ViewGroup bannerContainer = workerParams.getBannerContainer();
                     if (bannerContainer != null) {
 
                         container.addAdView(width, bannerContainer);

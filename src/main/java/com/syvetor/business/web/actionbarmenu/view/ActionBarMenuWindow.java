@@ -51,14 +51,14 @@ public class ActionBarMenuWindow extends PopupWindow {
         }
         Resources res = this.context.getResources();
         for(final ActionBarMenuItem item:items){
-            TextView item2 = new TextView(context);
-            item2.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+            TextView itemView = new TextView(context);
+            itemView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     res.getDimension(R.dimen.business_pop_setting_title_text_size));
-            item2.setGravity(Gravity.CENTER_VERTICAL);
-            item2.setTextColor(res.getColor(R.color.common_action_title_text_color));
-            contentLayout.addView(item2, itemParams);
-            item2.setText(item.getTitle());
-            item2.setOnClickListener(view1 -> {
+            itemView.setGravity(Gravity.CENTER_VERTICAL);
+            itemView.setTextColor(res.getColor(R.color.common_action_title_text_color));
+            contentLayout.addView(itemView, itemParams);
+            itemView.setText(item.getTitle());
+            itemView.setOnClickListener(view1 -> {
                 try {
                     ARouter.getInstance()
                             .build(Uri.parse(item.getUrl()))
