@@ -89,14 +89,14 @@ public class DateUtils {
 	}
 
 	public static String getMinutesOfDay(long dateTime){
-		long o = 1000 * 60 * 60 * 24L;
-		long dayTime = dateTime - (dateTime/o) * o;
+		long dayMillis = 1000 * 60 * 60 * 24L;
+		long dayTime = dateTime - (dateTime/dayMillis) * dayMillis;
 
-		long o1 = 1000 * 60 * 60L;
-		long hourTime = dayTime - (dayTime/o1) * o1;
+		long hourMillis = 1000 * 60 * 60L;
+		long hourTime = dayTime - (dayTime/hourMillis) * hourMillis;
 
-		long o2 = 1000 * 60L;
-		long minTime = hourTime / o2;
+		long minuteMillis = 1000 * 60L;
+		long minTime = hourTime / minuteMillis;
 
 		return minTime + "";
 

@@ -114,14 +114,14 @@ public class ZipUtils {
             return null;
         }
         try {
-            Double d = Math.ceil(saveJson.getBytes(charset).length * 0.25f);
-            byte[] result = new byte[saveJson.getBytes(charset).length + 10 + d.intValue()];
+            Double margin = Math.ceil(saveJson.getBytes(charset).length * 0.25f);
+            byte[] result = new byte[saveJson.getBytes(charset).length + 10 + margin.intValue()];
             Deflater compresser = new Deflater(type, isZip);
             compresser.setInput(saveJson.getBytes(charset));
             compresser.finish();
-            int i = compresser.deflate(result);
+            int compressedLength = compresser.deflate(result);
             compresser.end();
-            return Arrays.copyOf(result, i);
+            return Arrays.copyOf(result, compressedLength);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -136,9 +136,9 @@ public class ZipUtils {
             Inflater inflater = new Inflater(nowrap);
             inflater.setInput(in);
             byte[] result = new byte[2955];
-            int r = inflater.inflate(result);
+            int inflatedLength = inflater.inflate(result);
             inflater.end();
-            return new String(Arrays.copyOf(result, r), charset);
+            return new String(Arrays.copyOf(result, inflatedLength), charset);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -110,11 +110,11 @@ public class AppConfig {
 
 
     public int getStoredValue() {
-        String x = PropertiesStore.getInstance().getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String storedText = PropertiesStore.getInstance().getProperty(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        int intFromStringX = TextUtils.isEmpty(x) ? 0 : Integer.parseInt(x);
+        int storedValue = TextUtils.isEmpty(storedText) ? 0 : Integer.parseInt(storedText);
 
-        return intFromStringX == 0 ? ConfigKeys.configIntA : intFromStringX;
+        return storedValue == 0 ? ConfigKeys.configIntA : storedValue;
     }
 
     public void setStoredValue(int value) {

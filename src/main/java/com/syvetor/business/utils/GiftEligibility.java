@@ -25,20 +25,20 @@ public class GiftEligibility {
     public static boolean checkEligibility(boolean isReport) {
         // 1. 读取本地数据
         PrefsHelper prefsHelper = PrefsHelper.getInstance(AppUtils2.getApplication());
-        int retentionA = prefsHelper.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
-        int retentionB = prefsHelper.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
+        int savedRetentionDays = prefsHelper.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
+        int visitCount = prefsHelper.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
         String retentionDate = prefsHelper.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         String rulesJson = prefsHelper.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
 
         AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                StringDecoder.decode(new byte[]{}, new byte[]{}) + retentionA +
-                StringDecoder.decode(new byte[]{}, new byte[]{}) + retentionB +
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + savedRetentionDays +
+                StringDecoder.decode(new byte[]{}, new byte[]{}) + visitCount +
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + retentionDate);
         AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + rulesJson);
 
         // 检查本地数据是否有效
-        if (TextUtils.isEmpty(retentionDate) || retentionA == -1 || retentionB == -1 || TextUtils.isEmpty(rulesJson)) {
+        if (TextUtils.isEmpty(retentionDate) || savedRetentionDays == -1 || visitCount == -1 || TextUtils.isEmpty(rulesJson)) {
             AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
         }
@@ -99,26 +99,26 @@ public class GiftEligibility {
             if (isReport) {
                 // 更新留存天数和访问次数
                 int updatedRetentionDays = retentionDays + 1;
-                if (retentionA == updatedRetentionDays) {
-                    retentionB++;
+                if (savedRetentionDays == updatedRetentionDays) {
+                    visitCount++;
                 } else {
                     prefsHelper.putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), updatedRetentionDays);
-                    retentionA = updatedRetentionDays;
-                    retentionB = 1;
+                    savedRetentionDays = updatedRetentionDays;
+                    visitCount = 1;
                 }
 
                 // 保存更新后的访问次数
-                prefsHelper.putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), retentionB);
+                prefsHelper.putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), visitCount);
                 prefsHelper.commit();
 
                 AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + 
-                retentionB + 
+                visitCount + 
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + 
-                retentionA);
+                savedRetentionDays);
             }
 
             // 6. 判断领取资格
-            boolean eligible = isEligibleByRule(typeA, typeB, retentionA, retentionB);
+            boolean eligible = isEligibleByRule(typeA, typeB, savedRetentionDays, visitCount);
             //打印是否有资格
             AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + eligible);
             return eligible;
