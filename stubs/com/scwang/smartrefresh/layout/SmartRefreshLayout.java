@@ -128,9 +128,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (!enableRefresh || state != RefreshState.None) {
             return false;
         }
-        int h = partHeight(header);
+        int height = partHeight(header);
         setState(RefreshState.PullDownToRefresh);
-        moveTo(h / 2, false);
+        moveTo(height / 2, false);
         setState(RefreshState.ReleaseToRefresh);
         startRefresh();
         return true;
@@ -208,12 +208,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (state != RefreshState.None) {
             return false;
         }
-        View c = contentView();
+        View contentChild = contentView();
         if (dy > touchSlop) {
-            return enableRefresh && (c == null || !c.canScrollVertically(-1));
+            return enableRefresh && (contentChild == null || !contentChild.canScrollVertically(-1));
         }
         if (dy < -touchSlop) {
-            return enableLoadMore && (c == null || !c.canScrollVertically(1));
+            return enableLoadMore && (contentChild == null || !contentChild.canScrollVertically(1));
         }
         return false;
     }
@@ -243,12 +243,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     private void startRefresh() {
-        int h = partHeight(header);
+        int height = partHeight(header);
         setState(RefreshState.RefreshReleased);
-        moveTo(h, false);
+        moveTo(height, false);
         setState(RefreshState.Refreshing);
         if (header != null) {
-            header.onStartAnimator(this, h, maxDrag(header));
+            header.onStartAnimator(this, height, maxDrag(header));
         }
         if (refreshListener != null) {
             refreshListener.onRefresh(this);
@@ -256,12 +256,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     private void startLoadMore() {
-        int h = partHeight(footer);
+        int height = partHeight(footer);
         setState(RefreshState.LoadReleased);
-        moveTo(-h, false);
+        moveTo(-height, false);
         setState(RefreshState.Loading);
         if (footer != null) {
-            footer.onStartAnimator(this, h, maxDrag(footer));
+            footer.onStartAnimator(this, height, maxDrag(footer));
         }
         if (loadMoreListener != null) {
             loadMoreListener.onLoadMore(this);
@@ -302,21 +302,21 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private void moveTo(int newOffset, boolean isDragging) {
         offset = newOffset;
         if (newOffset >= 0 && header != null) {
-            int h = partHeight(header);
-            header.onMoving(isDragging, newOffset / (float) h, newOffset, h, maxDrag(header));
+            int height = partHeight(header);
+            header.onMoving(isDragging, newOffset / (float) height, newOffset, height, maxDrag(header));
         }
         if (newOffset <= 0 && footer != null) {
-            int h = partHeight(footer);
-            footer.onMoving(isDragging, -newOffset / (float) h, -newOffset, h, maxDrag(footer));
+            int height = partHeight(footer);
+            footer.onMoving(isDragging, -newOffset / (float) height, -newOffset, height, maxDrag(footer));
         }
         applyOffset();
     }
 
     /** Header sits above the top edge and footer below the bottom edge; both move with the content. */
     private void applyOffset() {
-        View c = contentView();
-        if (c != null) {
-            c.setTranslationY(offset);
+        View contentChild = contentView();
+        if (contentChild != null) {
+            contentChild.setTranslationY(offset);
         }
         if (header != null) {
             header.getView().setTranslationY(offset - partHeight(header));
@@ -341,8 +341,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     private int partHeight(RefreshInternal part) {
-        int h = part != null ? part.getView().getHeight() : 0;
-        return h > 0 ? h : (int) (DEFAULT_HEIGHT_DP * getResources().getDisplayMetrics().density);
+        int height = part != null ? part.getView().getHeight() : 0;
+        return height > 0 ? height : (int) (DEFAULT_HEIGHT_DP * getResources().getDisplayMetrics().density);
     }
 
     private int maxDrag(RefreshInternal part) {

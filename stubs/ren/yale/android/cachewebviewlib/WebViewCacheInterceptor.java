@@ -136,9 +136,9 @@ public class WebViewCacheInterceptor {
         String[] parts = header.split(";");
         String charset = "";
         for (int i = 1; i < parts.length; i++) {
-            String p = parts[i].trim();
-            if (p.toLowerCase().startsWith("charset=")) {
-                charset = p.substring("charset=".length());
+            String part = parts[i].trim();
+            if (part.toLowerCase().startsWith("charset=")) {
+                charset = part.substring("charset=".length());
             }
         }
         return parts[0].trim() + (charset.isEmpty() ? "" : ";" + charset);

@@ -330,12 +330,12 @@ public interface ICocosBridgeHandle {
                 @Override
                 public void onProgress(long currentSize, long totalSize) {
                     JSONObject tempData = new JSONObject();
-                    double p = (((double) currentSize) / totalSize);
+                    double progress = (((double) currentSize) / totalSize);
                     String progressStr = "";
-                    if (p > 1) {
+                    if (progress > 1) {
                         progressStr = StringDecoder.decode(new byte[]{}, new byte[]{});
                     } else {
-                        progressStr = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), p * 100) + StringDecoder.decode(new byte[]{}, new byte[]{});
+                        progressStr = String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), progress * 100) + StringDecoder.decode(new byte[]{}, new byte[]{});
                     }
 
                     try {
