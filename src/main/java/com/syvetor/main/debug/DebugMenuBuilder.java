@@ -18,7 +18,7 @@ class DebugMenuBuilder {
     }
 
     void showDebugMenu() {
-        DebugModelItem debugModelItem = new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItem infoItem = new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String showTitle() {
                 return StringDecoder.decode(new byte[]{},new byte[]{});
@@ -37,7 +37,7 @@ class DebugMenuBuilder {
                 return stringBuilder.toString().trim();
             }
         });
-        DebugModelItem debugModelItem1 = new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItem buildInfoItem = new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String showTitle() {
                 return StringDecoder.decode(new byte[]{},new byte[]{});
@@ -48,7 +48,7 @@ class DebugMenuBuilder {
                 return com.telmeno.core.standard.BuildInfo.getInfoText();
             }
         });
-        DebugModelItem debugModelItem2 = new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItem failedChecksItem = new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String showTitle() {
                 return StringDecoder.decode(new byte[]{},new byte[]{});
@@ -70,7 +70,7 @@ class DebugMenuBuilder {
                 return stringBuilder.toString().trim();
             }
         });
-        DebugModelItem debugModelItem3 = new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItem passedChecksItem = new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String showTitle() {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -93,7 +93,7 @@ class DebugMenuBuilder {
             }
         });
 
-        DebugModel debugModel = DebugModel.newDebugModel(Utils.getApp(), StringDecoder.decode(new byte[]{}, new byte[]{})).appendItem(debugModelItem).appendItem(debugModelItem1).appendItem(debugModelItem2).appendItem(debugModelItem3);
+        DebugModel debugModel = DebugModel.newDebugModel(Utils.getApp(), StringDecoder.decode(new byte[]{}, new byte[]{})).appendItem(infoItem).appendItem(buildInfoItem).appendItem(failedChecksItem).appendItem(passedChecksItem);
         com.telmeno.core.debugtools.DebugTools.getInstance(Utils.getApp()).appendModel(debugModel).show();
     }
 
