@@ -62,8 +62,8 @@ public class MainDebugMenu {
         DebugModelItem adShowItem = new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
             @Override
             public void onClick(Context context) {
-                Intent installIntent = new Intent(activity, DebugAdShowActivity.class);
-                activity.startActivity(installIntent);
+                Intent adShowIntent = new Intent(activity, DebugAdShowActivity.class);
+                activity.startActivity(adShowIntent);
             }
         });
         DebugModelItem alipayBindItem = new DebugModelItemButtonFac().createItem(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
