@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.ServerStandIn;
 
 /**
- * Job 4: the account service the router answers for IAccountService: the stored user's token and ids, the user-info
+ * The account service the router answers for IAccountService: the stored user's token and ids, the user-info
  * fetch from the server, and the sign-ins through WeChat and Alipay, which end in their failure branch without those
  * apps.
  */

@@ -28,7 +28,7 @@ import java.time.ZonedDateTime;
 import java.util.TimeZone;
 
 /**
- * Job 3: the anti-addiction timers AdStrategyManager starts for the stored login state, and how they follow the
+ * The anti-addiction timers AdStrategyManager starts for the stored login state, and how they follow the
  * app's foreground state.
  */
 @RunWith(RobolectricTestRunner.class)

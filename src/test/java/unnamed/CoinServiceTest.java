@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.ServerStandIn;
 
 /**
- * Job 5: the coin and withdraw service (CoinServiceImpl) through EncryptedRequest and WithdrawNetController to the
+ * The coin and withdraw service (CoinServiceImpl) through EncryptedRequest and WithdrawNetController to the
  * server stand-in, for the device's user (logged in by the service itself through the user module); a withdraw to an
  * account not bound asks for the authorisation first.
  */

@@ -30,7 +30,7 @@ import java.util.stream.Collectors;
 import standin.ServerStandIn;
 
 /**
- * Job 2 for the core's JSON clients on NetRequest (EncryptedRequest, ReportRequest, GiftRequest) and for the RSA JSON
+ * The core's JSON clients on NetRequest (EncryptedRequest, ReportRequest, GiftRequest) and the RSA JSON
  * request (DefaultJsonRequest): each posts to the app's host and hands the reply to its callbacks, success and error.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job: deep links. DeepLinkHelper.openDeepLink takes a link's settings (core config, the home screen) and hands the
+ * Deep links. DeepLinkHelper.openDeepLink takes a link's settings (core config, the home screen) and hands the
  * link to IntentRouter's chain (web page, withdraw, dialog, home).
  * <p>
  * Every key and action name the links are read with is hidden and reads as "": a link is values under "", and no

@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.ServerStandIn;
 
 /**
- * Job 2: the device ids. The CDID of the device-id service goes to the core and, for a logged-in user, to the server;
+ * The device ids. The CDID of the device-id service goes to the core and, for a logged-in user, to the server;
  * the risk token of the fingerprint service is kept (7 days), checked by the server and handed to whoever asks.
  */
 @RunWith(RobolectricTestRunner.class)

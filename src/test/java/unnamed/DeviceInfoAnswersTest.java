@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 1: the device facts AppInfo, DeviceInfo and DeviceUtils answer on the host's device.
+ * The device facts AppInfo, DeviceInfo and DeviceUtils answer on the host's device.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

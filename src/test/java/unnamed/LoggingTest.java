@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 5, logging: the core's logger writes only in debug runs and leaves out the log groups switched off in the log
+ * Logging: the core's logger writes only in debug runs and leaves out the log groups switched off in the log
  * config; the crash-report Logger writes only at the level its filter set.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.util.List;
 import standin.ServerStandIn;
 
 /**
- * Jobs 1 and 2: the account login dialog and the registration with real name and ID card, as the core's support
+ * The account login dialog and the registration with real name and ID card, as the core's support
  * service shows them for a login the game asks for.
  */
 @RunWith(RobolectricTestRunner.class)

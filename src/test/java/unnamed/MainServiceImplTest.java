@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.ServerStandIn;
 
 /**
- * Job 6: the main module's service as other parts reach it through the router: each server call goes through
+ * The main module's service as other parts reach it through the router: each server call goes through
  * NetApiClient to the app's host (the server stand-in), the no-network dialog, and the password gate to the debug panel.
  * <p>
  * The server client reads a reply's status under hidden keys, so no reply passes as a success: the calls end in their

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job: notifications. NotificationHelper creates its channel and shows a plain notification (title, text, the tap's
+ * Notifications. NotificationHelper creates its channel and shows a plain notification (title, text, the tap's
  * intent) or the custom one (its own layout) in that channel.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import java.util.List;
 import standin.ServerStandIn;
 
 /**
- * Job 2 for the protobuf request: the request message is posted as protobuf bytes; the reply comes in the
+ * The protobuf request: the request message is posted as protobuf bytes; the reply comes in the
  * NetProtobuf.Response envelope, whose data is parsed into the caller's prototype (code 0) or turned into a
  * StarbabaServerError (any other code).
  */

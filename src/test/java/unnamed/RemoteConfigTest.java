@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import standin.ServerStandIn;
 
 /**
- * Job 4: the remote config the launch asks for (ConfigManager.refreshConfig through AdRequestClient), whose ad-slot
+ * The remote config the launch asks for (ConfigManager.refreshConfig through AdRequestClient), whose ad-slot
  * config RemoteConfigParser reports.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.ServerStandIn;
 
 /**
- * Job 4 of the ad core, the launch reward-ad flow: the launch screen hands RewardAdManager the eCPM scene; the ad of that
+ * The ad core's launch reward-ad flow: the launch screen hands RewardAdManager the eCPM scene; the ad of that
  * position loads, its data goes to the server, and the outcome reaches the main screen as a RewardAdResultEvent.
  */
 @RunWith(RobolectricTestRunner.class)

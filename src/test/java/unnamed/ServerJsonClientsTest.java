@@ -22,7 +22,7 @@ import java.util.zip.GZIPOutputStream;
 import standin.ServerStandIn;
 
 /**
- * Job 2 for the app-server clients on ServerJsonRequest (SignedApiClient, NetApiClient, RequestClient): each posts its
+ * The app-server clients on ServerJsonRequest (SignedApiClient, NetApiClient, RequestClient): each posts its
  * signed, wrapped body to the app's host and hands the server's reply to its listeners.
  * <p>
  * The reply's status object and its status and auth flags are read under hidden key names, which are one key here:

@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config;
 import java.util.Collections;
 
 /**
- * Job 3, the throttling of ad events: the rate limit and the daily cap answer a request with their reason code (6 and 5)
+ * The throttling of ad events: the rate limit and the daily cap answer a request with their reason code (6 and 5)
  * once their limit is reached, 0 while it is not. The ad type and event codes the gates compare with are hidden
  * strings (they read as ""), so the events here carry "" for them.
  */

@@ -20,7 +20,7 @@ import java.util.List;
 import standin.ServerStandIn;
 
 /**
- * Job 2 for the OkHttp helper (encoded body, result code 0 = success, inner data to the listener) and job 3, its
+ * The OkHttp helper (encoded body, result code 0 = success, inner data to the listener) and its
  * call timing: OkHttp's events reach TimerRegistry.
  * <p>
  * The reply's code and data share one hidden key name here: an object under it reads as code 0 with that data, a

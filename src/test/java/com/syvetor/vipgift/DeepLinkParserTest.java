@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job: push payloads. DeepLinkParser reads the payload a push notification or link starts the app with and answers
+ * Push payloads. DeepLinkParser reads the payload a push notification or link starts the app with and answers
  * the launch scheme; a payload it cannot read answers no scheme instead of stopping the start.
  * <p>
  * Every key it reads is hidden and reads as "": the payload is one value under "", and its extra's action and

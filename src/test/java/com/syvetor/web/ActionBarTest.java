@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 3: the action bar from JSON. The page lays its action bar over itself (title, colours), its buttons run their
+ * The action bar from JSON. The page lays its action bar over itself (title, colours), its buttons run their
  * scripts in the page (side by side or in the "more" menu), and the menu of the screen's route opens its routes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
- * Job 1, the dialog web view: opened by its route, it posts JSON with the common params (or fetches the page with
+ * The dialog web view: opened by its route, it posts JSON with the common params (or fetches the page with
  * them as a header), shows the page with a close button once loaded, and the error view with retry on a timeout.
  */
 @RunWith(RobolectricTestRunner.class)

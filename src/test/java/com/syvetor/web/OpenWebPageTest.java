@@ -27,7 +27,7 @@ import org.robolectric.shadow.api.Shadow;
 
 import java.time.Duration;
 
-/** Job 1: the game opens a web page by its route; the page loads, or fails and offers a retry. */
+/** The game opens a web page by its route; the page loads, or fails and offers a retry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, shadows = RecordingWebViewShadow.class)
 public class OpenWebPageTest extends WebTestSupport.PageTest {

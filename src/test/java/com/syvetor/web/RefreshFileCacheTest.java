@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 4: pull to refresh and the page's file input answered with the chosen file. */
+/** Pull to refresh and the page's file input answered with the chosen file. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RefreshFileCacheTest extends WebTestSupport.PageTest {

@@ -31,7 +31,7 @@ import standin.ServerStandIn;
 import unnamed.ApkDownloader;
 
 /**
- * Job 2: the page's JavaScript calls the app through the bridge (close, loading page, pull to refresh, reload,
+ * The page's JavaScript calls the app through the bridge (close, loading page, pull to refresh, reload,
  * tip status, ad view, download), and the app calls the page on resume, pause and the back key when it asked.
  */
 @RunWith(RobolectricTestRunner.class)

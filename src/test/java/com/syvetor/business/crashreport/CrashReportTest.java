@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.ServerStandIn;
 
 /**
- * Job 4, crash reports: CrashReportInitializer (run first by MainAppInitializer) starts CrashReporter; an uncaught
+ * Crash reports: CrashReportInitializer (run first by MainAppInitializer) starts CrashReporter; an uncaught
  * exception is written up with the memory and device state and announced by a notification, and the crash goes on to
  * the handler that was there before. The notification opens CrashReportDialog: "send" posts the report as a form to
  * the report address (the app server), "cancel" sends nothing.

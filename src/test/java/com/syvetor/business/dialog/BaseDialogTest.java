@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ProgressDialogHelper;
 
-/** Job: the base dialog shows its layout in the app's dialog style and dismisses; the progress dialog holds. */
+/** The base dialog shows its layout in the app's dialog style and dismisses; the progress dialog holds. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseDialogTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.DebugConfig;
 
-/** Job 1, building a request: the host choice (app setting, debug host switch), the URL, the wrapped body. */
+/** Building a request: the host choice (app setting, debug host switch), the URL, the wrapped body. */
 @RunWith(RobolectricTestRunner.class)
 public class NetRequestHelperTest {
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 import standin.ServerStandIn;
 
-/** Job 3, request queues: Volley over OkHttp (OkHttpStack, Stetho stand-in) reaches the server and reads its reply. */
+/** Request queues: Volley over OkHttp (OkHttpStack, Stetho stand-in) reaches the server and reads its reply. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestQueueFactoryTest extends NetTestSupport.RequestTest<String> {
 

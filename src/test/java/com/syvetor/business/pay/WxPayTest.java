@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job: WeChat pay. An order goes to WeChat through the OpenSDK; WeChat's answer reaches the app's pay entry screen
+ * WeChat pay. An order goes to WeChat through the OpenSDK; WeChat's answer reaches the app's pay entry screen
  * ({@code <app id>.wxapi.WXPayEntryActivity}), which hands it to the pending callback, shows a toast and posts a
  * PayEvent. This host has no WeChat: the OpenSDK itself answers that, and the order ends as a failed payment.
  */

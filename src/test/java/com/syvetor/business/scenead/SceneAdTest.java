@@ -27,7 +27,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job: scene ads. SceneAdDispatcher picks the handler for a request's type; a scene is launched through its route
+ * Scene ads. SceneAdDispatcher picks the handler for a request's type; a scene is launched through its route
  * to SenceAdLaunchActivity, which hands its type and parameter on as a deep link and closes; the open-URL handler
  * opens the request's page by its route; NatureChannelChecker answers from its cache, the prefs or the server's bean.
  * <p>

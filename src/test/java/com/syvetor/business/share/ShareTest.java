@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job: share. The share screen, opened by its route with the share content, and ShareManager share a web page, text
+ * Share. The share screen, opened by its route with the share content, and ShareManager share a web page, text
  * or an image to WeChat, Moments, QQ, QZone or Weibo. Without those apps on the device the Umeng service says so, and
  * each platform takes the app's "not installed" branch: a toast, and no share request reaches the platform.
  * <p>

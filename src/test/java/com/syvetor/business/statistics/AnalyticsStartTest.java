@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job 1, analytics start and events: AnalyticsHelper starts the analytics SDK; once the user agreed to data
+ * Analytics start and events: AnalyticsHelper starts the analytics SDK; once the user agreed to data
  * collection its events reach the SDK.
  */
 @RunWith(RobolectricTestRunner.class)

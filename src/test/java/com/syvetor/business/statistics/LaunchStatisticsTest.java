@@ -22,7 +22,7 @@ import unnamed.AppLogger;
 import unnamed.DebugConfig;
 
 /**
- * Job 1, the launch funnel and the permission screen's statistics: each stage is one analytics event, and the stages
+ * The launch funnel and the permission screen's statistics: each stage is one analytics event, and the stages
  * that may go once per launch go once; the permission screen tracks its request, the answer and its closing. The events are counted in the app's own debug log of tracked events
  * (AnalyticsHelper logs each one in debug runs; the event names are hidden, so the analytics SDK itself drops them).
  */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 1, the reward-video counters: AdStatistics counts the shows of reward videos (and of nothing else) in its store,
+ * The reward-video counters: AdStatistics counts the shows of reward videos (and of nothing else) in its store,
  * so the count outlives the process. The store's id and key are hidden strings: the test names them the same way.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import java.util.List;
 import standin.ServerStandIn;
 
 /**
- * Job 1, the version report: VersionChecker reports a version newer than the one saved to the app server through
+ * The version report: VersionChecker reports a version newer than the one saved to the app server through
  * StatisticsRequester, and saves it once the server answered; a version already reported is not sent again, and a
  * failed report is tried again at the next check.
  */

@@ -32,7 +32,7 @@ import standin.ServerStandIn;
 import unnamed.ChannelReader;
 
 /**
- * Job 3: the channel the package was stamped with, the gates on it, and the natural-channel state the device
+ * The channel the package was stamped with, the gates on it, and the natural-channel state the device
  * activation leaves (the server's answer, judged by the app's NatureChannelChecker).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 5: the gift eligibility rules (retention-day type A, visit-count type B: 0 more than one, 1 exactly one, 2 any).
+ * The gift eligibility rules (retention-day type A, visit-count type B: 0 more than one, 1 exactly one, 2 any).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

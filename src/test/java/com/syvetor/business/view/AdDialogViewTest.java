@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job: the coin dialog shows its bean, counts down to its close button and hands button taps to its listener. */
+/** The coin dialog shows its bean, counts down to its close button and hands button taps to its listener. */
 @RunWith(RobolectricTestRunner.class)
 public class AdDialogViewTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: the list footer shows one of loading, failed (with its prompt) and end. */
+/** The list footer shows one of loading, failed (with its prompt) and end. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonFooterViewTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job: the game loading bar animates while the game loads, and remembers how long loading took for next time. */
+/** The game loading bar animates while the game loads, and remembers how long loading took for next time. */
 @RunWith(RobolectricTestRunner.class)
 public class GameLoadingProgressBarTest {
 

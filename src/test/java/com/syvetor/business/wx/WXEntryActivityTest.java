@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import unnamed.LoginTestHost;
 
 /**
- * Job 5: the WeChat callback screen hands WeChat's answer to a login the core asked for.
+ * The WeChat callback screen hands WeChat's answer to a login the core asked for.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -16,7 +16,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 
-/** Job 1's crypto: the request signature from known inputs, RSA bodies, encoded bodies. */
+/** The core's crypto: the request signature from known inputs, RSA bodies, encoded bodies. */
 @RunWith(RobolectricTestRunner.class)
 public class EncodeTest {
 

@@ -26,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.ServerStandIn;
 
 /**
- * Job 2, the ad core's statistics hook: the core hands its events to the class the app named at start-up, and the
+ * The ad core's statistics hook: the core hands its events to the class the app named at start-up, and the
  * app's hook (AdStatistics) posts only the events it chose. Its list of chosen events came empty in this tree (the
  * literal was lost), so it posts none.
  */

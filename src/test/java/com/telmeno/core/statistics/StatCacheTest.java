@@ -27,7 +27,7 @@ import standin.ServerStandIn;
 import unnamed.StatReporter;
 
 /**
- * Job 3, the statistics cache: the core's events pass the upload filter, wait in the Room cache, and go to the app
+ * The statistics cache: the core's events pass the upload filter, wait in the Room cache, and go to the app
  * server in one batch when the cache is flushed (as when the app goes to the background); a batch whose upload fails
  * goes back into the cache.
  */

@@ -28,7 +28,7 @@ import standin.GameEngine;
 import standin.ServerStandIn;
 
 /**
- * Job 5: APK downloads the game asks for, fetched from the app's own host (the server stand-in serves the file).
+ * APK downloads the game asks for, fetched from the app's own host (the server stand-in serves the file).
  * <p>
  * The game's URL, file name and folder name are read under one hidden ("") key, so they are one value here; a URL is
  * no file name, so the file can't be written and the download ends in its error answer once the file was fetched.

@@ -42,7 +42,7 @@ import standin.AdPlaceholder;
 import standin.ServerStandIn;
 
 /**
- * Job 2: ads over the game. A feed ad is loaded into the ad layer over the game, placed where the game says, shown and
+ * Ads over the game. A feed ad is loaded into the ad layer over the game, placed where the game says, shown and
  * hidden (FeedAdManager); a reward video is loaded and shown full screen (FeedAdManager2). The game hears each step as
  * a status code. Each position's config (one Sigmob source) is the server stand-in's reply.
  * <p>

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.UserInfoManager;
 
 /**
- * Job 1: what the game asks of the app about itself: common request params, the server's host, the network type,
+ * What the game asks of the app about itself: common request params, the server's host, the network type,
  * the user, the notch, whether an app is installed, and whether to close the ad.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 4: the game's small services: its key-value store, compressed Base64 data, vibration and event tracking.
+ * The game's small services: its key-value store, compressed Base64 data, vibration and event tracking.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStoreCallsTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 3: what the game does to the screen: open a link or a route of the app, show a toast, the loading and no-network dialogs, ask how the
+ * What the game does to the screen: open a link or a route of the app, show a toast, the loading and no-network dialogs, ask how the
  * launch went, close the screen, and take over the back key and hear the screen's pause and resume.
  */
 @RunWith(RobolectricTestRunner.class)

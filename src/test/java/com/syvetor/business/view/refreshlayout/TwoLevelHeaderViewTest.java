@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: the refresh list's two-level header shows arrow or spinner as the pull goes on, and its second floor. */
+/** The refresh list's two-level header shows arrow or spinner as the pull goes on, and its second floor. */
 @RunWith(RobolectricTestRunner.class)
 public class TwoLevelHeaderViewTest {
 

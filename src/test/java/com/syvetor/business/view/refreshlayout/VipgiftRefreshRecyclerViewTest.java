@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job: the refresh list pulls to refresh, loads more, and shows its empty, error and no-more states. */
+/** The refresh list pulls to refresh, loads more, and shows its empty, error and no-more states. */
 @RunWith(RobolectricTestRunner.class)
 public class VipgiftRefreshRecyclerViewTest {
 
