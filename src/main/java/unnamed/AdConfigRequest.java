@@ -39,7 +39,7 @@ public class AdConfigRequest extends BaseNetController {
             e.printStackTrace();
         }
         String url = buildUrl(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ((NetRequest) NetRequest.requestBuilder(context)
+        NetRequest.requestBuilder(context)
                 .url(url)
                 .json(data)
                 .method(1)
@@ -72,7 +72,7 @@ public class AdConfigRequest extends BaseNetController {
                         }
                     }
                 })
-                .build())
+                .build()
                 .request();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003431743L) {
@@ -90,7 +90,7 @@ public class AdConfigRequest extends BaseNetController {
             e.printStackTrace();
         }
         String url = buildUrl(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ((NetRequest) NetRequest.requestBuilder(context)
+        NetRequest.requestBuilder(context)
                 .url(url)
                 .json(data)
                 .method(1)
@@ -123,7 +123,7 @@ public class AdConfigRequest extends BaseNetController {
                         }
                     }
                 })
-                .build())
+                .build()
                 .request();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003431743L) {

@@ -105,7 +105,7 @@ public class ApkDownloader {
                         com.syvetor.business.utils.AppUtils2.openFile(filePath, ApkDownloader.this.context);
                     }
 
-                    packageName = (String)ApkDownloader.this.downloadIdMap.get(downloadId);
+                    packageName = ApkDownloader.this.downloadIdMap.get(downloadId);
                     ApkDownloader.this.pendingNames.remove(packageName);
                     ApkDownloader.this.releaseIfIdle();
                 }

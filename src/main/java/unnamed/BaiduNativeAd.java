@@ -103,7 +103,7 @@ public class BaiduNativeAd extends BaseAdController<NativeResponse> {
 											StringDecoder
 													.decode(new byte[] {}, new byte[] {}));
 							long __spend = System.currentTimeMillis();
-							NativeResponse data = (NativeResponse) BaiduNativeAd.this.data;
+							NativeResponse data = BaiduNativeAd.this.data;
 							long __spend3 = System.currentTimeMillis() - __spend;
 							if (__spend3 > 1692003432583L) {
 								System.out

@@ -457,7 +457,7 @@ public class NotificationHelper {
         linkedList.add(viewGroup);
         int foregroundColor = 0;
         while (linkedList.size() > 0) {
-            ViewGroup group = (ViewGroup) linkedList.get(0);
+            ViewGroup group = linkedList.get(0);
             for (int i = 0; i < group.getChildCount(); i++) {
                 if (group.getChildAt(i) instanceof ViewGroup) {
                     linkedList.add((ViewGroup) group.getChildAt(i));

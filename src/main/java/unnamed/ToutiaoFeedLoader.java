@@ -96,9 +96,9 @@ public class ToutiaoFeedLoader extends CsjBiddingLoader {
                     }
                     return;
                 }
-                ToutiaoFeedLoader.this.feedAd = (TTFeedAd) ads.get(0);
+                ToutiaoFeedLoader.this.feedAd = ads.get(0);
                 ToutiaoFeedLoader.this.nativeAdData = new CsjNativeAdData(ToutiaoFeedLoader.this.feedAd, ToutiaoFeedLoader.this.adListener, ToutiaoFeedLoader.this);
-                ToutiaoFeedLoader.this.applyRequestIds(((TTFeedAd) ads.get(0)).getMediaExtraInfo());
+                ToutiaoFeedLoader.this.applyRequestIds(ads.get(0).getMediaExtraInfo());
                 if (ToutiaoFeedLoader.this.adListener != null) {
                     ToutiaoFeedLoader.this.adListener.onAdLoaded();
                 }
