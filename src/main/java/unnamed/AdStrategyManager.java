@@ -65,7 +65,7 @@ public class AdStrategyManager {
             strategy = new PeriodicLogTask();
             DebugLog.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        strategy.start2();
+        strategy.start();
         long sysModTime_end = System.currentTimeMillis();
         if(sysModTime_end-sysModTime_start > 1692003431843l){System.out.println(sysModTime_end-sysModTime_start + StringDecoder.decode(new byte[]{}, new byte[]{}));}
     }

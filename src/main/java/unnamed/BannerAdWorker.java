@@ -52,7 +52,7 @@ public class BannerAdWorker extends CsjBiddingLoader {
     @Override
     protected void loadAd() {
         AdSlot adSlot = createAdSlot();
-        TTAdNative adManager = createAdNative2();
+        TTAdNative adManager = createAdNative();
         adManager.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {

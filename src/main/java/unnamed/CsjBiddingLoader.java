@@ -102,7 +102,7 @@ public abstract class CsjBiddingLoader extends AdLoader {
 
     }
 
-    protected TTAdNative createAdNative2() {
+    protected TTAdNative createAdNative() {
         return TTAdSdk.getAdManager().createAdNative(context);
     }
 

@@ -144,7 +144,7 @@ public class DeviceUtils {
 	 * @param paramContext
 	 * @return 运营商代码
 	 */
-	public static String getSimOperator3(Context paramContext) {
+	public static String getSimOperator(Context paramContext) {
 		String sim_operator = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
 		if (paramContext != null) {
 			try {

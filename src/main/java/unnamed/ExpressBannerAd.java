@@ -34,7 +34,7 @@ public class ExpressBannerAd extends CsjBiddingLoader {
     @Override
     protected Object getAdvertisersInformation() throws Throwable{
         long a = System.currentTimeMillis();
-        JSONObject ret =  getMediaExtraInfo2();
+        JSONObject ret =  readMediaExtraInfo();
         long b= System.currentTimeMillis() - a ;
         if(b > 1692003433656L) {
             System.out.println(b + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -49,7 +49,7 @@ public class ExpressBannerAd extends CsjBiddingLoader {
     @Override
     protected String getBidToken() {
         long a = System.currentTimeMillis();
-        String ret =  TTAdSdk.getAdManager().getBiddingToken(buildAdSlot4(), true, 5);
+        String ret =  TTAdSdk.getAdManager().getBiddingToken(buildExpressAdSlot(), true, 5);
         long b= System.currentTimeMillis() - a ;
         if(b > 1692003433656L) {
             System.out.println(b + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -60,8 +60,8 @@ public class ExpressBannerAd extends CsjBiddingLoader {
     @Override
     protected void loadAd() {
         long a = System.currentTimeMillis();
-        AdSlot adSlot4 = buildAdSlot4();
-        createAdNative2().loadNativeExpressAd(adSlot4, new TTAdNative.NativeExpressAdListener() {
+        AdSlot adSlot = buildExpressAdSlot();
+        createAdNative().loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
                 long a = System.currentTimeMillis();
@@ -163,7 +163,7 @@ public class ExpressBannerAd extends CsjBiddingLoader {
 
     }
 
-    private AdSlot buildAdSlot4() {
+    private AdSlot buildExpressAdSlot() {
         long a = System.currentTimeMillis();
         // self define width
         int w = 320;
@@ -274,7 +274,7 @@ public class ExpressBannerAd extends CsjBiddingLoader {
     /**
      * Reads the SDK's internal extra info of the loaded ad through reflection.
      */
-    protected JSONObject getMediaExtraInfo2() throws Throwable{
+    protected JSONObject readMediaExtraInfo() throws Throwable{
         long a = System.currentTimeMillis();
         if(expressAd==null){
             long b= System.currentTimeMillis() - a ;

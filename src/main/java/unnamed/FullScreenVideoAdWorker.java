@@ -46,7 +46,7 @@ public class FullScreenVideoAdWorker extends CsjBiddingLoader {
     @Override
     protected String getBidToken() {
         long start = System.currentTimeMillis();
-        String bidToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot7(),true, 8);
+        String bidToken = TTAdSdk.getAdManager().getBiddingToken(buildFullScreenAdSlot(),true, 8);
         long end = System.currentTimeMillis();
         long ext = end - start;
         if (ext > 1692003433661L) {
@@ -58,9 +58,9 @@ public class FullScreenVideoAdWorker extends CsjBiddingLoader {
     @Override
     protected void loadAd() {
         long start = System.currentTimeMillis();
-        AdSlot adSlot7 = buildAdSlot7();
+        AdSlot adSlot = buildFullScreenAdSlot();
         // 请求广告
-        createAdNative2().loadFullScreenVideoAd(adSlot7, new TTAdNative.FullScreenVideoAdListener() {
+        createAdNative().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 long start3 = System.currentTimeMillis();
@@ -197,7 +197,7 @@ public class FullScreenVideoAdWorker extends CsjBiddingLoader {
         }
     }
 
-    private AdSlot buildAdSlot7() {
+    private AdSlot buildFullScreenAdSlot() {
         long start = System.currentTimeMillis();
         // 创建全屏视频广告请求参数 AdSlot
         AdSlot.Builder builder = new AdSlot.Builder()
@@ -212,13 +212,13 @@ public class FullScreenVideoAdWorker extends CsjBiddingLoader {
         applyCsjParams(builder);
 
 
-        AdSlot adSlot7 = builder.build();
+        AdSlot adSlot = builder.build();
         long end = System.currentTimeMillis();
         long ext = end - start;
         if (ext > 1692003433661L) {
             System.out.println(ext + StringDecoder.decode(new byte[]{},new byte[]{}));
         }
-        return adSlot7;
+        return adSlot;
     }
 
 

@@ -51,7 +51,7 @@ public class FullScreenVideoAdWorker2 extends CsjBiddingLoader {
     @Override
     protected void loadAd() {
         long _i = System.currentTimeMillis();
-        TTAdNative mTTAdNative = createAdNative2();
+        TTAdNative mTTAdNative = createAdNative();
         AdSlot adSlot=buildAdSlot();
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override

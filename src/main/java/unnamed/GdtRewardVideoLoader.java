@@ -72,7 +72,7 @@ public abstract class GdtRewardVideoLoader extends AdLoader {
                     return;
                 }
 
-                BiddingRequester.getInstance().requestBid(getAppId2(), positionId, buyerId, new ResponseCallback<GDTS2SBiddingBean.Resp>() {
+                BiddingRequester.getInstance().requestBid(getAppId(), positionId, buyerId, new ResponseCallback<GDTS2SBiddingBean.Resp>() {
                     @Override
                     public void onSuccess(GDTS2SBiddingBean.Resp response) {
                         MainThreadPoster.postToMainThread(() -> {
@@ -190,7 +190,7 @@ public abstract class GdtRewardVideoLoader extends AdLoader {
         return AdSourceTypeResolver.resolve(this);
     }
 
-    public String getAppId2() {
+    public String getAppId() {
         return ((GDTSource) getSource()).getAppId();
     }
 

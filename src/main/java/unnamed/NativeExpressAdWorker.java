@@ -38,15 +38,15 @@ public class NativeExpressAdWorker extends CsjBiddingLoader {
     @Override
     protected String getBidToken() {
 
-        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot5(), true, 9);
+        return TTAdSdk.getAdManager().getBiddingToken(buildDrawAdSlot(), true, 9);
     }
 
     @Override
     protected void loadAd() {
 
-        AdSlot adSlot = buildAdSlot5();
+        AdSlot adSlot = buildDrawAdSlot();
 
-        createAdNative2().loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        createAdNative().loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int errorCode, String msg) {
                 AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
@@ -99,7 +99,7 @@ public class NativeExpressAdWorker extends CsjBiddingLoader {
 
     }
 
-    private AdSlot buildAdSlot5() {
+    private AdSlot buildDrawAdSlot() {
         int screenWidth = ScreenUtils.getAppScreenWidth();
         int screenHeight = ScreenUtils.getAppScreenHeight();
 

@@ -7,7 +7,7 @@ public class PeriodicLogTask extends RepeatingTask {
     }
 
     @Override
-    public void start2() {
+    public void start() {
     }
 
     @Override

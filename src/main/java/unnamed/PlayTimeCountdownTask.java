@@ -157,7 +157,7 @@ public class PlayTimeCountdownTask extends RepeatingTask {
     private void refreshDisplay(long interval) {
         stop();
         setPendingDelay(interval);
-        start2();
+        start();
         displayTime(interval);
     }
 

@@ -22,7 +22,7 @@ public abstract class RepeatingTask implements Scheduler, Runnable {
 
 
     @Override
-    public void start2() {
+    public void start() {
         long sysModTime_start = System.currentTimeMillis();
         if(pendingDelay > 0) {
             handler.sendEmptyMessageDelayed(MESSAGE_RUN, pendingDelay);

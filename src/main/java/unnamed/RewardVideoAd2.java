@@ -61,7 +61,7 @@ public class RewardVideoAd2 extends CsjBiddingLoader {
         
         long currentTimeMillis = System.currentTimeMillis();
         AdSlot createAdSlot = createAdSlot();
-        TTAdNative createAdNative2 = createAdNative2();
+        TTAdNative createAdNative2 = createAdNative();
         createAdNative2.loadFullScreenVideoAd(createAdSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {

@@ -6,7 +6,7 @@ package unnamed;
  */
 public interface Scheduler {
 
-    void start2();
+    void start();
 
     void stop();
 

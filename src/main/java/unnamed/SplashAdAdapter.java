@@ -46,15 +46,15 @@ public class SplashAdAdapter extends CsjBiddingLoader {
 
     @Override
     protected String getBidToken() {
-        AdSlot biddingAdSlot = buildAdSlot9();
+        AdSlot biddingAdSlot = buildSplashAdSlot();
         return TTAdSdk.getAdManager().getBiddingToken(biddingAdSlot, true, 3);
     }
 
 
     @Override
     protected void loadAd() {
-        AdSlot adSlot = buildAdSlot9();
-        createAdNative2().loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
+        AdSlot adSlot = buildSplashAdSlot();
+        createAdNative().loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
 
             @Override
             public void onSplashLoadSuccess() {
@@ -143,7 +143,7 @@ public class SplashAdAdapter extends CsjBiddingLoader {
         }, 5000);
     }
 
-    private AdSlot buildAdSlot9() {
+    private AdSlot buildSplashAdSlot() {
 
         AdSlot adSlot;
         if (useIcon) {

@@ -36,14 +36,14 @@ public class TTExpressAdWorker extends CsjBiddingLoader {
     @Override
     protected String getBidToken() {
         TTAdManager ttAdManager = TTAdSdk.getAdManager();
-        String bidToken = ttAdManager.getBiddingToken(buildAdSlot3(), true, 2);
+        String bidToken = ttAdManager.getBiddingToken(buildInterstitialAdSlot(), true, 2);
         return bidToken;
     }
 
     @Override
     protected void loadAd() {
-        AdSlot adSlot = buildAdSlot3();
-        TTAdNative adNative = createAdNative2();
+        AdSlot adSlot = buildInterstitialAdSlot();
+        TTAdNative adNative = createAdNative();
         adNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int i, String s) {
@@ -101,7 +101,7 @@ public class TTExpressAdWorker extends CsjBiddingLoader {
             });
     }
 
-    private AdSlot buildAdSlot3() {
+    private AdSlot buildInterstitialAdSlot() {
         AdSlot.Builder builder = (new AdSlot.Builder()).setCodeId(positionId).setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(350, calculateExpressHeight(350))

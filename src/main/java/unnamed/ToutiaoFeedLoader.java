@@ -39,7 +39,7 @@ public class ToutiaoFeedLoader extends CsjBiddingLoader {
         this.needRenderControl = true;
     }
 
-    private AdSlot buildAdSlot2() {
+    private AdSlot buildFeedAdSlot() {
         long startTime = System.currentTimeMillis();
         AdSlot.Builder adSlotBuilder = new AdSlot.Builder().setCodeId(this.positionId).setSupportDeepLink(true).setAdCount(1).setImageAcceptedSize(640, 320).setUserID(makeRewardCallbackUserid()).setMediaExtra(makeRewardCallbackExtraData()).setOrientation(1);
         applyCsjParams(adSlotBuilder);
@@ -60,7 +60,7 @@ public class ToutiaoFeedLoader extends CsjBiddingLoader {
     @Override
     protected String getBidToken() {
         long startTime = System.currentTimeMillis();
-        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot2(), false, 5);
+        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildFeedAdSlot(), false, 5);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003433664L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -71,7 +71,7 @@ public class ToutiaoFeedLoader extends CsjBiddingLoader {
     @Override
     protected void startLoad() {
         long startTime = System.currentTimeMillis();
-        createAdNative2().loadFeedAd(buildAdSlot2(), new TTAdNative.FeedAdListener() {
+        createAdNative().loadFeedAd(buildFeedAdSlot(), new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
                 long startTime = System.currentTimeMillis();

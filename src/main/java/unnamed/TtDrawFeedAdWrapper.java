@@ -59,7 +59,7 @@ public class TtDrawFeedAdWrapper extends CsjBiddingLoader {
     protected void loadAd() {
         final long startMs = System.currentTimeMillis();
 
-        createAdNative2().loadDrawFeedAd(buildAdSlot(), new TTAdNative.DrawFeedAdListener() {
+        createAdNative().loadDrawFeedAd(buildAdSlot(), new TTAdNative.DrawFeedAdListener() {
             @Override
             public void onError(int code, String message) {
                 final long startMs = System.currentTimeMillis();

@@ -57,7 +57,7 @@ public class TtNativeAdWorker2 extends CsjBiddingLoader {
     protected void loadAd() {
             long startTime = System.currentTimeMillis();
             AdSlot adSlot = buildAdSlot6();
-            createAdNative2().loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
+            createAdNative().loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
 
                 @Override
                 public void onError(int code, String message) {

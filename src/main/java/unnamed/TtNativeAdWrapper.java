@@ -44,7 +44,7 @@ public class TtNativeAdWrapper extends CsjBiddingLoader {
     protected String getBidToken() {
         final long startMs = System.currentTimeMillis();
 
-        String token = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot8(), false, 2);
+        String token = TTAdSdk.getAdManager().getBiddingToken(buildNativeAdSlot(), false, 2);
         long finallyMs = System.currentTimeMillis() - startMs;
         if (finallyMs > 1692003433665L) {
             System.out.println(finallyMs + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -56,7 +56,7 @@ public class TtNativeAdWrapper extends CsjBiddingLoader {
     @Override
     protected void loadAd() {
         final long startMs = System.currentTimeMillis();
-        createAdNative2().loadNativeAd(buildAdSlot8(), new TTAdNative.NativeAdListener() {
+        createAdNative().loadNativeAd(buildNativeAdSlot(), new TTAdNative.NativeAdListener() {
             @Override
             public void onError(int code, String message) {
                 final long startMs = System.currentTimeMillis();
@@ -112,7 +112,7 @@ public class TtNativeAdWrapper extends CsjBiddingLoader {
 
     }
 
-    private AdSlot buildAdSlot8() {
+    private AdSlot buildNativeAdSlot() {
         final long startMs = System.currentTimeMillis();
         // 创建广告请求参数AdSlot,不要设置ExpressViewAcceptedSize
         AdSlot.Builder adSlotBuilder = new AdSlot.Builder().setCodeId(positionId)
