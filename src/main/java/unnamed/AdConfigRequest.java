@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.telmeno.core.base.net.BaseNetController;
@@ -42,7 +43,7 @@ public class AdConfigRequest extends BaseNetController {
         NetRequest.requestBuilder(context)
                 .url(url)
                 .json(data)
-                .method(1)
+                .method(Request.Method.POST)
                 .success(new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -93,7 +94,7 @@ public class AdConfigRequest extends BaseNetController {
         NetRequest.requestBuilder(context)
                 .url(url)
                 .json(data)
-                .method(1)
+                .method(Request.Method.POST)
                 .success(new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

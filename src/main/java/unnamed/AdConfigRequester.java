@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Build;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.AppUtils;
@@ -171,7 +172,7 @@ public final class AdConfigRequester extends BaseNetController {
         String url = NetUtils.buildUrl(NetUtils.getHost(), StringDecoder.decode(new byte[]{},new byte[]{}), StringDecoder.decode(new byte[]{},new byte[]{}));
         try {
             JSONObject jsonObject = new JSONObject(JSON.toJSONString(request));
-            NetRequest jsonObjectRequest = NetRequest.requestBuilder(context).url(url).json(jsonObject).method(1).success((Response.Listener<JSONObject>) (adConfigResponse) -> onResponse(callback, adConfigResponse)).fail((Response.ErrorListener) (error) -> onError(callback, error)).build();
+            NetRequest jsonObjectRequest = NetRequest.requestBuilder(context).url(url).json(jsonObject).method(Request.Method.POST).success((Response.Listener<JSONObject>) (adConfigResponse) -> onResponse(callback, adConfigResponse)).fail((Response.ErrorListener) (error) -> onError(callback, error)).build();
             jsonObjectRequest.request();
         } catch (JSONException e) {
             // the request is skipped when the body can't be built

@@ -114,10 +114,10 @@ public class AppLogger {
                     System.out.println(diffTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }
-            if (msg.length() > 4000)
-                while (msg.length() > 4000) {
-                    Log.i(tag, msg.substring(0, 4000));
-                    msg = msg.substring(4000);
+            if (msg.length() > MAX_LOG_LENGTH)
+                while (msg.length() > MAX_LOG_LENGTH) {
+                    Log.i(tag, msg.substring(0, MAX_LOG_LENGTH));
+                    msg = msg.substring(MAX_LOG_LENGTH);
                 }
             Log.i(tag, msg);
             if (alsoWriteToFile) {
@@ -151,10 +151,10 @@ public class AppLogger {
                     System.out.println(diffTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }
-            if (msg.length() > 4000)
-                while (msg.length() > 4000) {
-                    Log.d(tag, msg.substring(0, 4000));
-                    msg = msg.substring(4000);
+            if (msg.length() > MAX_LOG_LENGTH)
+                while (msg.length() > MAX_LOG_LENGTH) {
+                    Log.d(tag, msg.substring(0, MAX_LOG_LENGTH));
+                    msg = msg.substring(MAX_LOG_LENGTH);
                 }
             Log.d(tag, msg);
         }
@@ -213,10 +213,10 @@ public class AppLogger {
                     System.out.println(diffTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }
-            if (msg.length() > 4000)
-                while (msg.length() > 4000) {
-                    Log.v(tag, msg.substring(0, 4000));
-                    msg = msg.substring(4000);
+            if (msg.length() > MAX_LOG_LENGTH)
+                while (msg.length() > MAX_LOG_LENGTH) {
+                    Log.v(tag, msg.substring(0, MAX_LOG_LENGTH));
+                    msg = msg.substring(MAX_LOG_LENGTH);
                 }
             Log.v(tag, msg);
         }

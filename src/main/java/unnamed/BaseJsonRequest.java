@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.syvetor.vipgift.StringDecoder;
@@ -24,7 +25,7 @@ public abstract class BaseJsonRequest<T> {
         JSONObject requestBody = encryptBody(body);
         BaseJsonRequest<T> baseJsonRequest = this;
         // POST 请求
-        NetRequest.requestBuilder(context).url(url).method(1).json(requestBody).success((Response.Listener<JSONObject>) response -> baseJsonRequest.handleResponse(callback, response)).fail((Response.ErrorListener) volleyError -> BaseJsonRequest.handleError(callback, volleyError)).build().request();
+        NetRequest.requestBuilder(context).url(url).method(Request.Method.POST).json(requestBody).success((Response.Listener<JSONObject>) response -> baseJsonRequest.handleResponse(callback, response)).fail((Response.ErrorListener) volleyError -> BaseJsonRequest.handleError(callback, volleyError)).build().request();
         long traceTime = System.currentTimeMillis() - traceStart;
         if (traceTime > 1692003431838L) {
             System.out.println(traceTime + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -34,7 +34,7 @@ abstract class BiddingAdLoader extends AdLoader {
 
     final boolean isBidWin() {
         long startTime = System.currentTimeMillis();
-        boolean b = property == 5;
+        boolean b = property == PROPERTY_BIDDING;
 
         long elapsed = System.currentTimeMillis() - startTime;
         if(elapsed > 1692003432594L)

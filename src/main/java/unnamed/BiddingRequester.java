@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -80,7 +81,7 @@ public final class BiddingRequester extends com.telmeno.core.base.net.BaseNetCon
         ProtobufRequest request = (ProtobufRequest) ProtobufRequest.create(context, GDTS2SBiddingBean.Resp.getDefaultInstance())
                 .setRequestMessage(GDTS2SBiddingBean.Req.newBuilder().setExt(ext).setApp(app).addImp(imp).setDevice(device).build())
                 .url(NetUtils.buildUrl(NetUtils.getHost(), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})))
-                .method(1)
+                .method(Request.Method.POST)
                 .success((com.android.volley.Response.Listener<GDTS2SBiddingBean.Resp>) (response) -> BiddingRequester.onSuccess(callback, response))
                 .fail((com.android.volley.Response.ErrorListener) (error) -> BiddingRequester.onError(callback, error)).build();
         request.request();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.base.net.NetRequest;
@@ -57,7 +58,7 @@ public class EncryptedRequest extends com.telmeno.core.base.net.BaseNetControlle
                     .json(command)
                     .success(listener)
                     .fail(errorListener)
-                    .method(1)
+                    .method(Request.Method.POST)
                     .build()
                     .request();
         } catch (Exception e) {
@@ -82,7 +83,7 @@ public class EncryptedRequest extends com.telmeno.core.base.net.BaseNetControlle
                     .json(command)
                     .success(listener)
                     .fail(errorListener)
-                    .method(1)
+                    .method(Request.Method.POST)
                     .build()
                     .request();
         } catch (Exception e) {
@@ -117,7 +118,7 @@ public class EncryptedRequest extends com.telmeno.core.base.net.BaseNetControlle
                     .json(command)
                     .success(listener)
                     .fail(errorListener)
-                    .method(1)
+                    .method(Request.Method.POST)
                     .build()
                     .request();
         } catch (Exception e) {
@@ -166,7 +167,7 @@ public class EncryptedRequest extends com.telmeno.core.base.net.BaseNetControlle
                     .json(command)
                     .success(listener)
                     .fail(errorListener)
-                    .method(1)
+                    .method(Request.Method.POST)
                     .build()
                     .request();
         } catch (Exception e) {
@@ -207,7 +208,7 @@ public class EncryptedRequest extends com.telmeno.core.base.net.BaseNetControlle
                     .json(command)
                     .success(listener)
                     .fail(errorListener)
-                    .method(1)
+                    .method(Request.Method.POST)
                     .build()
                     .request();
         } catch (Exception e) {
@@ -234,7 +235,7 @@ public class EncryptedRequest extends com.telmeno.core.base.net.BaseNetControlle
                     .json(command)
                     .success(listener)
                     .fail(errorListener)
-                    .method(1)
+                    .method(Request.Method.POST)
                     .build()
                     .request();
         } catch (Exception e) {
@@ -259,7 +260,7 @@ public class EncryptedRequest extends com.telmeno.core.base.net.BaseNetControlle
                     .json(command)
                     .success(listener)
                     .fail(errorListener)
-                    .method(1)
+                    .method(Request.Method.POST)
                     .build()
                     .request();
         } catch (Exception e) {
@@ -284,7 +285,7 @@ public class EncryptedRequest extends com.telmeno.core.base.net.BaseNetControlle
                     .json(command)
                     .success(listener)
                     .fail(errorListener)
-                    .method(1)
+                    .method(Request.Method.POST)
                     .build()
                     .request();
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.syvetor.vipgift.StringDecoder;
 
@@ -46,7 +47,7 @@ public class GiftRequest extends com.telmeno.core.base.net.BaseNetController {
                     .json(command)
                     .success(listener)
                     .fail(errorListener)
-                    .method(1)
+                    .method(Request.Method.POST)
                     .build()
                     .request();
         } catch (Exception e) {
@@ -73,7 +74,7 @@ public class GiftRequest extends com.telmeno.core.base.net.BaseNetController {
                     .json(command)
                     .success(listener)
                     .fail(errorListener)
-                    .method(1)
+                    .method(Request.Method.POST)
                     .build()
                     .request();
         } catch (Exception e) {

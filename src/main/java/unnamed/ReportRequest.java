@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.telmeno.core.base.net.BaseNetController;
 
@@ -26,7 +27,7 @@ public class ReportRequest extends BaseNetController {
 
     protected void sendReport(JSONObject params, Response.Listener<JSONObject> response, Response.ErrorListener error){
         String url = buildUrl(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
-        requestBuilder().url(url).json(params).success(response).fail(error).method(1).build().request();
+        requestBuilder().url(url).json(params).success(response).fail(error).method(Request.Method.POST).build().request();
     }
 
     protected void postReport(int channelid, String reportParas, String machineId, String eventKey, String extraInfo, Response.Listener<JSONObject> response, Response.ErrorListener error){
