@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import com.telmeno.core.adcore.AdTestSupport;
 import com.telmeno.core.adcore.ad.loader.config.PositionConfigRequester;
 import com.telmeno.core.adcore.core.AdSourceManager;
+import com.telmeno.core.adcore.global.AdSourceType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +39,9 @@ public class PositionAdLoaderTest extends AdTestSupport.PositionTest {
 
     @Test
     public void theFirstSourceOfThePositionsConfigIsLoaded() {
-        servePosition(server, "scene-pos", 4,
-                source(AdSourceManager.SIGMOB, "sig-first", 4, 4, 2),
-                source(AdSourceManager.SIGMOB, "sig-second", 4, 4, 1));
+        servePosition(server, "scene-pos", AdSourceType.FEED.type,
+                source(AdSourceManager.SIGMOB, "sig-first", 4, AdSourceType.FEED.type, 2),
+                source(AdSourceManager.SIGMOB, "sig-second", 4, AdSourceType.FEED.type, 1));
 
         new PositionConfigRequester(AdTestSupport.app()).request("scene-pos", new PositionAdLoader("scene-pos", callback));
         await(() -> !loaded.isEmpty() || !failures.isEmpty());

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.telmeno.core.adcore.AdTestSupport;
 import com.telmeno.core.adcore.core.AdSourceManager;
+import com.telmeno.core.adcore.global.AdSourceType;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -54,7 +55,8 @@ public class RewardAdManagerTest {
 
     @Test
     public void aLoadedAdIsReportedAndTheFlowEnds() {
-        servePosition(server, "launch-ecpm", 5, source(AdSourceManager.SIGMOB, "sig-reward", 2, 5, 3));
+        servePosition(server, "launch-ecpm", AdSourceType.FULL_VIDEO.type,
+                source(AdSourceManager.SIGMOB, "sig-reward", 2, AdSourceType.FULL_VIDEO.type, 3));
         RewardAdManager.getInstance().loadAd("launch-ecpm");
 
         AdTestSupport.await(() -> !results.isEmpty());

@@ -24,6 +24,7 @@ import com.syvetor.business.view.FeedAdContainerView;
 import com.syvetor.main.GameFragment;
 import com.syvetor.main.MainActivity;
 import com.telmeno.core.adcore.AdTestSupport;
+import com.telmeno.core.adcore.core.AdSourceManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -72,7 +73,7 @@ public class FeedAdCallsTest {
     }
 
     private void position(String id, int adType) {
-        AdTestSupport.servePosition(server, id, adType, AdTestSupport.source("sigmob", "unit-" + id, adType, adType, 10));
+        AdTestSupport.servePosition(server, id, adType, AdTestSupport.source(AdSourceManager.SIGMOB, "unit-" + id, adType, adType, 10));
     }
 
     /** The status codes the game heard since the given message. */
