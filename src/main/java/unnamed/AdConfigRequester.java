@@ -84,21 +84,20 @@ public final class AdConfigRequester extends BaseNetController {
         device.width = ScreenUtils.getAppScreenWidth();
         device.language = StringDecoder.decode(new byte[]{},new byte[]{});
         String mnc = PhoneUtils.getSimOperatorByMnc();
-        String s = mnc;
         int mncInt = -1;
-        switch( s.hashCode() ) {
+        switch( mnc.hashCode() ) {
             case 618558396:
-                if( s.equals( StringDecoder.decode(new byte[]{},new byte[]{}))) {
+                if( mnc.equals( StringDecoder.decode(new byte[]{},new byte[]{}))) {
                     mncInt = 2;
                 }
                 break;
             case 618596989:
-                if( s.equals( StringDecoder.decode(new byte[]{},new byte[]{}))) {
+                if( mnc.equals( StringDecoder.decode(new byte[]{},new byte[]{}))) {
                     mncInt = 0;
                 }
                 break;
             case 618663094:
-                if( s.equals( StringDecoder.decode(new byte[]{},new byte[]{}))) {
+                if( mnc.equals( StringDecoder.decode(new byte[]{},new byte[]{}))) {
                     mncInt = 1;
                 }
                 break;

@@ -40,8 +40,7 @@ public class DeepLinkHelper {
                 if (!TextUtils.isEmpty(str)) {
                     AdConfigManager.updateConfig(str);
                 }
-                String s = setting.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                com.telmeno.core.statistics.StatisticsManager.setExtraParam(s);
+                com.telmeno.core.statistics.StatisticsManager.setExtraParam(setting.optString(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 boolean showWebActivResult = setting.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
                 if (showWebActivResult && AdConfigManager.getParams() != null && AdConfigManager.getParams().getActivityClass() != null) {
                     Intent intent = new Intent(context, AdConfigManager.getParams().getActivityClass());

@@ -94,18 +94,16 @@ public class LoginManager implements LoginHandler, AuthHandler, UserHandler {
                 @Override
                 public void onFailure(String str) {
                     super.onFailure(str);
-                    LoginCallback loginCallback2 = loginCallback;
-                    if (loginCallback2 != null) {
-                        loginCallback2.onFinish();
+                    if (loginCallback != null) {
+                        loginCallback.onFinish();
                     }
                 }
 
                 @Override
                 public void onComplete() {
                     super.onComplete();
-                    LoginCallback loginCallback2 = loginCallback;
-                    if (loginCallback2 != null) {
-                        loginCallback2.onFinish();
+                    if (loginCallback != null) {
+                        loginCallback.onFinish();
                     }
                 }
             });
