@@ -29,11 +29,11 @@ public class GdtNativeAdWorker extends GdtRewardVideoLoader {
     }
 
     @Override
-    protected void applyBidResult(String winnerPrice, int winnerSource) {
+    protected void applyBidResult(String adnId, int price) {
         long currentTimeMillis = System.currentTimeMillis();
         if (unifiedAdData != null) {
-            AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + winnerPrice + StringDecoder.decode(new byte[]{}, new byte[]{}) + winnerSource);
-            unifiedAdData.sendLossNotification(winnerSource, 1, winnerPrice);
+            AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adnId + StringDecoder.decode(new byte[]{}, new byte[]{}) + price);
+            unifiedAdData.sendLossNotification(price, 1, adnId);
         }
         // elapsed-time check; the threshold is never reached in practice
         long elapsed = System.currentTimeMillis() - currentTimeMillis;

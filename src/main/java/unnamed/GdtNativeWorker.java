@@ -165,12 +165,12 @@ public class GdtNativeWorker extends GdtRewardVideoLoader {
     }
 
     @Override
-    protected void applyBidResult(String str, int i) {
+    protected void applyBidResult(String adnId, int price) {
         long l = System.currentTimeMillis();
         NativeUnifiedADData nativeUnifiedADData = this.nativeUnifiedAd;
         if (nativeUnifiedADData != null) {
-            AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + str + StringDecoder.decode(new byte[]{}, new byte[]{}) + i);
-            nativeUnifiedADData.sendLossNotification(i, 1, str);
+            AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adnId + StringDecoder.decode(new byte[]{}, new byte[]{}) + price);
+            nativeUnifiedADData.sendLossNotification(price, 1, adnId);
         }
         long currentTimeMillis = System.currentTimeMillis() - l;
         if (currentTimeMillis > 1692003433688L) {

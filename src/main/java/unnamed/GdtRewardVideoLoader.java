@@ -251,7 +251,7 @@ public abstract class GdtRewardVideoLoader extends AdLoader {
         }
     }
 
-    protected abstract void applyBidResult(String adnName, int price);
+    protected abstract void applyBidResult(String adnId, int price);
 
     protected abstract void onBiddingWin();
 

@@ -31,13 +31,13 @@ public class InterstitialAdWorker extends GdtRewardVideoLoader {
     }
 
     @Override
-    protected void applyBidResult(String reqId, int maxPrice) {
+    protected void applyBidResult(String adnId, int price) {
         if (interstitialAd != null) {
             AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{})
                     + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId
-                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + reqId
-                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + maxPrice);
-            interstitialAd.sendLossNotification(maxPrice, 1, reqId);
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + adnId
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + price);
+            interstitialAd.sendLossNotification(price, 1, adnId);
         }
     }
 

@@ -225,12 +225,12 @@ public class NativeExpressBannerAd extends GdtRewardVideoLoader {
     }
 
     @Override
-    protected void applyBidResult(String responseJsonStr, int responseFailCode){
+    protected void applyBidResult(String adnId, int price){
         long before = System.currentTimeMillis();
             if (adView != null) {
                 AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() +
-                        StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + responseJsonStr + StringDecoder.decode(new byte[]{}, new byte[]{}) + responseFailCode);
-                adView.sendLossNotification(responseFailCode, 1, responseJsonStr);
+                        StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adnId + StringDecoder.decode(new byte[]{}, new byte[]{}) + price);
+                adView.sendLossNotification(price, 1, adnId);
             }
         long requestTime = System.currentTimeMillis() - before;
         if (requestTime>1692003433691L) {

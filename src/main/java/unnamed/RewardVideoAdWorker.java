@@ -42,10 +42,10 @@ public class RewardVideoAdWorker extends GdtRewardVideoLoader {
     }
 
     @Override
-    protected void applyBidResult(String adInfo, int winEcpm) {
+    protected void applyBidResult(String adnId, int price) {
         if (rewardVideoAD != null){
-            AppLogger.debug(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+this.getSource().getSourceType()+StringDecoder.decode(new byte[]{}, new byte[]{})+positionId+StringDecoder.decode(new byte[]{}, new byte[]{})+adInfo+StringDecoder.decode(new byte[]{}, new byte[]{})+winEcpm);
-            rewardVideoAD.sendLossNotification(winEcpm, 1, adInfo);
+            AppLogger.debug(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+this.getSource().getSourceType()+StringDecoder.decode(new byte[]{}, new byte[]{})+positionId+StringDecoder.decode(new byte[]{}, new byte[]{})+adnId+StringDecoder.decode(new byte[]{}, new byte[]{})+price);
+            rewardVideoAD.sendLossNotification(price, 1, adnId);
         }
     }
 

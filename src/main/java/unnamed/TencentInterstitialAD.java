@@ -315,11 +315,11 @@ public class TencentInterstitialAD extends GdtRewardVideoLoader {
     }
 
     @Override
-    protected void applyBidResult(String secPrice, int lossAdnId) {
+    protected void applyBidResult(String adnId, int price) {
         long j = System.currentTimeMillis();
         if (interstitialAd != null) {
-            AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + secPrice + StringDecoder.decode(new byte[]{}, new byte[]{}) + lossAdnId);
-            interstitialAd.sendLossNotification(lossAdnId, 1, secPrice);
+            AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + adnId + StringDecoder.decode(new byte[]{}, new byte[]{}) + price);
+            interstitialAd.sendLossNotification(price, 1, adnId);
         }
         long diff = System.currentTimeMillis() - j;
         if (diff > 1692003433689L) {
