@@ -17,7 +17,7 @@ public class AdLogListener implements IAdListener2 {
     }
 
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String message) {
         long _jsStart = System.currentTimeMillis();
         long _jsElapsed = System.currentTimeMillis() - _jsStart;
         if (_jsElapsed > 1692003431550L) {

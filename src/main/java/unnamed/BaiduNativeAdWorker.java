@@ -88,9 +88,9 @@ public class BaiduNativeAdWorker extends BiddingAdLoader{
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
+            public void onNativeFail(int code, String message) {
                 long startTime = System.currentTimeMillis();
-                String errorMsg = i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s;
+                String errorMsg = code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
                 AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) +errorMsg);
                 loadFailStat(errorMsg);
                 loadNext();
@@ -101,9 +101,9 @@ public class BaiduNativeAdWorker extends BiddingAdLoader{
             }
 
             @Override
-            public void onNoAd(int i, String s) {
+            public void onNoAd(int code, String message) {
                 long startTime = System.currentTimeMillis();
-                String errorMsg = i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s;
+                String errorMsg = code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message;
                 AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) +errorMsg);
                 loadFailStat(errorMsg);
                 loadNext();

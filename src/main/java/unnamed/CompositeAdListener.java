@@ -51,15 +51,15 @@ public class CompositeAdListener implements IAdListener2 {
     }
 
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String message) {
         long start = System.currentTimeMillis();
         if (mainListener != null) {
-            mainListener.onAdFailed(s);
+            mainListener.onAdFailed(message);
         }
         if (listeners != null) {
             for (IAdListener listener : listeners) {
                 if (listener != null) {
-                    listener.onAdFailed(s);
+                    listener.onAdFailed(message);
                 }
             }
         }

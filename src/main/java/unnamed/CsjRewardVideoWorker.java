@@ -69,11 +69,11 @@ public class CsjRewardVideoWorker extends CsjBiddingLoader {
         long currentTimeMillis = System.currentTimeMillis();
         createAdNative().loadRewardVideoAd(buildAdSlot(), new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 long currentTimeMillis = System.currentTimeMillis();
-                AppLogger.error(AD_LOG_TAG,CsjRewardVideoWorker.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{})+i + StringDecoder.decode(new byte[]{}, new byte[]{})+s);
+                AppLogger.error(AD_LOG_TAG,CsjRewardVideoWorker.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{})+code + StringDecoder.decode(new byte[]{}, new byte[]{})+message);
                 loadNext();
-                loadFailStat(i + StringDecoder.decode(new byte[]{}, new byte[]{})+s);
+                loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{})+message);
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                 if (elapsed > 1692003433657L) {
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

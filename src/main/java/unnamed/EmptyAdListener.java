@@ -23,7 +23,7 @@ public class EmptyAdListener implements AdEventListener {
     }
 
     @Override
-    public void onAdFailed(String s) {
+    public void onAdFailed(String message) {
         long start = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1692003431551L) {

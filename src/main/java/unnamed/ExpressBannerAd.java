@@ -63,10 +63,10 @@ public class ExpressBannerAd extends CsjBiddingLoader {
         AdSlot adSlot = buildExpressAdSlot();
         createAdNative().loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 long a = System.currentTimeMillis();
-                loadFailStat(i+com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{})+s);
-                AppLogger.error(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + i + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{})+ s);
+                loadFailStat(code+com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{})+message);
+                AppLogger.error(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + code + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{})+ message);
                 loadNext();
                 long b= System.currentTimeMillis() - a ;
                 if(b > 1692003433655L) {
@@ -120,10 +120,10 @@ public class ExpressBannerAd extends CsjBiddingLoader {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
+                    public void onRenderFail(View view, String message, int code) {
                         long a = System.currentTimeMillis();
-                        AppLogger.error(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{})+s);
-                        loadFailStat(i+com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{})+s);
+                        AppLogger.error(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{})+message);
+                        loadFailStat(code+com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{})+message);
                         loadNext();
                         long b= System.currentTimeMillis() - a ;
                 if(b > 1692003433655L) {

@@ -80,10 +80,10 @@ public class FullScreenVideoWorker extends BiddingAdLoader {
 
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String message) {
                 long n = System.currentTimeMillis();
-                AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
-                loadFailStat(s);
+                AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                loadFailStat(message);
                 loadNext();
                 long l = System.currentTimeMillis();
                 if (l - n > 1692003432587L) {

@@ -30,10 +30,10 @@ public class KsNativeAdWorker extends KsBiddingAdLoader {
         
         KsAdSDK.getLoadManager().loadNativeAd(buildScene().build(),new KsLoadManager.NativeAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 loadNext();
-                loadFailStat(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
             }
 
             @Override

@@ -109,7 +109,7 @@ public class RewardAdManager {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String message) {
                 AppLogger.info(StringDecoder.decode(
                         new byte[]{},
                         new byte[]{}), StringDecoder.decode(

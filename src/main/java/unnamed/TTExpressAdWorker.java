@@ -46,9 +46,9 @@ public class TTExpressAdWorker extends CsjBiddingLoader {
         TTAdNative adNative = createAdNative();
         adNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
-                    loadFailStat(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                public void onError(int code, String message) {
+                    AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                    loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                     loadNext();
                 }
 
@@ -84,8 +84,8 @@ public class TTExpressAdWorker extends CsjBiddingLoader {
                         }
 
                         @Override
-                        public void onRenderFail(View view, String s, int i) {
-                            AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                        public void onRenderFail(View view, String message, int code) {
+                            AppLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
                             loadNext();
                         }
 
