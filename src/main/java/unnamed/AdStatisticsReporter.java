@@ -519,7 +519,7 @@ public class AdStatisticsReporter {
         }
     }
 
-    public static void reportAdRequestCode(StatisticsAdBean bean, int i) {
+    public static void reportAdRequestCode(StatisticsAdBean bean, int code) {
         long wxTaskStartTime = System.currentTimeMillis();
         if (bean == null) {
             long wxTaskEndTime = System.currentTimeMillis();
@@ -534,7 +534,7 @@ public class AdStatisticsReporter {
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), bean.getStartRequestTime());
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), bean.getFinishRequestTime());
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), bean.getAdRequestTake());
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), i);
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), code);
             putSensorsData(jsonObject,bean);
             getInstance().sendAndUpload(StringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject);
         } catch (JSONException e) {

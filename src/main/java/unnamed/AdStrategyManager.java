@@ -72,11 +72,11 @@ public class AdStrategyManager {
 
     private boolean canShowAd() {
         long sysModTime_start = System.currentTimeMillis();
-        boolean b = AppConfig.getInstance().isReady();
-        DebugLog.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + b);
+        boolean configReady = AppConfig.getInstance().isReady();
+        DebugLog.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + configReady);
         long sysModTime_end = System.currentTimeMillis();
         if(sysModTime_end-sysModTime_start > 1692003431843l){System.out.println(sysModTime_end-sysModTime_start + StringDecoder.decode(new byte[]{}, new byte[]{}));}
-        return !b;
+        return !configReady;
     }
 
     /**

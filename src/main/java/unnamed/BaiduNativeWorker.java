@@ -155,10 +155,10 @@ public class BaiduNativeWorker extends BiddingAdLoader {
      long startTime = System.currentTimeMillis();
      super.biddingECPMLoss(adLoader);
      if (nativeResponse != null) {
-         String m = getPriceDesc();
+         String priceDesc = getPriceDesc();
          HashMap<String, Object> reportMap = buildReportMap(adLoader);
-         AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + m + StringDecoder.decode(new byte[]{}, new byte[]{}) + reportMap.toString());
-         nativeResponse.biddingFail(m, reportMap);
+         AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + priceDesc + StringDecoder.decode(new byte[]{}, new byte[]{}) + reportMap.toString());
+         nativeResponse.biddingFail(priceDesc, reportMap);
      }
      long elapsed = System.currentTimeMillis() - startTime;
      if (elapsed > 1692003432589L) {

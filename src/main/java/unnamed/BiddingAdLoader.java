@@ -75,23 +75,23 @@ abstract class BiddingAdLoader extends AdLoader {
      */
     final String getPriceDesc() {
         long startTime = System.currentTimeMillis();
-        String s = null;
+        String priceDesc = null;
         if(price == NO_PRICE) {
-            s = StringDecoder.decode(new byte[]{} ,new byte[]{});
+            priceDesc = StringDecoder.decode(new byte[]{} ,new byte[]{});
         } else if(price == MIN_PRICE) {
             if(isBidWin()) {
-                s = StringDecoder.decode(new byte[]{} ,new byte[]{});
+                priceDesc = StringDecoder.decode(new byte[]{} ,new byte[]{});
             } else {
-                s = StringDecoder.decode(new byte[]{} ,new byte[]{});
+                priceDesc = StringDecoder.decode(new byte[]{} ,new byte[]{});
             }
         }  else {
-            s = StringDecoder.decode(new byte[]{} ,new byte[]{});
+            priceDesc = StringDecoder.decode(new byte[]{} ,new byte[]{});
         }
 
         long elapsed = System.currentTimeMillis() - startTime;
         if(elapsed > 1692003432594L)
         System.out.println(elapsed + StringDecoder.decode(new byte[]{} ,new byte[]{}));
-        return s;
+        return priceDesc;
     }
 
     @Override

@@ -163,12 +163,12 @@ public class FeedNativeAdWorker extends BiddingAdLoader {
         if (nativeResponse != null) {
              //竞价失败，回调给广告源，告知失败原因
             String ecpmFen = getPriceDesc();
-            HashMap m = buildReportMap(winner);
+            HashMap reportMap = buildReportMap(winner);
             AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() +
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId
                     + StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpmFen
-                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + m.toString());
-            nativeResponse.biddingFail(ecpmFen, m);
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + reportMap.toString());
+            nativeResponse.biddingFail(ecpmFen, reportMap);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003432587L) {

@@ -173,25 +173,25 @@ public abstract class KsBiddingAdLoader extends AdLoader {
         if (lossNoticeUrl != null) {
             String sourceType = this.winningLoader.getSource().getSourceType();
             // 1 when the winner shares this source type, 2 otherwise
-            int i3 = sourceType.equals(StringDecoder.decode(new byte[0], new byte[0])) ? 1 : 2;
-            String a = StringDecoder.decode(new byte[0], new byte[0]);
-            if (i3 != 1) {
-                int i4 = -1;
+            int winnerAdnType = sourceType.equals(StringDecoder.decode(new byte[0], new byte[0])) ? 1 : 2;
+            String winnerAdnName = StringDecoder.decode(new byte[0], new byte[0]);
+            if (winnerAdnType != 1) {
+                int winnerIndex = -1;
                 int hashCode = sourceType.hashCode();
                 if (hashCode != 67034) {
                     if (hashCode != 70423) {
                         if (hashCode == 93498907 && sourceType.equals(StringDecoder.decode(new byte[0], new byte[0]))) {
-                            i4 = 2;
+                            winnerIndex = 2;
                         }
                     } else if (sourceType.equals(StringDecoder.decode(new byte[0], new byte[0]))) {
-                        i4 = 1;
+                        winnerIndex = 1;
                     }
                 } else if (sourceType.equals(StringDecoder.decode(new byte[0], new byte[0]))) {
-                    i4 = 0;
+                    winnerIndex = 0;
                 }
-                a = i4 != 0 ? i4 != 1 ? i4 != 2 ? StringDecoder.decode(new byte[0], new byte[0]) : StringDecoder.decode(new byte[0], new byte[0]) : StringDecoder.decode(new byte[0], new byte[0]) : StringDecoder.decode(new byte[0], new byte[0]);
+                winnerAdnName = winnerIndex != 0 ? winnerIndex != 1 ? winnerIndex != 2 ? StringDecoder.decode(new byte[0], new byte[0]) : StringDecoder.decode(new byte[0], new byte[0]) : StringDecoder.decode(new byte[0], new byte[0]) : StringDecoder.decode(new byte[0], new byte[0]);
             }
-            String replace = lossNoticeUrl.replace(StringDecoder.decode(new byte[0], new byte[0]), String.valueOf(winningPrice)).replace(StringDecoder.decode(new byte[0], new byte[0]), String.valueOf(i3)).replace(StringDecoder.decode(new byte[0], new byte[0]), a);
+            String replace = lossNoticeUrl.replace(StringDecoder.decode(new byte[0], new byte[0]), String.valueOf(winningPrice)).replace(StringDecoder.decode(new byte[0], new byte[0]), String.valueOf(winnerAdnType)).replace(StringDecoder.decode(new byte[0], new byte[0]), winnerAdnName);
             AppLogger.debug(AD_LOG_TAG + StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + lossNoticeUrl);
             AppLogger.debug(AD_LOG_TAG + StringDecoder.decode(new byte[0], new byte[0]), StringDecoder.decode(new byte[0], new byte[0]) + replace);
             ((RequestBuilder2) RequestBuilder2.create(AdConfigManager.getContext()).url(replace)
@@ -233,16 +233,16 @@ public abstract class KsBiddingAdLoader extends AdLoader {
         return isBiddingMode;
     }
 
-    private void postBidFailure(final String str, final String str2) {
+    private void postBidFailure(final String code, final String message) {
         long currentTimeMillis = System.currentTimeMillis();
-        MainThreadPoster.postToMainThread(() -> handleLoadFailure(str, str2));
+        MainThreadPoster.postToMainThread(() -> handleLoadFailure(code, message));
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1692003432236L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[0], new byte[0]));
         }
     }
 
-    private void handleLoadFailure(String str, String str2) {
+    private void handleLoadFailure(String code, String message) {
         long currentTimeMillis = System.currentTimeMillis();
         if (this.isTimeOut) {
             long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -252,7 +252,7 @@ public abstract class KsBiddingAdLoader extends AdLoader {
             return;
         }
         loadNext();
-        loadFailStat(str + StringDecoder.decode(new byte[0], new byte[0]) + str2);
+        loadFailStat(code + StringDecoder.decode(new byte[0], new byte[0]) + message);
         sendLossNotice();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1692003432236L) {

@@ -106,7 +106,7 @@ public class KsSplashAdWorker extends KsBiddingAdLoader {
 
     private void addSplashView(Activity activity, ViewGroup bannerContainer) {
         long currentTimeMillis = System.currentTimeMillis();
-        View v = splashAd.getView(activity, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
+        View splashView = splashAd.getView(activity, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
             @Override
             public void onAdClicked() {
                 long currentTimeMillis = System.currentTimeMillis();
@@ -184,8 +184,8 @@ public class KsSplashAdWorker extends KsBiddingAdLoader {
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         });
-        if (v != null) {
-            bannerContainer.addView(v);
+        if (splashView != null) {
+            bannerContainer.addView(splashView);
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1692003432242L)

@@ -245,15 +245,15 @@ public class NativeExpressBannerAd extends GdtRewardVideoLoader {
             ViewGroup bannerContainer = params.getBannerContainer();
             if (bannerContainer != null) {
                 adView.render();
-                FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                final FrameLayout p = new FrameLayout(activity);
-                params1.gravity = Gravity.CENTER;
-                bannerContainer.addView(p, params1);
-                FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(-2, -2);
-                params3.gravity = Gravity.CENTER;
-                p.addView(adView, params3);
+                FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                final FrameLayout frame = new FrameLayout(activity);
+                frameParams.gravity = Gravity.CENTER;
+                bannerContainer.addView(frame, frameParams);
+                FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(-2, -2);
+                adParams.gravity = Gravity.CENTER;
+                frame.addView(adView, adParams);
                 // the ad view is destroyed through this callback once the container releases it
-                BannerController.attachDestroyCallback(p, adView, () -> destroyAd());
+                BannerController.attachDestroyCallback(frame, adView, () -> destroyAd());
             }
         }
         long requestTime = System.currentTimeMillis() - before;

@@ -62,9 +62,9 @@ public class RemoteConfigParser {
     }
 
     //解密后台配置数据
-    public static String decrypt(String p){
+    public static String decrypt(String encrypted){
         long startTime = System.currentTimeMillis();
-        String result =  RSAUtils.decryptByPrivate(p, privateKey);
+        String result =  RSAUtils.decryptByPrivate(encrypted, privateKey);
         long endTime = System.currentTimeMillis();
         if(endTime - startTime > 1692003431545L){
             System.out.println((endTime - startTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));

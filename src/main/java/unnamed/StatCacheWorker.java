@@ -66,8 +66,8 @@ final class StatCacheWorker implements Handler.Callback, Callable {
     }
 
     void recordEvent(String eventName, JSONObject eventAttribute) {
-        Stat stat2 = StatPayloads.createStat(eventName, eventAttribute);
-        Message msg = handler.obtainMessage(MSG_INSERT, stat2);
+        Stat stat = StatPayloads.createStat(eventName, eventAttribute);
+        Message msg = handler.obtainMessage(MSG_INSERT, stat);
         handler.sendMessage(msg);
     }
 
@@ -189,13 +189,13 @@ final class StatCacheWorker implements Handler.Callback, Callable {
                 break;
             }
             case MSG_INSERT: {
-                Stat stat2 = (payload instanceof RetryMessage) ? (Stat) ((RetryMessage) payload).payload : (Stat) payload;
+                Stat stat = (payload instanceof RetryMessage) ? (Stat) ((RetryMessage) payload).payload : (Stat) payload;
                 try {
-                    StatCacheDatabase.getStatDao().insert(stat2);
+                    StatCacheDatabase.getStatDao().insert(stat);
                 } catch (SQLiteFullException ex) {
                     ex.printStackTrace();
                 }
-                StatPayloads.log(StringDecoder.decode(new byte[]{}, new byte[]{}) + stat2);
+                StatPayloads.log(StringDecoder.decode(new byte[]{}, new byte[]{}) + stat);
                 break;
             }
         }

@@ -74,10 +74,10 @@ public class ThrottleHub {
         return 0;
     }
 
-    public void onReport(String s1, String s2, String s3) {
+    public void onReport(String category, String action, String label) {
         long startTime = System.currentTimeMillis();
         for (EventGate handler : handlers) {
-            handler.onReport(s1, s2, s3);
+            handler.onReport(category, action, label);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003431548L) {
@@ -85,10 +85,10 @@ public class ThrottleHub {
         }
     }
 
-    public void confirm(String s1, String s2, String s3, int resultCode, String msg) {
+    public void confirm(String category, String action, String label, int resultCode, String msg) {
         long startTime = System.currentTimeMillis();
         for (EventGate handler : handlers) {
-            handler.trackExposure(s1, s2, s3, resultCode, msg);
+            handler.trackExposure(category, action, label, resultCode, msg);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003431548L) {
@@ -96,9 +96,9 @@ public class ThrottleHub {
         }
     }
 
-    public void persist(String s1, String s2) {
+    public void persist(String tag, String message) {
         long startTime = System.currentTimeMillis();
-        AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + s1, s2);
+        AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + tag, message);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1692003431548L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
