@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -121,7 +122,7 @@ public class NativeExpressAdWorker extends CsjBiddingLoader {
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(DensityUtils2.pxToDp(screenWidth), DensityUtils2.pxToDp(screenHeight))
                 .setImageAcceptedSize(screenWidth, screenHeight)
-                .setOrientation(1);
+                .setOrientation(TTAdConstant.VERTICAL);
         if (!TextUtils.isEmpty(bidAdm)) {
             builder.withBid(bidAdm);
         }

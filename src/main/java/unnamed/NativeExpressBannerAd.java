@@ -249,7 +249,7 @@ public class NativeExpressBannerAd extends GdtRewardVideoLoader {
                 final FrameLayout frame = new FrameLayout(activity);
                 frameParams.gravity = Gravity.CENTER;
                 bannerContainer.addView(frame, frameParams);
-                FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 adParams.gravity = Gravity.CENTER;
                 frame.addView(adView, adParams);
                 // the ad view is destroyed through this callback once the container releases it
