@@ -166,12 +166,12 @@ public class ExpressBannerAd extends CsjBiddingLoader {
     private AdSlot buildExpressAdSlot() {
         long a = System.currentTimeMillis();
         // self define width
-        int w = 320;
+        int width = 320;
         if(params!=null&&params.getBannerContainer()!=null) {
             ViewGroup vg = params.getBannerContainer();
-            int w0 = vg.getWidth()- vg.getPaddingLeft()-vg.getPaddingRight();
-            if(w0>0){
-                w = DensityUtils2.pxToDp(w0);
+            int containerWidth = vg.getWidth()- vg.getPaddingLeft()-vg.getPaddingRight();
+            if(containerWidth>0){
+                width = DensityUtils2.pxToDp(containerWidth);
             }
         }
 
@@ -179,7 +179,7 @@ public class ExpressBannerAd extends CsjBiddingLoader {
                 .setCodeId(positionId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(w, 0)
+                .setExpressViewAcceptedSize(width, 0)
                 .setImageAcceptedSize(640, 320);
         if (!TextUtils.isEmpty(bidAdm)) {
             adSlotBuilder.withBid(bidAdm);

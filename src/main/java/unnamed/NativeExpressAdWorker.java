@@ -153,10 +153,10 @@ public class NativeExpressAdWorker extends CsjBiddingLoader {
         Field field = expressAd.getClass().getSuperclass().getSuperclass()
                 .getDeclaredField(StringDecoder.decode(new byte[]{}, new byte[]{}));
         field.setAccessible(true);
-        Object x = field.get(expressAd);
-        Method parseAdInfo = x.getClass()
+        Object internalAd = field.get(expressAd);
+        Method parseAdInfo = internalAd.getClass()
                 .getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        JSONObject adInfo = (JSONObject) parseAdInfo.invoke(x);
+        JSONObject adInfo = (JSONObject) parseAdInfo.invoke(internalAd);
         return adInfo;
     }
 

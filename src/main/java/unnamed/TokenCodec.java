@@ -45,32 +45,32 @@ public class TokenCodec {
         if (cAscii >= 97) {
             cAscii -= 87;
         }
-        int a = 1;
+        int slot = 1;
         try {
-            a = cAscii % 8 + 1;
+            slot = cAscii % 8 + 1;
         } catch (Exception e) {
 
         }
-        return a;
+        return slot;
     }
 
     /**
      * 取最后3个字符，转16进制，除按每41加密数字，就是第几页
      */
     public static int tailValue(String source) {
-        int a = 1;
+        int value = 1;
         try {
             if (TextUtils.isEmpty(source) || source.length() < 3) {
-                return a;
+                return value;
             }
             char c0 = source.charAt(source.length() - 3);
             char c1 = source.charAt(source.length() - 2);
             char c2 = source.charAt(source.length() - 1);
-            a = ((hexDigitValue(c0) * 256 + hexDigitValue(c1) * 16 + hexDigitValue(c2)) / 41) + 1;
+            value = ((hexDigitValue(c0) * 256 + hexDigitValue(c1) * 16 + hexDigitValue(c2)) / 41) + 1;
         } catch (Exception e) {
 
         }
-        return a;
+        return value;
     }
 
     /**
@@ -81,12 +81,12 @@ public class TokenCodec {
         if (cAscii >= 97) {
             cAscii -= 87;
         }
-        int a = 1;
+        int digit = 1;
         try {
-            a = cAscii % 16;
+            digit = cAscii % 16;
         } catch (Exception e) {
 
         }
-        return a;
+        return digit;
     }
 }
