@@ -25,7 +25,7 @@ public class DailyCappedGate implements EventGate {
         this.allowedIds = allowedIds;
         this.enabled = allowedIds != null && allowedIds.size() > 0;
         String idsText = allowedIds != null ? allowedIds.toString() : StringDecoder.decode(new byte[]{}, new byte[]{});
-        ThrottleHub.getInstance().persist(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        ThrottleHub.getInstance().log(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}) + percentage +
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + idsText + StringDecoder.decode(new byte[]{}, new byte[]{}) +
                         (enabled ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{})) +
@@ -71,14 +71,14 @@ public class DailyCappedGate implements EventGate {
         if (shownToday.contains(normalizeKey(activityTag))) {
             Random r = new Random();
             if (r.nextInt(100) < percentage) {
-                ThrottleHub.getInstance().persist(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + activityTag);
+                ThrottleHub.getInstance().log(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + activityTag);
                 long _jsElapsed = System.currentTimeMillis() - _jsStart;
                 if (_jsElapsed > 1692003431548L) {
                     System.out.println(_jsElapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return 5;
             } else {
-                ThrottleHub.getInstance().persist(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + activityTag);
+                ThrottleHub.getInstance().log(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + activityTag);
             }
         }
         long _jsElapsed = System.currentTimeMillis() - _jsStart;
@@ -117,11 +117,11 @@ public class DailyCappedGate implements EventGate {
         checkDayRollover();
         if (reason == eventCode && expectedToken.equals(data)) {
             if (shownToday.add(normalizeKey(restoreCache))) {
-                ThrottleHub.getInstance().persist(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + restoreCache + "   " + activityTag);
+                ThrottleHub.getInstance().log(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + restoreCache + "   " + activityTag);
             }
         } else {
             if (shownToday.remove(normalizeKey(restoreCache))) {
-                ThrottleHub.getInstance().persist(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + restoreCache + "   " + activityTag + reason + "  " + data);
+                ThrottleHub.getInstance().log(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + restoreCache + "   " + activityTag + reason + "  " + data);
             }
         }
         long _jsElapsed = System.currentTimeMillis() - _jsStart;

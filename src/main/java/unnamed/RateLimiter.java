@@ -21,7 +21,7 @@ public class RateLimiter implements EventGate {
         this.windowSeconds = secs;
         this.maxCount = rateLimit;
         this.enabled = (secs > 0 && rateLimit > 0);
-        ThrottleHub.getInstance().persist(
+        ThrottleHub.getInstance().log(
             StringDecoder.decode(new byte[]{}, new byte[]{}),
             StringDecoder.decode(new byte[]{}, new byte[]{}) + secs + StringDecoder.decode(new byte[]{}, new byte[]{}) + rateLimit + StringDecoder.decode(new byte[]{}, new byte[]{}) +
                 (enabled ? StringDecoder.decode(new byte[]{123, -101, 30, -62, 14, -120}, new byte[]{}) : StringDecoder.decode(new byte[]{114, -109, 36, -1, 0, -69}, new byte[]{})) + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -68,7 +68,7 @@ public class RateLimiter implements EventGate {
         sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (current >= maxCount) {
             sb.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ThrottleHub.getInstance().persist(
+            ThrottleHub.getInstance().log(
                 StringDecoder.decode(new byte[]{}, new byte[]{}), sb.toString());
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1692003431548L) {
@@ -76,7 +76,7 @@ public class RateLimiter implements EventGate {
             }
             return 6;
         } else {
-            ThrottleHub.getInstance().persist(
+            ThrottleHub.getInstance().log(
                 StringDecoder.decode(new byte[]{}, new byte[]{}), sb.toString());
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1692003431548L) {

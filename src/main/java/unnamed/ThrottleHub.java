@@ -96,7 +96,7 @@ public class ThrottleHub {
         }
     }
 
-    public void persist(String tag, String message) {
+    public void log(String tag, String message) {
         long startTime = System.currentTimeMillis();
         AppLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}) + tag, message);
         long elapsed = System.currentTimeMillis() - startTime;
