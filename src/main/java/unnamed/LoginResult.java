@@ -2,8 +2,7 @@ package unnamed;
 
 /**
  * A WeChat sign-in's user, as the platform hands it over and the server's sign-in calls take it.
- * The first seven fields are the ones WeixinAuthHelper filled as attr1..attr7 (same order); attr8..attr11 have no
- * other name.
+ * attr8..attr11 are four more values of the platform's answer, which no caller reads.
  */
 public class LoginResult {
 
