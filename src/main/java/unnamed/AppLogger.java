@@ -84,7 +84,7 @@ public class AppLogger {
             }
             Log.e(tag, msg);
             if (alsoWriteToFile) {
-                FileUtil.appendToFile((((PathConstants)null).LOG_FILE_PATH),
+                FileUtil.appendToFile(PathConstants.LOG_FILE_PATH,
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + tag + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg + "\r\n");
             }
         }
@@ -121,7 +121,7 @@ public class AppLogger {
                 }
             Log.i(tag, msg);
             if (alsoWriteToFile) {
-                FileUtil.appendToFile(((((PathConstants)null).LOG_FILE_PATH)),
+                FileUtil.appendToFile(PathConstants.LOG_FILE_PATH,
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + tag + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg + "\r\n");
             }
         }

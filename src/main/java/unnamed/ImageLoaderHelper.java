@@ -41,7 +41,7 @@ public class ImageLoaderHelper {
         long currentTimeMillis = System.currentTimeMillis();
 
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context)
-                .diskCache(new UnlimitedDiskCache(new File(((StoragePaths) null).imageCacheDir) /* directory */, null, new Md5FileNameGenerator() {
+                .diskCache(new UnlimitedDiskCache(new File(StoragePaths.imageCacheDir) /* directory */, null, new Md5FileNameGenerator() {
 
                     @Override
                     public String generate(String str) {
@@ -106,7 +106,7 @@ public class ImageLoaderHelper {
         }).build());
 
 
-        FileUtil.createDirs(((StoragePaths) null).imageCacheDir);
+        FileUtil.createDirs(StoragePaths.imageCacheDir);
 
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1692003432052L) {
