@@ -36,8 +36,7 @@ public class BannerAdWorker extends CsjBiddingLoader {
 
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
-        JSONObject jsonObject = getReflectedExtraInfo();
-        return jsonObject;
+        return getReflectedExtraInfo();
     }
 
     public BannerAdWorker(Context ctx, AdSource adsource, PositionConfigBean.PositionConfigItem posConfig, IAdListener adListener, AdWorkerParams params, String containerLogTag) {
@@ -174,7 +173,6 @@ public class BannerAdWorker extends CsjBiddingLoader {
         innerField.setAccessible(true);
         Object innerObject = innerField.get(expressAd);
         final Method jsonMethod = innerObject.getClass().getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        JSONObject info = (JSONObject) jsonMethod.invoke(innerObject);
-        return info;
+        return (JSONObject) jsonMethod.invoke(innerObject);
     }
 }

@@ -205,8 +205,7 @@ public class EcpmTracker implements AdListener {
             snapshot.accumulatedEcpm = ecpm;
             snapshot.accumulatedArpu = arpu;
             snapshot.cacheDayArpu = date;
-            String result = JSON.toJSONString(snapshot);
-            return result;
+            return JSON.toJSONString(snapshot);
         }
     }
 }

@@ -127,8 +127,7 @@ public class NativeExpressAdWorker extends CsjBiddingLoader {
             builder.withBid(bidAdm);
         }
         applyCsjParams(builder);
-        AdSlot adSlot = builder.build();
-        return adSlot;
+        return builder.build();
     }
     @Override
     protected void doShow(Activity activity) {
@@ -156,8 +155,7 @@ public class NativeExpressAdWorker extends CsjBiddingLoader {
         Object internalAd = field.get(expressAd);
         Method parseAdInfo = internalAd.getClass()
                 .getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        JSONObject adInfo = (JSONObject) parseAdInfo.invoke(internalAd);
-        return adInfo;
+        return (JSONObject) parseAdInfo.invoke(internalAd);
     }
 
 }

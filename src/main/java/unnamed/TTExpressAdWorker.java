@@ -36,8 +36,7 @@ public class TTExpressAdWorker extends CsjBiddingLoader {
     @Override
     protected String getBidToken() {
         TTAdManager ttAdManager = TTAdSdk.getAdManager();
-        String bidToken = ttAdManager.getBiddingToken(buildInterstitialAdSlot(), true, 2);
-        return bidToken;
+        return ttAdManager.getBiddingToken(buildInterstitialAdSlot(), true, 2);
     }
 
     @Override
@@ -111,8 +110,7 @@ public class TTExpressAdWorker extends CsjBiddingLoader {
             builder.withBid(bidAdm);
         }
         applyCsjParams(builder);
-        AdSlot adSlot = builder.build();
-        return adSlot;
+        return builder.build();
     }
 
     // Express view height for the configured ad style; 0 for other styles
@@ -144,8 +142,7 @@ public class TTExpressAdWorker extends CsjBiddingLoader {
 
         Class<?> objectClz = mMediaExtraInfo.getClass();
         Method getMethod = objectClz.getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        JSONObject mediaInfo = (JSONObject)getMethod.invoke(mMediaExtraInfo);
-        return mediaInfo;
+        return (JSONObject)getMethod.invoke(mMediaExtraInfo);
     }
 
     @Override
