@@ -209,7 +209,7 @@ public class NotificationHelper {
         // 新建渠道
         createChannelForBuilder(channelInfo, soundUri, builder, manager);
         final Notification notification = builder.build();
-        if (DeviceInfo.getDeviceType() == 5) {
+        if (DeviceInfo.getDeviceType() == DeviceInfo.TYPE_5) {
             notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;
         } else {
             notification.flags = Notification.FLAG_AUTO_CANCEL;
