@@ -68,7 +68,7 @@ public class BaiduExpressAd extends BiddingAdLoader {
                 }
 
                 expressResponse = adData.get(0);
-                if (isBidWin()) {
+                if (isBidding()) {
                     double price = parsePrice(expressResponse.getECPMLevel());
                     setCurADSourceEcpmPrice(price);
                 }

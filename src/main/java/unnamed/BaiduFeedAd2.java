@@ -66,7 +66,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
                     loadNext();
                 } else {
                     nativeResponse = list.get(0);
-                    if (isBidWin()) {
+                    if (isBidding()) {
                         double ecpm = parsePrice(nativeResponse.getECPMLevel());
                         setCurADSourceEcpmPrice(ecpm);
                     }
@@ -193,7 +193,7 @@ public class BaiduFeedAd2 extends BiddingAdLoader {
                     long callTime = System.currentTimeMillis();
                     super.onAdShowed();
                     
-                    if (isBidWin() && nativeResponse != null) {//通知竞胜
+                    if (isBidding() && nativeResponse != null) {//通知竞胜
                         AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{})
                                 + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());

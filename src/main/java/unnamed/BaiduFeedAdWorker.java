@@ -62,7 +62,7 @@ public class BaiduFeedAdWorker extends BiddingAdLoader {
                     return;
                 }
                 nativeResponse = list.get(0);
-                if (isBidWin()) {
+                if (isBidding()) {
                     String ecpm = nativeResponse.getECPMLevel();
                     double price = parsePrice(ecpm);
                     setCurADSourceEcpmPrice(price);
@@ -186,7 +186,7 @@ public class BaiduFeedAdWorker extends BiddingAdLoader {
                 public void onAdShowed() {
                     long x_ = System.currentTimeMillis();
                     super.onAdShowed();
-                    if (isBidWin() && nativeResponse != null) {
+                    if (isBidding() && nativeResponse != null) {
                         AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }

@@ -153,7 +153,7 @@ public class BaiduInterstitialAdapter extends BiddingAdLoader {
             @Deprecated
             public void onVideoDownloadSuccess() {
                 long id = System.currentTimeMillis();
-                if (isBidWin()) {
+                if (isBidding()) {
                     double price = parsePrice(interstitialAd.getECPMLevel());
                     setCurADSourceEcpmPrice(price);
                 }

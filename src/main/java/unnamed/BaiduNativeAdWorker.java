@@ -60,7 +60,7 @@ public class BaiduNativeAdWorker extends BiddingAdLoader{
                     return;
                 }
                 nativeResponse = list.get(0);
-                if (isBidWin()) {
+                if (isBidding()) {
                     double price = parsePrice(nativeResponse.getECPMLevel());
                     setCurADSourceEcpmPrice(price);
                 }
@@ -197,7 +197,7 @@ public class BaiduNativeAdWorker extends BiddingAdLoader{
                 public void onAdShowed() {
                     long startTime = System.currentTimeMillis();
                     super.onAdShowed();
-                    if (BaiduNativeAdWorker.this.isBidWin() && nativeResponse != null) {
+                    if (BaiduNativeAdWorker.this.isBidding() && nativeResponse != null) {
                         AppLogger.debug(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{}) + BaiduNativeAdWorker.this.getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }

@@ -58,7 +58,7 @@ public class BaiduNativeFeedAdWorker extends BiddingAdLoader{
                         if (feeds != null && feeds.size() != 0) {
                             nativeResponse = feeds.get(0);
 
-                            if(isBidWin()){
+                            if(isBidding()){
                                 double ecpmPrice = parsePrice(nativeResponse.getECPMLevel());
                                 setCurADSourceEcpmPrice(ecpmPrice);
                             }
@@ -145,7 +145,7 @@ public class BaiduNativeFeedAdWorker extends BiddingAdLoader{
                     public void onAdShowed() {
                         super.onAdShowed();
 
-                        if(isBidWin() && nativeResponse != null){
+                        if(isBidding() && nativeResponse != null){
                             AppLogger.debug(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+getSource().getSourceType()
                                     +StringDecoder.decode(new byte[]{}, new byte[]{})+positionId +StringDecoder.decode(new byte[]{}, new byte[]{})+nativeResponse.getECPMLevel());
                             //竞胜上报

@@ -62,7 +62,7 @@ public class BaiduNativeWorker extends BiddingAdLoader {
              }
              // 这里只取第一个广告数据
              nativeResponse = list.get(0);
-             if (BaiduNativeWorker.this.isBidWin()){
+             if (BaiduNativeWorker.this.isBidding()){
                  double ecpm = parsePrice(nativeResponse.getECPMLevel());
                  setCurADSourceEcpmPrice(ecpm);
              }
@@ -175,7 +175,7 @@ public class BaiduNativeWorker extends BiddingAdLoader {
              public void onAdShowed() {
                  long startTime = System.currentTimeMillis();
                  super.onAdShowed();
-                 if (BaiduNativeWorker.this.isBidWin() && nativeResponse != null) {
+                 if (BaiduNativeWorker.this.isBidding() && nativeResponse != null) {
                      AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + BaiduNativeWorker.this.getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
                      nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                  }

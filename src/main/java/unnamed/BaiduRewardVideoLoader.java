@@ -96,7 +96,7 @@ public class BaiduRewardVideoLoader extends BiddingAdLoader {
 
                 AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-                if (isBidWin()) {
+                if (isBidding()) {
                     String ecpmLevel = rewardVideoAd.getECPMLevel();
                     double priceDouble = parsePrice(ecpmLevel);
                     setCurADSourceEcpmPrice(priceDouble);

@@ -32,7 +32,7 @@ abstract class BiddingAdLoader extends AdLoader {
         super(ctx, adsDto,  positionConfigItem,adListener, adWorkerParams, tag);
     }
 
-    final boolean isBidWin() {
+    final boolean isBidding() {
         long startTime = System.currentTimeMillis();
         boolean b = property == PROPERTY_BIDDING;
 
@@ -79,7 +79,7 @@ abstract class BiddingAdLoader extends AdLoader {
         if(price == NO_PRICE) {
             priceDesc = StringDecoder.decode(new byte[]{} ,new byte[]{});
         } else if(price == MIN_PRICE) {
-            if(isBidWin()) {
+            if(isBidding()) {
                 priceDesc = StringDecoder.decode(new byte[]{} ,new byte[]{});
             } else {
                 priceDesc = StringDecoder.decode(new byte[]{} ,new byte[]{});
@@ -153,9 +153,9 @@ abstract class BiddingAdLoader extends AdLoader {
     protected RequestParameters.Builder createRequestBuilder()	{
         long startTime = System.currentTimeMillis();
         RequestParameters.Builder builder = new RequestParameters.Builder();
-        ArrayMap<String,String> data = BidRecordManager.getInstance().getBaiduParams(positionType,isBidWin());
+        ArrayMap<String,String> data = BidRecordManager.getInstance().getBaiduParams(positionType,isBidding());
         AppLogger.verbose(AD_LOG_TAG, StringDecoder.decode(new byte[]{} ,new byte[]{}) + positionType +
-                StringDecoder.decode(new byte[]{} ,new byte[]{}) + isBidWin() +
+                StringDecoder.decode(new byte[]{} ,new byte[]{}) + isBidding() +
                 StringDecoder.decode(new byte[]{} ,new byte[]{}) + positionId +
                 StringDecoder.decode(new byte[]{} ,new byte[]{}) +  ((data != null) ? data.toString() : ""));
         if(data!= null) {

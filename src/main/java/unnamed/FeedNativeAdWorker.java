@@ -77,7 +77,7 @@ public class FeedNativeAdWorker extends BiddingAdLoader {
                     return;
                 }
                 nativeResponse = list.get(0);
-                if (isBidWin()) {
+                if (isBidding()) {
                     double cpm = parsePrice(nativeResponse.getECPMLevel());
                     setCurADSourceEcpmPrice(cpm);
                 }
@@ -197,7 +197,7 @@ public class FeedNativeAdWorker extends BiddingAdLoader {
                 public void onAdShowed() {
                     long startTime = System.currentTimeMillis();
                     super.onAdShowed();
-                    if (FeedNativeAdWorker.this.isBidWin() && nativeResponse != null) {
+                    if (FeedNativeAdWorker.this.isBidding() && nativeResponse != null) {
                         AppLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{})
                                 + FeedNativeAdWorker.this.getSource().getSourceType()
                                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId

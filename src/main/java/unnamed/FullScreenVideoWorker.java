@@ -96,7 +96,7 @@ public class FullScreenVideoWorker extends BiddingAdLoader {
             public void onVideoDownloadSuccess() {
                 long n = System.currentTimeMillis();
                 AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (isBidWin()) {
+                if (isBidding()) {
                     double price = parsePrice(fullScreenVideoAd.getECPMLevel());
                     setCurADSourceEcpmPrice(price);
                 }

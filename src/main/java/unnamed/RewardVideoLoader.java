@@ -116,7 +116,7 @@ public class RewardVideoLoader extends BiddingAdLoader {
                 long startMs_ = System.currentTimeMillis();
 
                 AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (isBidWin()) {
+                if (isBidding()) {
                     double ceilPrice = parsePrice(rewardVideoAd.getECPMLevel());
                     setCurADSourceEcpmPrice(ceilPrice);
                 }

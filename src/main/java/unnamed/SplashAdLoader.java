@@ -83,7 +83,7 @@ public class SplashAdLoader extends BiddingAdLoader {
                     public void onAdCacheSuccess() {
                         long startTime = System.currentTimeMillis();
                         AppLogger.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        if (isBidWin()) {
+                        if (isBidding()) {
                             setCurADSourceEcpmPrice(parsePrice(splashAd.getECPMLevel()));
                         }
                         if (adListener != null) {
