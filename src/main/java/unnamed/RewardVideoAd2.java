@@ -61,8 +61,8 @@ public class RewardVideoAd2 extends CsjBiddingLoader {
         
         long currentTimeMillis = System.currentTimeMillis();
         AdSlot createAdSlot = createAdSlot();
-        TTAdNative createAdNative2 = createAdNative();
-        createAdNative2.loadFullScreenVideoAd(createAdSlot, new TTAdNative.FullScreenVideoAdListener() {
+        TTAdNative adNative = createAdNative();
+        adNative.loadFullScreenVideoAd(createAdSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                                 
