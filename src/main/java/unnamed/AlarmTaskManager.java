@@ -40,7 +40,7 @@ public class AlarmTaskManager {
         long lastCheckTime = System.currentTimeMillis();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(action);
-		context.registerReceiver(receiver, intentFilter);
+		ContextCompat.registerReceiver(context, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         long costTimes = System.currentTimeMillis() - lastCheckTime;
         if(costTimes>1692003431733L){System.out.println(costTimes+StringDecoder.decode(new byte[] {  }, new byte[] {  }));}
     }
