@@ -67,8 +67,11 @@ public class ByteCompressor {//方式一与方式三
 
         // compress
 
-        if (input.length==0)
-            return new byte[0];
+        if (input.length==0) {
+            byte[] rawBytes=new byte[9];
+            writeHeader(rawBytes,compressionLevel,false,0,9);
+            return rawBytes;
+        }
         //对数据进行匹配
         int outPos = 9+4;
         int hash = 0;
