@@ -92,11 +92,8 @@ public class DateUtils {
 		long dayMillis = 1000 * 60 * 60 * 24L;
 		long dayTime = dateTime - (dateTime/dayMillis) * dayMillis;
 
-		long hourMillis = 1000 * 60 * 60L;
-		long hourTime = dayTime - (dayTime/hourMillis) * hourMillis;
-
 		long minuteMillis = 1000 * 60L;
-		long minTime = hourTime / minuteMillis;
+		long minTime = dayTime / minuteMillis;
 
 		return minTime + "";
 
