@@ -5,7 +5,6 @@ import com.syvetor.vipgift.StringDecoder;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.math.BigInteger;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.security.MessageDigest;
@@ -23,8 +22,7 @@ public class HashUtil {
             MappedByteBuffer byteBuffer = in.getChannel().map(FileChannel.MapMode.READ_ONLY, 0L, f.length());
             MessageDigest messageDigest = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
             messageDigest.update(byteBuffer);
-            BigInteger bigInt = new BigInteger(1, messageDigest.digest());
-            ret = bigInt.toString(16);
+            ret = toHex(messageDigest.digest());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

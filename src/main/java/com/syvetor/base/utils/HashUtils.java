@@ -5,7 +5,6 @@ import com.syvetor.vipgift.StringDecoder;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.math.BigInteger;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.security.MessageDigest;
@@ -38,8 +37,7 @@ public class HashUtils {
                     f.length());
             MessageDigest md = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
             md.update(buffer);
-            BigInteger bi = new BigInteger(1, md.digest());
-            value = bi.toString(16);
+            value = toHex(md.digest());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
