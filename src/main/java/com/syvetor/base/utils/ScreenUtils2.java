@@ -127,9 +127,9 @@ public class ScreenUtils2 {
             boolean landscape = metricScreenWidth > metricScreenHeight;
             int designWidth = landscape ? 800 : 480;
             int designHeight = landscape ? 480 : 800;
-            // whole-number ratio against an 800x480 reference layout
-            ratioX = metricScreenWidth / designWidth;
-            ratioY = metricScreenHeight / designHeight;
+            // ratio against an 800x480 reference layout
+            ratioX = (float) metricScreenWidth / designWidth;
+            ratioY = (float) metricScreenHeight / designHeight;
             try {
                 ViewConfiguration vc = ViewConfiguration.get(context);
                 if (vc != null) {
