@@ -136,9 +136,13 @@ public class ZipUtils {
             Inflater inflater = new Inflater(nowrap);
             inflater.setInput(in);
             byte[] result = new byte[2955];
-            int inflatedLength = inflater.inflate(result);
+            ByteArrayOutputStream inflated = new ByteArrayOutputStream();
+            int inflatedLength;
+            while ((inflatedLength = inflater.inflate(result)) > 0) {
+                inflated.write(result, 0, inflatedLength);
+            }
             inflater.end();
-            return new String(Arrays.copyOf(result, inflatedLength), charset);
+            return new String(inflated.toByteArray(), charset);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
