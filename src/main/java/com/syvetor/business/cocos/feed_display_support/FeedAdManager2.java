@@ -77,6 +77,7 @@ public class FeedAdManager2 {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    AdStatistics.Companion.getInstance().recordClick(workers.get(adId));
                 }
 
                 @Override
@@ -88,7 +89,6 @@ public class FeedAdManager2 {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    AdStatistics.Companion.getInstance().recordClick(workers.get(adId));
                     AdStatistics.Companion.getInstance().recordShow(workers.get(adId));
                     AdStatistics.Companion.getInstance().reportDelayed(workers.get(adId),adId);
 
