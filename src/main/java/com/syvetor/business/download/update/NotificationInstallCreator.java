@@ -27,8 +27,8 @@ import unnamed.InstallCreator;
 
 public class NotificationInstallCreator extends InstallCreator  {
 
-    private final static String CHANNEL_ID = StringDecoder.decode(new byte[]{}, new byte[]{});
-    private final static String CHANNEL_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
+    final static String CHANNEL_ID = StringDecoder.decode(new byte[]{}, new byte[]{});
+    final static String CHANNEL_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     private static final String ACTION_CONTENT = StringDecoder.decode(new byte[]{}, new byte[]{});
     private static final String ACTION_DELETE = StringDecoder.decode(new byte[]{}, new byte[]{});

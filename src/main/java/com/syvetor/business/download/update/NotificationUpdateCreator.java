@@ -3,12 +3,14 @@ package com.syvetor.business.download.update;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
@@ -53,6 +55,13 @@ public class NotificationUpdateCreator extends UpdateCreator  {
                 .setDeleteIntent(createDeleteIntent(context))
                 .setContentIntent(createContentIntent(context)
                 );
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(NotificationInstallCreator.CHANNEL_ID, NotificationInstallCreator.CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
+            channel.setSound(null,null);
+            channel.setVibrationPattern(new long[] {});
+            notificationManager.createNotificationChannel(channel);
+            builder.setChannelId(NotificationInstallCreator.CHANNEL_ID);
+        }
         Notification notification = builder.build();
         notificationId = Math.abs(UUID.randomUUID().hashCode());
         notificationManager.notify(notificationId, notification);
