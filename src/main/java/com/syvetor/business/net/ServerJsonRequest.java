@@ -41,6 +41,9 @@ public class ServerJsonRequest extends JsonObjectRequest {
     public ServerJsonRequest(int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(method, url, jsonRequest, listener, errorListener);
         this.url = url;
+        if (jsonRequest == null) {
+            jsonRequest = new JSONObject();
+        }
         this.requestBody = jsonRequest.toString();
         applyRetryPolicy();
     }
