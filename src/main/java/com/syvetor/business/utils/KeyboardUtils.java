@@ -33,9 +33,7 @@ public final class KeyboardUtils {
         Rect rect = new Rect();
         decorView.getWindowVisibleDisplayFrame(rect);
 
-        if(screenHeight == 0){
-            screenHeight = Math.max(decorView.getBottom(), rect.bottom);
-        }
+        screenHeight = Math.max(decorView.getBottom(), rect.bottom);
 
         int keyboardHeight = screenHeight - rect.bottom;
 
