@@ -396,6 +396,7 @@ public class AdDialogView extends FrameLayout {
             return;
         }
 
+        bannerContainer.setVisibility(View.VISIBLE);
         bannerContainer.removeAllViewsInLayout();
         ViewGroup.LayoutParams layoutParams = bannerContainer.getLayoutParams();
         layoutParams.height = 0;
