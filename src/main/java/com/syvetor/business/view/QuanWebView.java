@@ -339,13 +339,15 @@ public class QuanWebView extends RelativeLayout implements WebPageHost, BaseWebC
                 }
 
                 boolean debug = DebugConfig.isDebug();
-                if (debug && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    com.syvetor.business.utils.AppLogger.logDebug(
-                            StringDecoder.decode(new byte[]{}, new byte[]{})
-                                    + detail.didCrash());
-                    ToastUtils2.show(getContext(),
-                            StringDecoder.decode(new byte[]{}, new byte[]{})
-                                    + detail.didCrash());
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    if (debug) {
+                        com.syvetor.business.utils.AppLogger.logDebug(
+                                StringDecoder.decode(new byte[]{}, new byte[]{})
+                                        + detail.didCrash());
+                        ToastUtils2.show(getContext(),
+                                StringDecoder.decode(new byte[]{}, new byte[]{})
+                                        + detail.didCrash());
+                    }
                     if (!detail.didCrash()) {
                         if (webView != null) {
                             webView = null;
