@@ -66,8 +66,8 @@ public class ActionBarMenuController {
 
                 if (moreWindow == null) {
                     moreWindow = new ActionBarMenuWindow(context);
-                    moreWindow.setItems(moreItems);
                 }
+                moreWindow.setItems(moreItems);
 
                 moreButton.setOnClickListener(view1 -> {
                     moreWindow.showAsDropDown(moreButton
