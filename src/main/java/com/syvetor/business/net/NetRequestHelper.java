@@ -88,12 +88,12 @@ public class NetRequestHelper {
         return hostBase + pathSuffix;
     }
 
-    public static String buildUrlWithPath(String urlPath, String queryParams, boolean addSignature) {
-        return buildUrlWithHostAndPath(getBaseHost(addSignature), urlPath, queryParams, addSignature);
+    public static String buildUrlWithPath(String urlPath, String servicePath, boolean addSignature) {
+        return buildUrlWithHostAndPath(getBaseHost(addSignature), urlPath, servicePath, addSignature);
     }
 
-    public static String buildUrlWithHostAndPath(String baseHost, String urlPath, String queryParams, boolean includeSecret) {
-        return baseHost + queryParams + urlPath + StringDecoder.decode(new byte[]{}, new byte[]{})
+    public static String buildUrlWithHostAndPath(String baseHost, String urlPath, String servicePath, boolean includeSecret) {
+        return baseHost + servicePath + urlPath + StringDecoder.decode(new byte[]{}, new byte[]{})
                 + (!includeSecret ? 1 : 0)
                 + StringDecoder.decode(new byte[]{}, new byte[]{})
                 + "0" + StringDecoder.decode(new byte[]{}, new byte[]{})
