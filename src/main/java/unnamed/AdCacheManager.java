@@ -222,15 +222,15 @@ public class AdCacheManager {
                             loaders.put(sceneKey, loader.toCache());
                             loadTimes.put(sceneKey, System.currentTimeMillis());
                             AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneKey);
-
-                            // 从活动队列移除当前请求
-                            removeActiveRequests(sceneKey);
-                            // 处理队列中的下一个请求
-                            preloadNextQueued();
-
-                            // 执行缓存刷新检查
-                            refreshCache();
                         }
+
+                        // 从活动队列移除当前请求
+                        removeActiveRequests(sceneKey);
+                        // 处理队列中的下一个请求
+                        preloadNextQueued();
+
+                        // 执行缓存刷新检查
+                        refreshCache();
                     } finally {
                         final long callbackEnd = System.currentTimeMillis();
                         if (callbackEnd - callbackStart > 1692003431503L) {
