@@ -1182,7 +1182,8 @@ public class AdStatisticsReporter {
         JSONObject ret = new JSONObject(commonParams);
         String networkType = NetworkTypeHelper.getNetworkTypeName(AdConfigManager.getApplication());
         ret.put(StringDecoder.decode(new byte[]{}, new byte[]{}), networkType);
-        WxUserLoginResult loginUserInfo = ServiceManager.getService(IUserService.class).getWxUserInfo();
+        IUserService userService = ServiceManager.getService(IUserService.class);
+        WxUserLoginResult loginUserInfo = userService != null ? userService.getWxUserInfo() : null;
 
         String city = null;
         if (loginUserInfo != null) {
