@@ -142,7 +142,7 @@ public class ApkDownloader {
                 fileName = fileName + StringDecoder.decode(new byte[0], new byte[0]);
             }
 
-            File currentPath = this.context.getExternalFilesDir(downloadDirectory + File.separator + fileName);
+            File currentPath = new File(this.context.getExternalFilesDir(downloadDirectory), fileName);
             if (currentPath.exists()) {
                 currentPath.delete();
             }
