@@ -114,6 +114,7 @@ public class AppLogger {
                     System.out.println(diffTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return;
             }
+            String fullMsg = msg;
             if (msg.length() > MAX_LOG_LENGTH)
                 while (msg.length() > MAX_LOG_LENGTH) {
                     Log.i(tag, msg.substring(0, MAX_LOG_LENGTH));
@@ -122,7 +123,7 @@ public class AppLogger {
             Log.i(tag, msg);
             if (alsoWriteToFile) {
                 FileUtil.appendToFile(PathConstants.LOG_FILE_PATH,
-                        StringDecoder.decode(new byte[]{}, new byte[]{}) + tag + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg + "\r\n");
+                        StringDecoder.decode(new byte[]{}, new byte[]{}) + tag + StringDecoder.decode(new byte[]{}, new byte[]{}) + fullMsg + "\r\n");
             }
         }
         long endTime2 = System.currentTimeMillis();
