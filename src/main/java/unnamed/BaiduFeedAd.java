@@ -163,7 +163,7 @@ public class BaiduFeedAd extends BaseAdController<NativeResponse> {
     @Override
     public String getAdTitle() {
         long startTime = System.currentTimeMillis();
-        String result = data.getDesc();
+        String result = data.getTitle();
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1692003432581l) {
             System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -173,7 +173,7 @@ public class BaiduFeedAd extends BaseAdController<NativeResponse> {
     @Override
     public String getAdDescription() {
         long startTime = System.currentTimeMillis();
-        String result = data.getIconUrl();
+        String result = data.getDesc();
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1692003432581l) {
             System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -221,7 +221,7 @@ public class BaiduFeedAd extends BaseAdController<NativeResponse> {
     @Override
     public String getIconUrl() {
         long startTime = System.currentTimeMillis();
-        String result = data.getBrandName();
+        String result = data.getIconUrl();
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1692003432581l) {
             System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));

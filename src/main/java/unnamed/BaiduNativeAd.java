@@ -221,6 +221,19 @@ public class BaiduNativeAd extends BaseAdController<NativeResponse> {
 	@Override
 	public String getAdTitle() {
 		long startTime = System.currentTimeMillis();
+		String title = data.getTitle();
+		long __spend = System.currentTimeMillis() - startTime;
+		if (__spend > 1692003432583L) {
+			System.out
+					.println(__spend
+							+ StringDecoder.decode(new byte[] {}, new byte[] {}));
+		}
+		return title;
+	}
+
+	@Override
+	public String getAdDescription() {
+		long startTime = System.currentTimeMillis();
 		String desc = data.getDesc();
 		long __spend = System.currentTimeMillis() - startTime;
 		if (__spend > 1692003432583L) {
@@ -229,19 +242,6 @@ public class BaiduNativeAd extends BaseAdController<NativeResponse> {
 							+ StringDecoder.decode(new byte[] {}, new byte[] {}));
 		}
 		return desc;
-	}
-
-	@Override
-	public String getAdDescription() {
-		long startTime = System.currentTimeMillis();
-		String iconUrl = data.getIconUrl();
-		long __spend = System.currentTimeMillis() - startTime;
-		if (__spend > 1692003432583L) {
-			System.out
-					.println(__spend
-							+ StringDecoder.decode(new byte[] {}, new byte[] {}));
-		}
-		return iconUrl;
 	}
 
 	@Override
@@ -299,14 +299,14 @@ public class BaiduNativeAd extends BaseAdController<NativeResponse> {
 	@Override
 	public String getIconUrl() {
 		long startTime = System.currentTimeMillis();
-		String brandName = data.getBrandName();
+		String iconUrl = data.getIconUrl();
 		long __spend = System.currentTimeMillis() - startTime;
 		if (__spend > 1692003432583L) {
 			System.out
 					.println(__spend
 							+ StringDecoder.decode(new byte[] {}, new byte[] {}));
 		}
-		return brandName;
+		return iconUrl;
 	}
 
 	@Override

@@ -157,7 +157,7 @@ public class BaiduSimpleFeedAd extends BaseAdController<NativeResponse> {
     @Override
     public String getAdTitle() {
         long startTime = System.currentTimeMillis();
-        String result = data.getDesc();
+        String result = data.getTitle();
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1692003432582l) {
             System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -167,7 +167,7 @@ public class BaiduSimpleFeedAd extends BaseAdController<NativeResponse> {
     @Override
     public String getAdDescription() {
         long startTime = System.currentTimeMillis();
-        String result = data.getIconUrl();
+        String result = data.getDesc();
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1692003432582l) {
             System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -215,7 +215,7 @@ public class BaiduSimpleFeedAd extends BaseAdController<NativeResponse> {
     @Override
     public String getIconUrl() {
         long startTime = System.currentTimeMillis();
-        String result = data.getBrandName();
+        String result = data.getIconUrl();
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1692003432582l) {
             System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));

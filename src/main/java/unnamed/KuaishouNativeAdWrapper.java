@@ -143,7 +143,7 @@ public class KuaishouNativeAdWrapper extends BaseAdController<KsNativeAd> {
     @Override
     public String getAdTitle() {
         long start = System.currentTimeMillis();
-        String result = data.getAdDescription();
+        String result = data.getAppName();
         long elapsed = System.currentTimeMillis() - start;
         if(elapsed>1692003432234L) { System.out.println(elapsed+ StringDecoder.decode(new byte[]{}, new byte[]{})); }
         return result;
@@ -152,7 +152,7 @@ public class KuaishouNativeAdWrapper extends BaseAdController<KsNativeAd> {
     @Override
     public String getAdDescription() {
         long start = System.currentTimeMillis();
-        String result = data.getAppIconUrl();
+        String result = data.getAdDescription();
         long elapsed = System.currentTimeMillis() - start;
         if(elapsed>1692003432234L) { System.out.println(elapsed+ StringDecoder.decode(new byte[]{}, new byte[]{})); }
         return result;
@@ -200,7 +200,7 @@ public class KuaishouNativeAdWrapper extends BaseAdController<KsNativeAd> {
     @Override
     public String getIconUrl() {
         long start = System.currentTimeMillis();
-        String result = data.getAdSource();
+        String result = data.getAppIconUrl();
         long elapsed = System.currentTimeMillis() - start;
         if(elapsed>1692003432234L) { System.out.println(elapsed+ StringDecoder.decode(new byte[]{}, new byte[]{})); }
         return result;

@@ -190,7 +190,7 @@ public class SigmobNativeAdItem extends BaseAdController<WindNativeAdData>{
     @Override
     public String getAdTitle() {
         long time = System.currentTimeMillis();
-        String value = data.getDesc();
+        String value = data.getTitle();
         time = System.currentTimeMillis() - time;
         if(time> 1692003432843L){System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));}
         return value;
@@ -199,10 +199,10 @@ public class SigmobNativeAdItem extends BaseAdController<WindNativeAdData>{
     @Override
     public String getAdDescription() {
         long time = System.currentTimeMillis();
-        String url = data.getIconUrl();
+        String desc = data.getDesc();
         time = System.currentTimeMillis() - time;
         if(time> 1692003432843L){System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));}
-        return url;
+        return desc;
     }
 
     @Override
@@ -233,7 +233,7 @@ public class SigmobNativeAdItem extends BaseAdController<WindNativeAdData>{
     @Override
     public String getIconUrl() {
         long time = System.currentTimeMillis();
-        String value = data.getTitle();
+        String value = data.getIconUrl();
         time = System.currentTimeMillis() - time;
         if(time> 1692003432843L){System.out.println(time+StringDecoder.decode(new byte[]{},new byte[]{}));}
         return value;
