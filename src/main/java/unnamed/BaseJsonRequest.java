@@ -116,7 +116,7 @@ public abstract class BaseJsonRequest<T> {
             return null;
         }
         if (responseClass != null) {
-            parseObject = JSON.parseObject(response.toString(), getResponseClass());
+            parseObject = JSON.parseObject(decrypted.toString(), getResponseClass());
         }
         long traceTime = System.currentTimeMillis() - traceStart;
         if (traceTime > 1692003431838L) {
