@@ -95,7 +95,7 @@ public class CoinServiceImpl implements CoinService {
             }
 
             public void parseResponse(JSONObject object) {
-                CoinConfig coinConfig = JSON.parseObject(object.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{})).toString(), CoinConfig.class);
+                CoinConfig coinConfig = JSON.parseObject(object.optString(StringDecoder.decode(new byte[]{}, new byte[]{})), CoinConfig.class);
                 dispatchSuccess(coinConfig, callBackErrorListener, callBackListener);
             }
         }, new Response.ErrorListener() {
