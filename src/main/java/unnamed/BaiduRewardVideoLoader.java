@@ -123,7 +123,7 @@ public class BaiduRewardVideoLoader extends BiddingAdLoader {
                     if (rewardVerify) {
                         AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         adListener.onStimulateSuccess();
-                    } else {
+                    } else if (adListener instanceof IAdListener2) {
                         ((IAdListener2)adListener).onStimulateFail(new ErrorInfo(-500, StringDecoder.decode(new byte[]{}, new byte[]{})));
                     }
                 }
