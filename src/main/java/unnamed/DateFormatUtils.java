@@ -14,12 +14,12 @@ import java.util.Map;
 public class DateFormatUtils {
     public static final String DATE_PATTERN = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String DEFAULT_PATTERN = StringDecoder.decode(new byte[]{}, new byte[]{});
-    // One formatter per pattern, each held per thread
+    // One formatter per pattern and locale, each held per thread
     private static Map<String, ThreadLocal<SimpleDateFormat>> formatterCache = new HashMap<>();
 
     private static synchronized SimpleDateFormat getFormatter(final String pattern, final Locale locale) {
         long currentTimeMillis = System.currentTimeMillis();
-        ThreadLocal<SimpleDateFormat> local = formatterCache.get(pattern);
+        ThreadLocal<SimpleDateFormat> local = formatterCache.get(pattern + locale);
         if (local == null) {
             local = new ThreadLocal<SimpleDateFormat>() {
                 @Override
@@ -52,7 +52,7 @@ public class DateFormatUtils {
                 }
             };
             if (local.get() != null) {
-                formatterCache.put(pattern, local);
+                formatterCache.put(pattern + locale, local);
             }
         }
         SimpleDateFormat formatter = local.get();
