@@ -67,9 +67,9 @@ public class AlarmTaskManager {
 		try {
 			Intent intent = new Intent(action);
 			intent.putExtra(EXTRA_ID, id);
-			PushAutoTrackHelper.hookIntentGetBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			PendingIntent pending = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			PushAutoTrackHelper.hookPendingIntentGetBroadcast(pending, context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PushAutoTrackHelper.hookIntentGetBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+			PendingIntent pending = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+			PushAutoTrackHelper.hookPendingIntentGetBroadcast(pending, context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			long triggerAtMillis = System.currentTimeMillis() + delay;
 
@@ -99,9 +99,9 @@ public class AlarmTaskManager {
 		try {
 			Intent intent = new Intent(action);
 			intent.putExtra(EXTRA_ID, id);
-			PushAutoTrackHelper.hookIntentGetBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			PendingIntent pending = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			PushAutoTrackHelper.hookPendingIntentGetBroadcast(pending, context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PushAutoTrackHelper.hookIntentGetBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+			PendingIntent pending = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+			PushAutoTrackHelper.hookPendingIntentGetBroadcast(pending, context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			long triggerAtMillis = System.currentTimeMillis() + firstTime;
 			int type = AlarmManager.RTC;
 			if (wakeUp) {

@@ -71,18 +71,18 @@ public class NotificationUpdateCreator extends UpdateCreator  {
     private PendingIntent createDeleteIntent(Context context) {
         Intent deleteIntent = new Intent();
         deleteIntent.setAction(ACTION_DELETE);
-        PushAutoTrackHelper.hookIntentGetBroadcast(context, 100, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PendingIntent delete = PendingIntent.getBroadcast(context, 100, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PushAutoTrackHelper.hookPendingIntentGetBroadcast(delete,context, 100, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PushAutoTrackHelper.hookIntentGetBroadcast(context, 100, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent delete = PendingIntent.getBroadcast(context, 100, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PushAutoTrackHelper.hookPendingIntentGetBroadcast(delete,context, 100, deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return delete;
     }
 
     private PendingIntent createContentIntent(Context context) {
         Intent contentIntent = new Intent();
         contentIntent.setAction(ACTION_CONTENT);
-        PushAutoTrackHelper.hookIntentGetBroadcast(context, 100, contentIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PendingIntent content = PendingIntent.getBroadcast(context, 100, contentIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        PushAutoTrackHelper.hookPendingIntentGetBroadcast(content,context, 100, contentIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PushAutoTrackHelper.hookIntentGetBroadcast(context, 100, contentIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent content = PendingIntent.getBroadcast(context, 100, contentIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PushAutoTrackHelper.hookPendingIntentGetBroadcast(content,context, 100, contentIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return content;
     }
 
@@ -90,7 +90,7 @@ public class NotificationUpdateCreator extends UpdateCreator  {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_CONTENT);
         filter.addAction(ACTION_DELETE);
-        context.registerReceiver(receiver,filter);
+        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void unregisterReceiver(Context context) {
