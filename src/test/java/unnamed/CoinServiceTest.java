@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.ServerStandIn;
@@ -119,6 +120,22 @@ public class CoinServiceTest {
         assertEquals(CommonResp.NO_STATUS, failure.get().getCode());
         // the login alone reached the server
         assertEquals(1, NetTestSupport.requests(server).size());
+    }
+
+    @Test
+    public void coinConfigMissingFromTheReplyIsAnsweredAsNone() {
+        server.reply("", 200, "{}");
+        server.reply(NetTestSupport.LOGIN, 200, "{\"userId\":\"user-1\"}");
+        AtomicBoolean answered = new AtomicBoolean();
+
+        CoinServiceImpl.getInstance().getCoinConfig("coin-1", config -> {
+            answer.set(config);
+            answered.set(true);
+        }, failure::set);
+        NetTestSupport.await(() -> answered.get() || failure.get() != null);
+
+        assertTrue(answered.get());
+        assertNull(answer.get());
     }
 
     private void awaitOutcome() {

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.syvetor.business.net.CommonServerError;
 import com.syvetor.business.net.NetTestSupport;
+import com.syvetor.business.net.RequestQueueFactory;
+import com.syvetor.business.net.ServerJsonRequest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -77,6 +80,16 @@ public class ServerJsonClientsTest extends NetTestSupport.RequestTest<JSONObject
         assertNull(reply.get());
         assertTrue(String.valueOf(error.get()), error.get() instanceof CommonServerError);
         assertEquals(7, ((CommonServerError) error.get()).getStatus());
+    }
+
+    @Test
+    public void aRequestWithAMethodAndNoBodyIsSent() throws Exception {
+        server.reply("", 200, "{}");
+        RequestQueueFactory.getMainQueue(NetTestSupport.app())
+                .add(new ServerJsonRequest(Request.Method.GET, NetTestSupport.appHost() + "coin", null, listener, errorListener));
+        awaitAnswer();
+
+        assertEquals("GET", NetTestSupport.requests(server).get(0).method);
     }
 
     private void okReply(Call call) throws Exception {

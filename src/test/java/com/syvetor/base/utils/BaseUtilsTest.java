@@ -22,8 +22,13 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
+
+import unnamed.DateFormatUtils;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -43,6 +48,7 @@ public class BaseUtilsTest {
             byte[] packed = ByteCompressor.compress(input, level);
             assertTrue(packed.length < input.length);
             assertArrayEquals(input, ByteCompressor.decompress(packed));
+            assertArrayEquals(new byte[0], ByteCompressor.decompress(ByteCompressor.compress(new byte[0], level)));
         }
     }
 
@@ -68,6 +74,18 @@ public class BaseUtilsTest {
         assertEquals(56, com.syvetor.base.utils.date.DateUtils.getDifference(then, now));
         assertEquals(-56, com.syvetor.base.utils.date.DateUtils.daysBetween(now, then));
         assertEquals(-1, com.syvetor.base.utils.date.DateUtils.daysBetween("", now));
+    }
+
+    @Test
+    public void minutesOfTheDayCountFromMidnight() {
+        assertEquals("150", DateUtils.getMinutesOfDay((3 * 24 * 60 + 150) * 60_000L));
+    }
+
+    @Test
+    public void datesAreFormattedInTheLocaleAsked() {
+        Date march = new GregorianCalendar(2024, Calendar.MARCH, 15).getTime();
+        assertEquals("March", DateFormatUtils.formatDate(march, "MMMM", Locale.US));
+        assertEquals("März", DateFormatUtils.formatDate(march, "MMMM", Locale.GERMAN));
     }
 
     @Test

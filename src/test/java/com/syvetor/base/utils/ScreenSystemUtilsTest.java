@@ -48,6 +48,8 @@ public class ScreenSystemUtilsTest {
         assertEquals(metrics.heightPixels, ScreenUtils2.getScreenHeight());
         assertEquals(Math.round(16 * metrics.density), ScreenUtils2.dpToPx(16));
         assertEquals(16, ScreenUtils2.pxToDp(ScreenUtils2.dpToPx(16)));
+        // sizes of the 480x800 (800x480 in landscape) design scale to the screen
+        assertEquals(metrics.widthPixels, ScreenUtils2.scaleWidth(metrics.widthPixels > metrics.heightPixels ? 800 : 480));
         assertTrue(ScreenUtils2.isPortrait() == metrics.heightPixels > metrics.widthPixels
                 || ScreenUtils2.getRealHeight() > 0);
     }

@@ -109,4 +109,13 @@ public class NotificationInstallCreatorTest {
             assertEquals("gift.apk", install.getData().getLastPathSegment());
         }
     }
+
+    @Test
+    public void theUpdatePromptIsPostedOnAChannelTheAppCreated() {
+        new NotificationUpdateCreator().create(Robolectric.buildActivity(Activity.class).setup().get());
+
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        Notification prompt = shadowOf(manager).getAllNotifications().get(0);
+        assertNotNull(manager.getNotificationChannel(prompt.getChannelId()));
+    }
 }
