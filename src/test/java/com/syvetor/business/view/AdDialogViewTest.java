@@ -147,6 +147,17 @@ public class AdDialogViewTest {
         assertEquals(View.VISIBLE, dialog.getVisibility());
     }
 
+    @Test
+    public void aLaterBindWithAnAdPositionShowsTheBannerAgain() {
+        dialog.bind(bean(1, 0), actions::add);
+        assertHidden(R.id.fl_banner_container);
+
+        AdDialogBean withAd = bean(1, 0);
+        withAd.setAdPosition("1001");
+        dialog.bind(withAd, actions::add);
+        assertShown(R.id.fl_banner_container);
+    }
+
     private View view(int id) {
         return dialog.findViewById(id);
     }
