@@ -3,6 +3,7 @@ package com.syvetor.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.RenderProcessGoneDetail;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.syvetor.business.cocos.bridge_interface.ICocosBridgeHandle;
@@ -26,6 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 
 import java.time.Duration;
+
+import unnamed.DebugConfig;
 
 /** The game opens a web page by its route; the page loads, or fails and offers a retry. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +120,28 @@ public class OpenWebPageTest extends WebTestSupport.PageTest {
         assertEquals(View.GONE, errorView.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, errorView.getVisibility());
+    }
+
+    @Test
+    public void killedRendererInAReleaseBuildGetsANewWebViewThatLoadsThePageAgain() throws Exception {
+        DebugConfig.setDebug(false);
+        CommonWebViewActivity activity = openFromGame("url=" + Uri.encode(pageUrl));
+        QuanWebView page = activity.findViewById(R.id.web_quan_webview);
+        WebView killed = page.getWebView();
+
+        RenderProcessGoneDetail notCrashed = new RenderProcessGoneDetail() {
+            @Override
+            public boolean didCrash() {
+                return false;
+            }
+
+            @Override
+            public int rendererPriorityAtExit() {
+                return WebView.RENDERER_PRIORITY_WAIVED;
+            }
+        };
+        assertTrue(shadowOf(killed).getWebViewClient().onRenderProcessGone(killed, notCrashed));
+        assertNotSame(killed, page.getWebView());
+        assertEquals(pageUrl, web(page).getLastLoadedUrl());
     }
 }
