@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.syvetor.business.web.actionbarmenu.view.ActionBarMenuController;
 import com.syvetor.vipgift.StringDecoder;
 
 import org.json.JSONObject;
@@ -110,6 +111,20 @@ public class ActionBarTest extends WebTestSupport.PageTest {
         menuBar.getChildAt(0).performClick();
         started = shadowOf(WebTestSupport.app()).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSecondMenuFillsTheMoreMenuWithItsOwnEntries() {
+        CommonWebViewActivity activity = open(null);
+        LinearLayout menuBar = activity.getTitleBarMenuContainer();
+        ActionBarMenuController controller = new ActionBarMenuController(activity);
+        controller.renderMenu(menuBar, MENU);
+        controller.renderMenu(menuBar, MENU.replace("Help", "Rules"));
+
+        menuBar.getChildAt(1).performClick();
+        PopupWindow more = shadowOf(WebTestSupport.app()).getLatestPopupWindow();
+        TextView entry = (TextView) ((ViewGroup) more.getContentView()).getChildAt(0);
+        assertEquals("Rules", entry.getText().toString());
     }
 
     @Test
