@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.syvetor.business.crashreport.Logger;
+import com.telmeno.core.base.common.constants.PathConstants;
 import com.telmeno.core.base.log.LogConfigE;
 import com.telmeno.core.base.log.LogConfigManager;
 
@@ -15,6 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,6 +60,18 @@ public class LoggingTest {
         AppLogger.error(LogConfigE.USER_TAG.getValue(), "user line");
 
         assertFalse(messages().contains("user line"));
+    }
+
+    @Test
+    public void aLongMessageReachesTheLogFileWhole() throws Exception {
+        AppLogger.setDebugEnabled(true);
+        File logFile = new File(PathConstants.LOG_FILE_PATH);
+        logFile.delete();
+        String message = new String(new char[AppLogger.MAX_LOG_LENGTH]).replace('\0', 'x') + "end";
+
+        AppLogger.infoWithFile("SomeOtherTag", message, true);
+
+        assertTrue(new String(Files.readAllBytes(logFile.toPath()), StandardCharsets.UTF_8).contains(message));
     }
 
     @Test
