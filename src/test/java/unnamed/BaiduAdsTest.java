@@ -118,6 +118,19 @@ public class BaiduAdsTest extends AdTestSupport.PositionTest {
     }
 
     @Test
+    public void feedAdRendersItsTitleAndDescription() {
+        AdWorker worker = load(true, "bd-scene-feed-text", AdSourceType.FEED,
+                baidu("bd-feed-2", FEED, AdSourceType.FEED, 3));
+
+        assertShownInContainer(worker, Arrays.asList("loaded", "showed"));
+        // the stand-in's ad has its title as its description
+        TextView title = container.findViewById(R.id.adcore_title);
+        TextView description = container.findViewById(R.id.adcore_description);
+        assertEquals("Baidu ad bd-feed-2", title.getText().toString());
+        assertEquals("Baidu ad bd-feed-2", description.getText().toString());
+    }
+
+    @Test
     public void aVideoFeedAdShownWithoutAContainerTellsTheCallerTheShowFailed() {
         AdWorker worker = load(false, "bd-scene-video-feed", AdSourceType.FEED,
                 baidu("bd-video-feed-1", VIDEO_FEED, AdSourceType.FEED, 3));
