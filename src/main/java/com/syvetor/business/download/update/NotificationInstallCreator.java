@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 
 import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
 
 import com.syvetor.base.utils.AppUtils2;
@@ -28,7 +29,7 @@ import unnamed.InstallCreator;
 public class NotificationInstallCreator extends InstallCreator  {
 
     final static String CHANNEL_ID = StringDecoder.decode(new byte[]{}, new byte[]{});
-    final static String CHANNEL_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private final static String CHANNEL_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     private static final String ACTION_CONTENT = StringDecoder.decode(new byte[]{}, new byte[]{});
     private static final String ACTION_DELETE = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -63,10 +64,7 @@ public class NotificationInstallCreator extends InstallCreator  {
                 .setContentIntent(createContentIntent(context))
                 .setAutoCancel(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
-            channel.setSound(null,null);
-            channel.setVibrationPattern(new long[] {});
-            notificationManager.createNotificationChannel(channel);
+            createChannel(notificationManager);
             builder.setChannelId(CHANNEL_ID);
         }
         Notification notification = builder.build();
@@ -78,6 +76,15 @@ public class NotificationInstallCreator extends InstallCreator  {
         notificationId = Math.abs(UUID.randomUUID().hashCode());
         notificationManager.notify(notificationId, notification);
         PushAutoTrackHelper.onNotify(notificationManager, notificationId, notification);
+    }
+
+    /** The silent channel of the update notifications, which the update prompt posts on too. */
+    @RequiresApi(Build.VERSION_CODES.O)
+    static void createChannel(NotificationManager notificationManager) {
+        NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
+        channel.setSound(null,null);
+        channel.setVibrationPattern(new long[] {});
+        notificationManager.createNotificationChannel(channel);
     }
 
     private PendingIntent createDeleteIntent(Context context) {

@@ -3,7 +3,6 @@ package com.syvetor.business.download.update;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -56,10 +55,7 @@ public class NotificationUpdateCreator extends UpdateCreator  {
                 .setContentIntent(createContentIntent(context)
                 );
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(NotificationInstallCreator.CHANNEL_ID, NotificationInstallCreator.CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
-            channel.setSound(null,null);
-            channel.setVibrationPattern(new long[] {});
-            notificationManager.createNotificationChannel(channel);
+            NotificationInstallCreator.createChannel(notificationManager);
             builder.setChannelId(NotificationInstallCreator.CHANNEL_ID);
         }
         Notification notification = builder.build();
