@@ -20,8 +20,12 @@ public class AdContainerWrapper implements AdStyle {
         container = new NativeAdContainer(target.getContext());
         if(target.getParent() != null){
             ViewGroup targetParent = (ViewGroup) target.getParent();
+            int index = targetParent.indexOfChild(target);
+            ViewGroup.LayoutParams params = target.getLayoutParams();
             targetParent.removeView(target);
-            targetParent.addView(container);
+            // The container takes the ad view's place, size and margins; the ad view fills it
+            targetParent.addView(container, index, params);
+            target.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         container.addView(target);
     }

@@ -122,6 +122,8 @@ public class KsSplashAdWorker extends KsBiddingAdLoader {
             public void onAdShowError(int code, String message) {
                 long currentTimeMillis = System.currentTimeMillis();
                 AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
+                showFailStat(code + ": " + message);
+                notifyShowFailed(code, message);
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                 if (elapsed > 1692003432242L)
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

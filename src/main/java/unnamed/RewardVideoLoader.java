@@ -257,7 +257,7 @@ public class RewardVideoLoader extends BiddingAdLoader {
 
         long startMs = System.currentTimeMillis();
 
-        AdSourceType __generatedResult = AdSourceType.FULL_VIDEO;
+        AdSourceType __generatedResult = AdSourceType.REWARD_VIDEO;
 
         long __costMs = System.currentTimeMillis() - startMs;
         if (__costMs > 1692003432585L) {

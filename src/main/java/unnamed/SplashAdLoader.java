@@ -98,6 +98,8 @@ public class SplashAdLoader extends BiddingAdLoader {
                     @Override
                     public void onAdCacheFailed() {//广告物料缓存失败
                         long startTime = System.currentTimeMillis();
+                        loadFailStat("ad material caching failed");
+                        loadNext();
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > timeThreshold) {
                             System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));

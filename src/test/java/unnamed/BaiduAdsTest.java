@@ -44,6 +44,7 @@ public class BaiduAdsTest extends AdTestSupport.PositionTest {
     private static final int BANNER = 7;
     private static final int EXPRESS = 8;
     private static final int VIDEO_FEED = 11;
+    private static final int SECOND_REWARD_VIDEO = 14;
 
     /** Loads the position's Baidu sources, without a container for the ad or with the game's. */
     private AdWorker load(boolean inContainer, String scene, AdSourceType positionType, String... sources) {
@@ -63,6 +64,14 @@ public class BaiduAdsTest extends AdTestSupport.PositionTest {
         assertEquals(12.5, worker.getLoadedInfo().getEcpm(), 0);
         assertShownFullScreen(worker, Arrays.asList("loaded", "showed", "clicked", "videoFinish", "rewardFinish",
                 "rewarded", "closed"), AdPlaceholder.CLICK, AdPlaceholder.COMPLETE, AdPlaceholder.CLOSE);
+    }
+
+    @Test
+    public void theSecondRewardVideoKindCountsAsRewardVideo() {
+        AdWorker worker = load(false, "bd-scene-reward-14", AdSourceType.REWARD_VIDEO,
+                baidu("bd-reward-14", SECOND_REWARD_VIDEO, AdSourceType.REWARD_VIDEO, 9));
+
+        assertEquals(AdSourceType.REWARD_VIDEO, worker.getLoadedInfo().getAdSourceType());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telmeno.core.R;
@@ -82,6 +83,8 @@ public class GdtAdWorkerTest extends AdTestSupport.PositionTest {
         assertShownInContainer(worker, Arrays.asList("loaded", "showed"));
         assertTrue(AdTestSupport.find(container, TextView.class).stream()
                 .anyMatch(text -> "GDT native gdt-feed-1".equals(String.valueOf(text.getText()))));
+        // GDT's ad container takes the core's ad view's place in the caller's container, at its own height
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, container.getChildAt(0).getLayoutParams().height);
         assertClickedAndClosedByTheCoresClose();
     }
 

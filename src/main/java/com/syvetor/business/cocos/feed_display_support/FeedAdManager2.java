@@ -22,6 +22,7 @@ public class FeedAdManager2 {
     private static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
     HashMap<String,AdWorker> workers = new HashMap<>();
     HashMap<String,Boolean> loadedStates = new HashMap<>();
+    HashMap<String,AdResultCallback> callbacks = new HashMap<>();
 
     private Activity activity;
     private boolean released;
@@ -39,9 +40,10 @@ public class FeedAdManager2 {
         JSONObject result = new JSONObject();
         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adId);
 
-        // Each ad event is reported to the callback with its own status code
+        // Each ad event is reported to the latest load's callback with its own status code
         AdWorker adWorker = workers.get(adId);
         loadedStates.put(adId,false);
+        callbacks.put(adId,callback);
         if(adWorker == null){
             adWorker = new AdWorker(activity,new SceneAdRequest(adId),null, new IAdListener() {
                 @Override
@@ -51,7 +53,7 @@ public class FeedAdManager2 {
                     AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),1);
-                        callback.call(result.toString());
+                        callbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -62,7 +64,7 @@ public class FeedAdManager2 {
                     AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),2);
-                        callback.call(result.toString());
+                        callbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -73,7 +75,7 @@ public class FeedAdManager2 {
                     AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),3);
-                        callback.call(result.toString());
+                        callbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -85,7 +87,7 @@ public class FeedAdManager2 {
                     AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),4);
-                        callback.call(result.toString());
+                        callbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -99,7 +101,7 @@ public class FeedAdManager2 {
                     AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),5);
-                        callback.call(result.toString());
+                        callbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -110,7 +112,7 @@ public class FeedAdManager2 {
                     AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),6);
-                        callback.call(result.toString());
+                        callbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -122,7 +124,7 @@ public class FeedAdManager2 {
                     AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),10);
-                        callback.call(result.toString());
+                        callbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -133,7 +135,7 @@ public class FeedAdManager2 {
                     AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),7);
-                        callback.call(result.toString());
+                        callbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -144,7 +146,7 @@ public class FeedAdManager2 {
                     AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),8);
-                        callback.call(result.toString());
+                        callbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -155,7 +157,7 @@ public class FeedAdManager2 {
                     AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}),9);
-                        callback.call(result.toString());
+                        callbacks.get(adId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.syvetor.base.utils.ScreenUtils2;
+import com.syvetor.business.cocos.feed_display_support.FeedAdManager2;
 import com.syvetor.business.view.FeedAdContainerView;
 import com.syvetor.main.GameFragment;
 import com.syvetor.main.MainActivity;
@@ -162,5 +163,20 @@ public class FeedAdCallsTest {
         List<Integer> heard = statuses(since);
         assertTrue(heard.toString(), heard.contains(7) || heard.contains(8) || heard.contains(9));
         assertTrue(heard.contains(6));
+    }
+
+    @Test
+    public void aSecondLoadOfTheSameVideoIsAnsweredToItsOwnCaller() throws Exception {
+        FeedAdManager2 videos = new FeedAdManager2(activity);
+        JSONObject video = new JSONObject().put("", "77");
+        List<String> first = new ArrayList<>();
+        List<String> second = new ArrayList<>();
+        videos.loadAd(video, first::add);
+        await(() -> !first.isEmpty());
+
+        videos.loadAd(video, second::add);
+        await(() -> !second.isEmpty());
+        assertEquals(1, first.size());
+        assertEquals(1, new JSONObject(second.get(0)).getInt(""));
     }
 }
