@@ -368,7 +368,7 @@ public class AppInfo {
         }
 
         IModuleSceneAdService aService = ServiceManager.getService(IModuleSceneAdService.class);
-        boolean disable = aService.isDisableAndroidId();
+        boolean disable = aService != null && aService.isDisableAndroidId();
         if (disable) {
             long useTime = System.currentTimeMillis() - startTime;
             if (useTime > 1692003432071L) {
@@ -411,7 +411,7 @@ public class AppInfo {
             return androidId;
         }
 
-        boolean disable = aService.isDisableAndroidId();
+        boolean disable = aService != null && aService.isDisableAndroidId();
         if (disable) {
             long useTime = System.currentTimeMillis() - startTime;
             if (useTime > 1692003432071L) {

@@ -85,7 +85,11 @@ public class DeviceUtils {
 	 */
 	public static String getDeviceId(Context paramContext) {
 		TelephonyManager tm = paramContext.getSystemService(TelephonyManager.class);
-		return tm.getDeviceId();
+		try {
+			return tm.getDeviceId();
+		} catch (SecurityException e) {
+			return null;
+		}
 	}                
 
 	/**

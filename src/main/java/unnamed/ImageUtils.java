@@ -28,7 +28,6 @@ import android.util.Log;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import com.syvetor.vipgift.StringDecoder;
@@ -416,7 +415,9 @@ public class ImageUtils {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // 这里设置inJustDecodeBounds为true避免将不需要的图片读进Bitmap对象
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            try (FileInputStream boundsStream = new FileInputStream(file)) {
+                BitmapFactory.decodeStream(boundsStream, null, options);
+            }
             int inSampleSize = 1;
             int sampleWidth = options.outWidth;
             int sampleHeight = options.outHeight;
@@ -425,8 +426,10 @@ public class ImageUtils {
             }
             options = new BitmapFactory.Options();
             options.inSampleSize = inSampleSize;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream bitmapStream = new FileInputStream(file)) {
+                bitmap = BitmapFactory.decodeStream(bitmapStream, null, options);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
         long t = System.currentTimeMillis() - l;

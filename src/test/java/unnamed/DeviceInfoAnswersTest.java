@@ -11,6 +11,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.webkit.WebSettings;
 
@@ -55,6 +56,8 @@ public class DeviceInfoAnswersTest {
 
         // the IMEI is not read from API 29 on, and the platform's device id asks for no hidden service name
         assertEquals("", AppInfo.getImei(app));
+        assertNull(DeviceUtils.getDeviceId(app));
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
         assertNull(DeviceUtils.getDeviceId(app));
         // the host device runs none of the seven vendor ROMs
         assertEquals(DeviceInfo.TYPE_1, DeviceInfo.getDeviceType());

@@ -80,7 +80,7 @@ public class DateUtils {
 	public static long parseToMillis(String dateStr){
 		DateFormat formatter = new SimpleDateFormat(StringDecoder.decode(new byte[]{  }, new byte[]{  }));
 		Date date = formatter.parse(dateStr, new ParsePosition(0));
-		return date.getTime();
+		return date != null ? date.getTime() : 0;
 	}
 
 	public static String formatMillis(long dateTime) {

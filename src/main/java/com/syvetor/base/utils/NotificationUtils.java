@@ -65,7 +65,7 @@ public class NotificationUtils {
         }
         NotificationManager notificationManager = ContextCompat.getSystemService(context, NotificationManager.class);
         NotificationChannel channelInternal = notificationManager.getNotificationChannel(channelId);
-        return channelInternal.getImportance() != NotificationManager.IMPORTANCE_NONE;
+        return channelInternal != null && channelInternal.getImportance() != NotificationManager.IMPORTANCE_NONE;
     }
 
     /**

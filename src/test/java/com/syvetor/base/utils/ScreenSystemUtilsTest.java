@@ -111,6 +111,7 @@ public class ScreenSystemUtilsTest {
     public void notificationsAreOnAndTheirSettingsOpen() {
         assertTrue(unnamed.NotificationUtils.isNotificationEnabled(app));
         assertTrue(NotificationUtils.areNotificationsEnabled(app));
+        assertFalse(NotificationUtils.isChannelEnabled(app, "not-made-yet"));
         unnamed.NotificationUtils.openNotificationSettings(app);
         assertNotNull(shadowOf(app).getNextStartedActivity());
     }
