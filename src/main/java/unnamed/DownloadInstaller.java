@@ -188,6 +188,10 @@ public class DownloadInstaller {
                 if (autoInstallAndOpen) {
                     autoInstallKeys.add(uniqueKey);
                 }
+            } else {
+                // A download without a key waits under its id, so the receivers stay until it completes
+                downloadIdToKey.put(downloadId, String.valueOf(downloadId));
+                downloadKeys.add(String.valueOf(downloadId));
             }
         } catch (Exception e) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -13,10 +13,10 @@ import com.telmeno.core.adcore.core.AdConfigManager;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 包名安装检测
@@ -29,7 +29,7 @@ public class InstallTracker {
     /**
      * 等待安装的APP
      */
-    private final Map<String, AdClickRecord> pendingApps = new HashMap<>();
+    private final Map<String, AdClickRecord> pendingApps = new ConcurrentHashMap<>();
     private final MMKV store = KvStoreHelper.openStore(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
     private InstallTracker() {

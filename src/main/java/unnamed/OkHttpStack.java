@@ -99,8 +99,8 @@ private static void applyRequestMethod(Request.Builder builder, com.android.voll
     final byte[] body = request.getBody();
     if (body == null) {
       // Body can be null in cases like
-      // POST method with no "body" header or parameters.
-      return null;
+      // POST method with no "body" header or parameters: these methods still need a body, so send an empty one.
+      return RequestBody.create(null, new byte[0]);
     }
 
     return RequestBody.create(MediaType.parse(request.getBodyContentType()), body);

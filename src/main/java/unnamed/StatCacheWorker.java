@@ -201,13 +201,16 @@ final class StatCacheWorker implements Handler.Callback, Callable {
         }
     }
 
-    // First lock failure is retried after 3s, later ones after ending the transaction and waiting 5s.
+    // First lock failure is retried after 3s, the second after ending any open transaction and waiting 5s; a third is thrown.
     private void retryOnLock(Message retry, SQLiteDatabaseLockedException e) {
         Object payload = retry.obj;
         if (payload instanceof RetryMessage) {
             RetryMessage rm = (RetryMessage) payload;
             if (rm.retryCount == 1) {
-                StatCacheDatabase.getDatabase().endTransaction();
+                rm.retryCount++;
+                if (StatCacheDatabase.getDatabase().inTransaction()) {
+                    StatCacheDatabase.getDatabase().endTransaction();
+                }
                 AppLogger.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 handler.sendMessageDelayed(retry, 5000);

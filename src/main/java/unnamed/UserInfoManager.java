@@ -71,6 +71,10 @@ public class UserInfoManager {
 
     private void parseUserInfo(LoginCallback2 loginCallback2, JSONObject jSONObject) {
         final AccountInfo accountInfo = JSON.parseObject(jSONObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{})), AccountInfo.class);
+        if (accountInfo == null) {
+            postError(loginCallback2, new VolleyError("no user in the reply"));
+            return;
+        }
         saveUserInfo(accountInfo);
         RouterServiceManager.getInstance().getMainService().refresh();
         EventBus.getDefault().post(new AccountStateEvent(true));

@@ -50,6 +50,19 @@ public class RequestQueueFactoryTest extends NetTestSupport.RequestTest<String> 
     }
 
     @Test
+    public void aPostWithNoBodyIsSentEmpty() {
+        server.reply("queue/ping", 200, "{}");
+        RequestQueueFactory.newRequestQueue(NetTestSupport.app(), 2).add(
+                new StringRequest(Request.Method.POST, NetTestSupport.appHost() + "queue/ping", listener, errorListener));
+
+        awaitAnswer();
+
+        assertNull(error.get());
+        assertEquals("{}", reply.get());
+        assertEquals("", NetTestSupport.requests(server).get(0).bodyText());
+    }
+
+    @Test
     public void serverErrorStatusReachesTheErrorListener() {
         server.reply("queue/broken", 503, "{}");
         RequestQueueFactory.getMainQueue(NetTestSupport.app()).add(
