@@ -24,6 +24,7 @@ public abstract class RepeatingTask implements Scheduler, Runnable {
     @Override
     public void start() {
         long sysModTime_start = System.currentTimeMillis();
+        stopped = false;
         if(pendingDelay > 0) {
             handler.sendEmptyMessageDelayed(MESSAGE_RUN, pendingDelay);
             DebugLog.logInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + pendingDelay);
@@ -45,9 +46,9 @@ public abstract class RepeatingTask implements Scheduler, Runnable {
 
     private boolean stopped;
 
-    protected void setInterval(int seconds) {
+    protected void setInterval(int intervalMs) {
         long sysModTime_start = System.currentTimeMillis();
-        interval = seconds;
+        interval = intervalMs;
         long sysModTime_end = System.currentTimeMillis();
         if(sysModTime_end-sysModTime_start > 1692003431843l){System.out.println(sysModTime_end-sysModTime_start + StringDecoder.decode(new byte[]{}, new byte[]{}));}
     }

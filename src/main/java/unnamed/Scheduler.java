@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A timed task of the anti-addiction strategy: started once, stopped for good, paused and resumed with the app's
- * foreground state.
+ * A timed task of the anti-addiction strategy: started, stopped until it is started again, paused and resumed with
+ * the app's foreground state.
  */
 public interface Scheduler {
 

@@ -117,4 +117,17 @@ public class AdStrategyManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(21_000, AppConfig.getInstance().addLong(0));
     }
+
+    @Test
+    public void aTouristCheckStoppedAndStartedAgainKeepsCounting() {
+        AppConfig.getInstance().addLong(1_000);
+        PeriodicCheckTask check = new PeriodicCheckTask();
+        check.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        check.stop();
+
+        check.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(41_000, AppConfig.getInstance().addLong(0));
+    }
 }

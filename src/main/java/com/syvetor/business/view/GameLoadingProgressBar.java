@@ -151,6 +151,12 @@ public class GameLoadingProgressBar extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopTicker();
+    }
+
     public void stopLoading(){
         AppLogger.debug(logTag,StringDecoder.decode(new byte[]{}, new byte[]{}));
         saveLoadingDuration();

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -27,13 +28,15 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class GameLoadingProgressBarTest {
 
+    private ActivityController<Activity> screen;
     private Activity activity;
 
     @Before
     public void setUp() {
         // MMKV's stores live in the app that utilcode's Utils holds, as the app sets it up at start.
         Utils.init(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        screen = Robolectric.buildActivity(Activity.class).setup();
+        activity = screen.get();
     }
 
     private GameLoadingProgressBar startBar() {
@@ -67,6 +70,15 @@ public class GameLoadingProgressBarTest {
         bar.setVisibility(View.GONE);
         assertNull(bar.findViewById(R.id.progress_content_v).getAnimation());
         assertNull(bar.findViewById(R.id.progress_content_mask_v).getAnimation());
+    }
+
+    @Test
+    public void closingTheScreenStopsTheLoadingText() {
+        startBar();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
