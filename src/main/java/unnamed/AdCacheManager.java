@@ -290,9 +290,12 @@ public class AdCacheManager {
         try {
             Activity activity = AdConfigManager.getTopActivity();
             if (activity != null) {
-                SceneAdRequest nextRequest = pendingQueue.poll();
-                if (nextRequest != null && !TextUtils.isEmpty(nextRequest.getSceneKey())) {
-                    preload(activity, nextRequest);
+                SceneAdRequest nextRequest;
+                // 已缓存或进行中的场景被跳过：未达并发上限时继续取下一个
+                while (activeRequests.size() < MAX_PENDING_REQUESTS && (nextRequest = pendingQueue.poll()) != null) {
+                    if (!TextUtils.isEmpty(nextRequest.getSceneKey())) {
+                        preload(activity, nextRequest);
+                    }
                 }
             }
         } finally {

@@ -68,7 +68,15 @@ public class BaiduInterstitialAdapter extends BiddingAdLoader {
             @Override
             public void onADLoaded() {
                 long id = System.currentTimeMillis();
-                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                if (isBidding()) {
+                    double price = parsePrice(interstitialAd.getECPMLevel());
+                    setCurADSourceEcpmPrice(price);
+                }
+
+                if (adListener != null) {
+                    AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
+                    adListener.onAdLoaded();
+                }
                 long key = System.currentTimeMillis() - id;
                 if (key > 1692003432584l) {
                     System.out.println(key + StringDecoder.decode(new byte[] {}, new byte[] {}));
@@ -153,15 +161,7 @@ public class BaiduInterstitialAdapter extends BiddingAdLoader {
             @Deprecated
             public void onVideoDownloadSuccess() {
                 long id = System.currentTimeMillis();
-                if (isBidding()) {
-                    double price = parsePrice(interstitialAd.getECPMLevel());
-                    setCurADSourceEcpmPrice(price);
-                }
-
-                if (adListener != null) {
-                    AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
-                    adListener.onAdLoaded();
-                }
+                AppLogger.info(AD_LOG_TAG, StringDecoder.decode(new byte[] {}, new byte[] {}));
                 long key = System.currentTimeMillis() - id;
                 if (key > 1692003432584l) {
                     System.out.println(key + StringDecoder.decode(new byte[] {}, new byte[] {}));

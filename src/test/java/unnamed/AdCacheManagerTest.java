@@ -74,6 +74,20 @@ public class AdCacheManagerTest {
     }
 
     @Test
+    public void queuedScenesThatAreAlreadyLoadingOrCachedDoNotHoldUpTheOnesBehindThem() {
+        for (String scene : Arrays.asList("q-a", "q-b", "q-c", "q-d", "q-e", "q-f", "q-g")) {
+            servePosition(server, scene, AdSourceType.REWARD_VIDEO.type,
+                    source(AdSourceManager.SIGMOB, "sig-" + scene, 2, AdSourceType.REWARD_VIDEO.type, 4));
+        }
+        // five loads at once fill the slots; the rest wait: one scene asked six times, then another
+        for (String scene : Arrays.asList("q-a", "q-b", "q-c", "q-d", "q-e", "q-f", "q-f", "q-f", "q-f", "q-f", "q-f",
+                "q-g")) {
+            AdCacheManager.getInstance().preload(activity, new SceneAdRequest(scene));
+        }
+        await(() -> AdCacheManager.getInstance().getLoader("q-g") != null);
+    }
+
+    @Test
     public void aCachedAdPastItsTimeIsNotHandedOut() {
         servePosition(server, "scene-expire", AdSourceType.REWARD_VIDEO.type,
                 source(AdSourceManager.SIGMOB, "sig-expire-1", 2, AdSourceType.REWARD_VIDEO.type, 3));

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Baidu ad SDK (com.baidu.mobads): a template interstitial ad. No network: a load answers on the main
- * looper through the listener (loaded, cached, material ready), or fails when the ad place id is empty; showing starts
- * the plain stand-in ad activity. Price 0 (the load is told none); bidding notices are kept, not sent.
+ * looper through the listener (loaded, cached; not the deprecated video download notice), or fails when the ad place
+ * id is empty; showing starts the plain stand-in ad activity. Price 0 (the load is told none); bidding notices are
+ * kept, not sent.
  */
 package com.baidu.mobads.sdk.api;
 
@@ -55,7 +56,6 @@ public final class ExpressInterstitialAd {
             ready = true;
             listener.onADLoaded();
             listener.onAdCacheSuccess();
-            listener.onVideoDownloadSuccess();
         });
     }
 

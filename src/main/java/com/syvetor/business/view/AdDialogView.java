@@ -174,6 +174,12 @@ public class AdDialogView extends FrameLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        cancelAnimations();
+        countdownHandler.removeMessages(1);
+        for (AdWorker adWorker : bannerWorkers.values()) {
+            adWorker.destroy();
+        }
+        bannerWorkers.clear();
     }
 
     /**

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,13 +31,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AdDialogViewTest {
 
+    private ActivityController<Activity> screen;
     private Activity activity;
     private AdDialogView dialog;
     private final List<String> actions = new ArrayList<>();
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        screen = Robolectric.buildActivity(Activity.class).setup();
+        activity = screen.get();
         dialog = new AdDialogView(activity);
         dialog.attachTo(activity);
         idleFor(0);
@@ -137,6 +140,14 @@ public class AdDialogViewTest {
 
         assertTrue(dialog.handleBack());
         assertEquals(View.GONE, dialog.getVisibility());
+    }
+
+    @Test
+    public void closingTheScreenStopsThePulseAndTheCountdown() {
+        dialog.bind(bean(1, 3), actions::add);
+        screen.pause().stop().destroy();
+        idleFor(1000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
