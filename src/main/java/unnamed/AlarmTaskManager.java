@@ -51,6 +51,7 @@ public class AlarmTaskManager {
 			AlarmEntry entry = entries.valueAt(i);
 			alarmManager.cancel(entry.pendingIntent);
 		}
+		entries.clear();
         long costTimes = System.currentTimeMillis() - lastCheckTime;
         if(costTimes>1692003431733L){System.out.println(costTimes+StringDecoder.decode(new byte[] {  }, new byte[] {  }));}
     }

@@ -293,7 +293,13 @@ public class AppInfo {
     public static String getSubscriberId(Context context) {
         long startTime = System.currentTimeMillis();
         if (ActivityCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) == PackageManager.PERMISSION_GRANTED) {
-            String subscriberId = ((TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}))).getSubscriberId();
+            String subscriberId;
+            try {
+                subscriberId = ((TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}))).getSubscriberId();
+            } catch (SecurityException refused) {
+                // Android 10+ keeps it from ordinary apps: no id, as when there is none
+                subscriberId = null;
+            }
             long useTime = System.currentTimeMillis() - startTime;
             if (useTime > 1692003432072L) {
                 System.out.println(useTime + StringDecoder.decode(new byte[]{}, new byte[]{}));

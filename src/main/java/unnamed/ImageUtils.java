@@ -599,8 +599,14 @@ public class ImageUtils {
             else if (isNumericIdDocument(uri)) {
 
                 final String id = DocumentsContract.getDocumentId(uri);
-                final Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{})), Long.valueOf(id));
+                final Uri contentUri;
+                try {
+                    contentUri = ContentUris.withAppendedId(
+                            Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{})), Long.valueOf(id));
+                } catch (NumberFormatException notARowId) {
+                    // newer systems give downloads ids that are no row number: no path for those
+                    return null;
+                }
 
                 final String path = getDataColumn(context, contentUri, null, null);
                 long t = System.currentTimeMillis() - l;

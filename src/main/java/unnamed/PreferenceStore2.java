@@ -141,7 +141,12 @@ public class PreferenceStore2 {
     
     public float getFloat(final String key) {
         final long st467x = System.currentTimeMillis();
-        final float fRet = prefs.getFloat(key, 0f);
+        float fRet;
+        try {
+            fRet = prefs.getFloat(key, 0f);
+        } catch (ClassCastException otherType) {
+            fRet = 0f;
+        }
         final long et467x = System.currentTimeMillis() - st467x;
 		if (et467x > 1692003432074l) {
 			System.out.println(et467x + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -69,7 +69,11 @@ public final class StatPayloads {
             List<Stat> stats = new ArrayList<>(array.length());
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.optJSONObject(i);
-                stats.add(createStat(item.optString(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})), findContent(item)));
+                Stat stat = createStat(item.optString(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})), findContent(item));
+                // the event keeps its own session, and its cache time goes back by its age when the batch was built
+                stat.sessionId = item.optString(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+                stat.statCacheTime -= item.optLong(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+                stats.add(stat);
             }
             return stats;
         } finally {

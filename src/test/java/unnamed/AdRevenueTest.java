@@ -3,6 +3,7 @@ package unnamed;
 import static com.telmeno.core.adcore.AdTestSupport.await;
 import static com.telmeno.core.adcore.AdTestSupport.source;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -97,6 +98,14 @@ public class AdRevenueTest extends AdTestSupport.PositionTest {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    @Test
+    public void alarmsCancelledAllAtOnceAreNoLongerScheduled() {
+        AlarmTaskManager alarms = AlarmManagerRegistry.getInstance(AdTestSupport.app()).getScheduler("test-alarms");
+        alarms.scheduleAt(7, 60_000, false, id -> { });
+        alarms.cancelAll();
+        assertFalse(alarms.isScheduled(7));
     }
 
     @Test

@@ -142,6 +142,13 @@ public class DeviceIdsTest {
         assertFalse(TextUtils.isEmpty(handed.get()));
     }
 
+    @Test
+    public void aFloatReadWhereAValueOfAnotherTypeIsKeptIsNone() {
+        PreferenceStore2 store = new PreferenceStore2(app, CacheStore.PREFS);
+        store.putLong("float-or-long", 12L);
+        assertEquals(0f, store.getFloat("float-or-long"), 0f);
+    }
+
     private void stampToken(long time) {
         new PreferenceStore2(app, CacheStore.PREFS).putLong(CacheStore.KEY_TOKEN_TIME, time);
     }

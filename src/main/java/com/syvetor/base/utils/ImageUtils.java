@@ -29,7 +29,6 @@ import com.syvetor.vipgift.StringDecoder;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class ImageUtils {
@@ -298,7 +297,9 @@ public class ImageUtils {
             options.inJustDecodeBounds = true;
 
 
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            try (FileInputStream boundsStream = new FileInputStream(file)) {
+                BitmapFactory.decodeStream(boundsStream, null, options);
+            }
 
             int inSampleSize = 1;
 
@@ -310,8 +311,10 @@ public class ImageUtils {
             options.inSampleSize = inSampleSize;
 
 
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream bitmapStream = new FileInputStream(file)) {
+                bitmap = BitmapFactory.decodeStream(bitmapStream, null, options);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -456,8 +459,14 @@ public class ImageUtils {
             else if (isNumericIdDocument(uri)) {
 
                 final String id = DocumentsContract.getDocumentId(uri);
-                final Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{})), Long.valueOf(id));
+                final Uri contentUri;
+                try {
+                    contentUri = ContentUris.withAppendedId(
+                            Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{})), Long.valueOf(id));
+                } catch (NumberFormatException notARowId) {
+                    // newer systems give downloads ids that are no row number: no path for those
+                    return null;
+                }
 
                 return getDataColumn(context, contentUri, null, null);
             }

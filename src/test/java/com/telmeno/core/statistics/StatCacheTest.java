@@ -1,6 +1,7 @@
 package com.telmeno.core.statistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.syvetor.business.net.NetTestSupport;
 import com.telmeno.core.adcore.AdTestSupport;
@@ -84,17 +85,26 @@ public class StatCacheTest {
         statistics.reportAdEvent(3, "201", "", "", "no fill");
         statistics.reportAdEvent(3, "202", "", "", "no fill");
         awaitCached(2);
+        Thread.sleep(1000);
 
         StatReporter.getInstance(NetTestSupport.app()).flush();
         NetTestSupport.await(() -> batches().size() == 1);
         Thread.sleep(300);
         awaitCached(2);
 
-        // the next flush sends them again
+        // the next flush sends them again, older than they were the first time
         server.reply("statistics/batch", 200, "{}");
         StatReporter.getInstance(NetTestSupport.app()).flush();
         NetTestSupport.await(() -> batches().size() == 2);
         awaitCached(0);
+        assertTrue(firstEventAge(batches().get(1)) > firstEventAge(batches().get(0)));
+    }
+
+    /** An event's fields are hidden too and read as one: its age, the last one written. */
+    private static long firstEventAge(ServerStandIn.Request batch) throws Exception {
+        JSONObject body = new JSONObject(batch.bodyText());
+        JSONObject event = body.getJSONArray(body.keys().next()).getJSONObject(0);
+        return event.getLong(event.keys().next());
     }
 
     @Test
